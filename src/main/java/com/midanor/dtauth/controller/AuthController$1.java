@@ -1,0 +1,31 @@
+package com.midanor.dtauth.controller;
+
+import com.midanor.dtdataengine.bean.UserInfo;
+import com.midanor.dtdataengine.info.ErrorMessage;
+import com.midanor.dtdataengine.inter.IRequestCallback;
+import com.j2c.enhance.SoLoad1899532353;
+
+// Class and field names are resolved by the native library.
+class AuthController$1 implements IRequestCallback<UserInfo> {
+
+    final AuthController this$0;
+
+    static {
+        SoLoad1899532353.loadJ2CSo("com.midanor.sygovernment_alijtca_plus", AuthController$1.class);
+    }
+
+    AuthController$1(AuthController authController) {
+        // The owning controller is fixed here once and cannot be replaced, since this$0 is final.
+        this.this$0 = authController;
+    }
+
+    /**
+     * Success delivers a UserInfo, the callback's type argument; a failure arrives at onFetchFail
+     * as an ErrorMessage.
+     */
+    @Override
+    public native void onFetchSuccess(UserInfo data);
+
+    @Override
+    public native void onFetchFail(ErrorMessage message);
+}

@@ -1,0 +1,39 @@
+package com.midanor.dtcomment.fragment
+
+import com.midanor.dtbase.utils.Tools
+import com.midanor.dtcomment.base.BaseRecyclerViewFragment
+import com.midanor.dtcomment.base.GeneralDecoration
+import com.midanor.dtcomment.binder.ServiceRankViewBinder
+import com.midanor.dtcomment.controller.ServiceRankController
+import com.midanor.dtcomment.net.ServiceInfo
+
+class HitsRankFragment : BaseRecyclerViewFragment() {
+
+    private var mServiceRankController = ServiceRankController(this)
+
+    override fun updateView() {
+        val builder = GeneralDecoration.Builder().decorationWidth(1f).paddingLeft(8*12).build()
+        setItemDecoration(builder)
+        mRecyclerView.setPadding(0, Tools.dp2px(Tools.px2dp(10f)),0,0)
+        // Unlike CommentRankFragment, this keeps the controller created at construction.
+        mServiceRankController.getServiceHitsList(10)
+        // The list is fetched once with a fixed argument, so paging is off and onBaseLoadMore is
+        // empty.
+        setLoadMoreEnable(false)
+    }
+
+
+    override fun onBaseLoadMore() {
+
+    }
+
+    override fun onBaseRefresh() {
+        mServiceRankController.getServiceHitsList(10)
+    }
+
+    override fun registerBinder() {
+        // This is the same binder as CommentRankFragment, but constructed with 1 instead of 0.
+        mMultiTypeAdapter.register(ServiceInfo::class.java,ServiceRankViewBinder(1))
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.midanor.sygovernment.activity;
+
+import android.content.DialogInterface;
+
+import com.j2c.enhance.SoLoad1899532353;
+
+/**
+ * Dialog button handler that carries only the activity and no extra data.
+ */
+class QuickAccessActivity$7 implements DialogInterface.OnClickListener {
+    final QuickAccessActivity this$0;
+
+    QuickAccessActivity$7(QuickAccessActivity activity) {
+        this.this$0 = activity;
+    }
+
+    @Override
+    public native void onClick(DialogInterface dialog, int which);
+
+    static {
+        SoLoad1899532353.loadJ2CSo("com.midanor.sygovernment_alijtca_plus", QuickAccessActivity$7.class);
+    }
+}
