@@ -80,6 +80,10 @@ public final class Backend {
 
     private Backend() {
         Accounts.register(this);
+        Profiles.register(this);
+        Identity.register(this);
+        Mokey.register(this);
+        Personal.register(this);
     }
 
     public void route(String path, Handler handler) {
@@ -159,6 +163,8 @@ public final class Backend {
             Req r = new Req(path, query(ex.getRequestURI().getRawQuery()), ex.getRequestHeaders(),
                     ex.getRequestBody().readAllBytes());
             Handler h = routes.get(path);
+            // "/a/b/*" serves every "/a/b/<last segment>"
+            if (h == null) h = routes.get(path.substring(0, path.lastIndexOf('/') + 1) + "*");
             if (h == null) {
                 status = 404;
                 answer = fail("backend stand-in has no handler for " + path);

@@ -1,0 +1,7 @@
+package com.midanor.dtdataengine.bean;
+
+/**
+ * Server reply envelope; data is not read beyond the null check.
+ */
+public class OfficeListInfo extends CommonInfo {
+}

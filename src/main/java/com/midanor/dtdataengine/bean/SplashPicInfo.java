@@ -1,0 +1,51 @@
+package com.midanor.dtdataengine.bean;
+
+/**
+ * Server reply envelope: success flag, result code, error detail and data.
+ */
+public class SplashPicInfo {
+    private boolean success;
+    private int resultCode;
+    private String errorDetail;
+    private DataBean data;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    public String getErrorDetail() {
+        return errorDetail;
+    }
+
+    public void setErrorDetail(String errorDetail) {
+        this.errorDetail = errorDetail;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String img;
+
+        public String getImg() {
+            return img;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.midanor.dtdataengine.body;
+
+public class AlipayAuth {
+    private String token;
+    private String authCode;
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setAuthCode(String authCode) {
+        this.authCode = authCode;
+    }
+}
