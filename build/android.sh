@@ -13,7 +13,8 @@ packages=(com.midanor.dtaddress com.midanor.dtbase com.midanor.dtcard com.midano
   com.midanor.dtcomment com.midanor.dtctid com.midanor.dtdatasecretary com.midanor.dtfeedback
   com.midanor.dthybrid com.midanor.dthybridlib com.midanor.dtmokey com.midanor.dtnews
   com.midanor.dtsearch com.midanor.dtsubscribe com.midanor.dtuniversalbanner com.midanor.dtuser
-  com.midanor.dtview cn.galtatix.lib_open cn.veltanix.mobile.key.sdk com.neusoft.syyb.auth)
+  com.midanor.dtview com.midanor.dtauth cn.galtatix.lib_open cn.veltanix.mobile.key.sdk com.neusoft.syyb.auth
+  com.yancy.imageselector)
 res=(-S src/main/res)
 for file in "$T"/aar/*.aar; do
   aar="${file%.aar}"

@@ -84,6 +84,7 @@ public final class Backend {
         Identity.register(this);
         Mokey.register(this);
         Personal.register(this);
+        Portal.register(this);
     }
 
     public void route(String path, Handler handler) {
@@ -178,8 +179,9 @@ public final class Backend {
             status = 500;
             answer = fail(path + ": " + e);
         }
-        byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean raw = answer instanceof byte[];
+        byte[] out = raw ? (byte[]) answer : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", raw ? "image/png" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

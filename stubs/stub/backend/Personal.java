@@ -205,6 +205,10 @@ final class Personal {
             p.feedback.computeIfAbsent(u.userid, k -> new ArrayList<>()).add(0, f);
             return ok(null);
         });
+        b.route("/app_api/feedback/img/*", r -> {
+            byte[] img = p.images.get(r.path.substring(r.path.lastIndexOf('/') + 1));
+            return img == null ? fail("图片不存在") : img;
+        });
         b.route("/app_api/feedback/getFeedback", r -> {
             Store.User u = s.user(r.token());
             if (u == null) return expired();
@@ -221,6 +225,7 @@ final class Personal {
 
         // subscriptions: the account's ordered list of services
         b.route("/app_api/subscribe/list", r -> {
+            if (Accounts.empty(r.token())) return ok(new ArrayList<>()); // not logged in: no subscriptions
             Store.User u = s.user(r.token());
             return u == null ? expired() : ok(p.subscriptions(u));
         });

@@ -19,5 +19,6 @@ public final class RouterInit {
         RouterMapping_DataSecretary.map();
         RouterMapping_Mokey.map();
         RouterMapping_Ctid.map();
+        RouterMapping_Comment.map();
     }
 }

@@ -14,24 +14,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+/** Runs on a plain application: MainApp would register the app's own routes first. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class RoutersTest {
 
     @Test
     public void opensTheMappedActivityWithItsExtras() {
         ExtraTypes types = new ExtraTypes();
         types.setBooleanExtra(new String[]{"isAuth"});
-        Routers.map("AuthActivity/:isAuth", Activity.class, null, types);
+        Routers.map("RouteCheckActivity/:isAuth", Activity.class, null, types);
         Application app = RuntimeEnvironment.getApplication();
 
-        assertTrue(Routers.open(app, "router://AuthActivity/true?title=实名认证"));
+        assertTrue(Routers.open(app, "router://RouteCheckActivity/true?title=实名认证"));
 
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(Activity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("isAuth", false));
         assertEquals("实名认证", intent.getStringExtra("title"));
-        assertEquals("router://AuthActivity/true?title=实名认证", intent.getStringExtra(Routers.KEY_RAW_URL));
+        assertEquals("router://RouteCheckActivity/true?title=实名认证", intent.getStringExtra(Routers.KEY_RAW_URL));
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 

@@ -1,18 +1,16 @@
 package com.midanor.dtauth.controller;
 
+import com.midanor.dtauth.activity.AuthActivity;
+import com.midanor.dtauth.activity.GongAnBuAuthActivity;
+import com.midanor.dtbase.base.BaseActivity;
+import com.midanor.dtbase.utils.Tools;
 import com.midanor.dtdataengine.bean.UserInfo;
 import com.midanor.dtdataengine.info.ErrorMessage;
 import com.midanor.dtdataengine.inter.IRequestCallback;
-import com.j2c.enhance.SoLoad1899532353;
 
-// Class and field names are resolved by the native library.
 class AuthController$1 implements IRequestCallback<UserInfo> {
 
     final AuthController this$0;
-
-    static {
-        SoLoad1899532353.loadJ2CSo("com.midanor.sygovernment_alijtca_plus", AuthController$1.class);
-    }
 
     AuthController$1(AuthController authController) {
         // The owning controller is fixed here once and cannot be replaced, since this$0 is final.
@@ -24,8 +22,17 @@ class AuthController$1 implements IRequestCallback<UserInfo> {
      * as an ErrorMessage.
      */
     @Override
-    public native void onFetchSuccess(UserInfo data);
+    public void onFetchSuccess(UserInfo data) {
+        BaseActivity host = AuthController.access$000(this$0);
+        if (host instanceof AuthActivity) {
+            ((AuthActivity) host).setUserInfo(data.getData());
+        } else if (host instanceof GongAnBuAuthActivity) {
+            ((GongAnBuAuthActivity) host).setUserInfo(data.getData());
+        }
+    }
 
     @Override
-    public native void onFetchFail(ErrorMessage message);
+    public void onFetchFail(ErrorMessage message) {
+        Tools.showToast(message.getErrorDetail());
+    }
 }

@@ -2,20 +2,16 @@ package com.midanor.dtauth.controller;
 
 import com.midanor.dtbase.base.BaseActivity;
 import com.midanor.dtbase.base.BaseController;
+import com.midanor.dtbase.utils.SharedPreferencesUtil;
+import com.midanor.dtdataengine.DataRepository;
 import com.midanor.dtdataengine.body.AuthBody;
 import com.midanor.dtdataengine.body.SyAuthBody;
-import com.j2c.enhance.SoLoad1899532353;
+import com.midanor.dtdataengine.body.Token;
+import com.midanor.dtdataengine.info.ParamInfo;
 
 public class AuthController extends BaseController {
 
-    // Binds the native method bodies from the bundled library.
-    static {
-        // This load must finish before syAuth, authIdentity or getUserInfo is called, or the call
-        // throws UnsatisfiedLinkError.
-        SoLoad1899532353.loadJ2CSo("com.midanor.sygovernment_alijtca_plus", AuthController.class);
-    }
-
-    // Accessors called by name from the native callback code.
+    // Accessors called by name from the callback classes.
     static BaseActivity access$000(AuthController controller) {
         // All six accessors return the same mBaseActivity field and differ only in name, so none
         // can be removed or renamed.
@@ -46,9 +42,21 @@ public class AuthController extends BaseController {
         super(baseActivity);
     }
 
-    public native void syAuth(SyAuthBody syAuthBody);
+    /** Face-photo identity check (POST /dtAsbCertify); the answer goes to AuthController$2. */
+    public void syAuth(SyAuthBody syAuthBody) {
+        showDialog();
+        DataRepository.sRemoteUserDataRepository.syAuth(syAuthBody, new AuthController$2(this));
+    }
 
-    public native void authIdentity(AuthBody authBody);
+    /** Name and ID-number check (POST /authenticate); the answer goes to AuthController$3. */
+    public void authIdentity(AuthBody authBody) {
+        showDialog();
+        DataRepository.sRemoteUserDataRepository.syOldAuth(authBody, new AuthController$3(this));
+    }
 
-    public native void getUserInfo();
+    /** The signed-in user's profile, handed to the screen's setUserInfo by AuthController$1. */
+    public void getUserInfo() {
+        Token token = new Token(SharedPreferencesUtil.getString("access_token", ""));
+        DataRepository.sRemoteUserDataRepository.getUserInfo(token, new ParamInfo<>(false, new AuthController$1(this), ""));
+    }
 }

@@ -15,8 +15,8 @@ class AddCredentialsViewHolder(itemView: View, private val observer: CardBannerC
      * Filled by setData; a click before the first bind throws, since the field is lateinit.
      */
     lateinit var data:Map<String, String>
-    private var imageView:ImageView = itemView.findViewById(R.id.iv_credentials_add) as ImageView
-    private var tvEvidence:TextView = itemView.findViewById(R.id.tv_credentials_add) as TextView
+    private var imageView:ImageView = itemView.findViewById<ImageView>(R.id.iv_credentials_add)
+    private var tvEvidence:TextView = itemView.findViewById<TextView>(R.id.tv_credentials_add)
 
     override fun setData(t: CredentialsBean) {
         super.setData(t)

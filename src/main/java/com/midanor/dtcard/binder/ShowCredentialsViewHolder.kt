@@ -15,12 +15,12 @@ import com.midanor.dtcard.R
 import com.midanor.dtcard.observer.CardBannerClickObserver
 
 class ShowCredentialsViewHolder(itemView: View, private val observer: CardBannerClickObserver?) : BaseViewHolderWrapper<CredentialsBean>(itemView) {
-    private var mTvName: TextView = itemView.findViewById(R.id.tv_name) as TextView
-    private var mTvDetail: TextView  = itemView.findViewById(R.id.tv_detail) as TextView
-    private var mTvStatus: TextView  = itemView.findViewById(R.id.tv_status) as TextView
-    private var mIvIcon: ImageView  = itemView.findViewById(R.id.iv_icon) as ImageView
-    private var mLlCard:LinearLayout  = itemView.findViewById(R.id.ll_card) as LinearLayout
-    private var mTvDepartment:TextView  = itemView.findViewById(R.id.tv_department) as TextView
+    private var mTvName: TextView = itemView.findViewById<TextView>(R.id.tv_name)
+    private var mTvDetail: TextView  = itemView.findViewById<TextView>(R.id.tv_detail)
+    private var mTvStatus: TextView  = itemView.findViewById<TextView>(R.id.tv_status)
+    private var mIvIcon: ImageView  = itemView.findViewById<ImageView>(R.id.iv_icon)
+    private var mLlCard:LinearLayout  = itemView.findViewById<LinearLayout>(R.id.ll_card)
+    private var mTvDepartment:TextView  = itemView.findViewById<TextView>(R.id.tv_department)
     /**
      * Set in setData; onClick relies on it being bound first.
      */

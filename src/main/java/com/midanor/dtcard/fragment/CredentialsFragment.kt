@@ -14,6 +14,7 @@ import com.midanor.dtcard.binder.ShowCredentialsViewBinder
 import com.midanor.dtcard.controller.CardListController
 import com.midanor.dtcard.observer.CardBannerClickObserver
 import com.midanor.dtcard.observer.FetchCredentialsObserver
+import com.midanor.dtcomment.base.BaseRecyclerViewFragment
 import com.midanor.dtdataengine.bean.CredentialsInfo
 import com.midanor.dtview.decoration.GeneralDecoration
 
@@ -124,7 +125,7 @@ class CredentialsFragment : BaseRecyclerViewFragment(), CardBannerClickObserver,
     override fun onCardMoreClick() {
     }
 
-    override fun onCardClick(cardComList: MutableMap<String, String>) {
+    override fun onCardClick(cardComList: Map<String, String>) {
         CardManager.openCard(mActivity, cardComList)
     }
 
@@ -133,7 +134,7 @@ class CredentialsFragment : BaseRecyclerViewFragment(), CardBannerClickObserver,
         // Type 1 (home) uses an item decoration and no side padding; other types get horizontal
         // padding instead.
         if(activityType != 1) {
-            padding = Tools.dp2px(Tools.px2dp(20f))
+            padding = Tools.dp2px(Tools.px2dp(20f).toFloat())
         } else {
             mRecyclerView.addItemDecoration(GeneralDecoration.Builder().build())
         }
@@ -142,7 +143,7 @@ class CredentialsFragment : BaseRecyclerViewFragment(), CardBannerClickObserver,
         val addCredentialsViewBinder = AddCredentialsViewBinder(this)
         // Both binders are registered for CredentialsBean, and the linker picks one per item. The
         // marker checked here must match the one CardBannerViewHolder appends.
-        mMultiTypeAdapter.register(CredentialsBean::class.java).to(showCredentialsViewBinder,addCredentialsViewBinder).withClassLinker(ClassLinker<CredentialsBean> { _, bean ->
+        mMultiTypeAdapter.register(CredentialsBean::class.java).to(showCredentialsViewBinder,addCredentialsViewBinder).withClassLinker(ClassLinker<CredentialsBean> { bean ->
             // the trailing "add" entry is marked with isLast
             if (bean.map["isLast"] == "11") AddCredentialsViewBinder::class.java else ShowCredentialsViewBinder::class.java
         })

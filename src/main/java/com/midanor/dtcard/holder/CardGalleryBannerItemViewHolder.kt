@@ -19,7 +19,7 @@ import com.midanor.dtuniversalbanner.holder.BannerHolder
  * Banner page for one card. Each item is a map of string fields; a null observer makes both tiles
  * ignore clicks.
  */
-class CardGalleryBannerItemViewHolder(private val mCardBannerClick: CardBannerClickObserver?) : BannerHolder {
+class CardGalleryBannerItemViewHolder(private val mCardBannerClick: CardBannerClickObserver?) : BannerHolder<Any?> {
     private lateinit var mTvName: TextView
     private lateinit var mIvIcon: ImageView
     private lateinit var mLlCard: LinearLayout

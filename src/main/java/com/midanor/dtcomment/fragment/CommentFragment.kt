@@ -33,12 +33,12 @@ import me.drakeet.multitype.MultiTypeAdapter
 class CommentFragment : BaseFragment(),DtRatingBar.OnRatingChangeListener{
 
     override fun findView(rootView: View) {
-        mDtRatingBar = rootView.findViewById(R.id.dtcomment_rating_bar_add_comment) as DtRatingBar
-        mRatingTips = rootView.findViewById(R.id.dtcomment_tv_add_comment_tips) as TextView
-        mRvServiceTags= rootView.findViewById(R.id.dtcomment_rv_service_tags) as RecyclerView
-        mEditText = rootView.findViewById(R.id.dtcomment_et_add_comment) as EditText
-        mTvInputSize = rootView.findViewById(R.id.dtcomment_tv_input_length) as TextView
-        mTvAddComment = rootView.findViewById(R.id.dtcomment_tv_add_comment) as TextView
+        mDtRatingBar = rootView.findViewById<DtRatingBar>(R.id.dtcomment_rating_bar_add_comment)
+        mRatingTips = rootView.findViewById<TextView>(R.id.dtcomment_tv_add_comment_tips)
+        mRvServiceTags= rootView.findViewById<RecyclerView>(R.id.dtcomment_rv_service_tags)
+        mEditText = rootView.findViewById<EditText>(R.id.dtcomment_et_add_comment)
+        mTvInputSize = rootView.findViewById<TextView>(R.id.dtcomment_tv_input_length)
+        mTvAddComment = rootView.findViewById<TextView>(R.id.dtcomment_tv_add_comment)
     }
 
     private lateinit var mDtRatingBar: DtRatingBar

@@ -2,7 +2,7 @@ package com.midanor.dtcomment.fragment
 
 import com.midanor.dtbase.utils.Tools
 import com.midanor.dtcomment.base.BaseRecyclerViewFragment
-import com.midanor.dtcomment.base.GeneralDecoration
+import com.midanor.dtview.decoration.GeneralDecoration
 import com.midanor.dtcomment.binder.CommentDetailTopViewBinder
 import com.midanor.dtcomment.binder.ServiceCommentViewBinder
 import com.midanor.dtcomment.controller.CommentController
@@ -22,7 +22,7 @@ class CommentListFragment : BaseRecyclerViewFragment() {
     override fun registerBinder() {
         mMultiTypeAdapter.register(ServiceCommentInfo::class.java,ServiceCommentViewBinder())
         mMultiTypeAdapter.register(ServiceCommentScoreInfo::class.java,CommentDetailTopViewBinder())
-        mRecyclerView.setPadding(0, Tools.dp2px(Tools.px2dp(10f)),0,0)
+        mRecyclerView.setPadding(0, Tools.dp2px(Tools.px2dp(10f).toFloat()),0,0)
         val builder = GeneralDecoration.Builder().decorationWidth(10f).build()
         setItemDecoration(builder)
     }

@@ -2,7 +2,7 @@ package com.midanor.dtcomment.fragment
 
 import com.midanor.dtbase.utils.Tools
 import com.midanor.dtcomment.base.BaseRecyclerViewFragment
-import com.midanor.dtcomment.base.GeneralDecoration
+import com.midanor.dtview.decoration.GeneralDecoration
 import com.midanor.dtcomment.binder.ServiceRankViewBinder
 import com.midanor.dtcomment.controller.ServiceRankController
 import com.midanor.dtcomment.net.ServiceInfo
@@ -14,7 +14,7 @@ class HitsRankFragment : BaseRecyclerViewFragment() {
     override fun updateView() {
         val builder = GeneralDecoration.Builder().decorationWidth(1f).paddingLeft(8*12).build()
         setItemDecoration(builder)
-        mRecyclerView.setPadding(0, Tools.dp2px(Tools.px2dp(10f)),0,0)
+        mRecyclerView.setPadding(0, Tools.dp2px(Tools.px2dp(10f).toFloat()),0,0)
         // Unlike CommentRankFragment, this keeps the controller created at construction.
         mServiceRankController.getServiceHitsList(10)
         // The list is fetched once with a fixed argument, so paging is off and onBaseLoadMore is

@@ -26,6 +26,6 @@ class CommentDetailStarViewHolder constructor(itemView: View) : BaseViewHolderWr
     override fun setData(commentDetailStarInfo: CommentDetailStarInfo) {
         super.setData(commentDetailStarInfo)
         mDtRatingBar.rating = commentDetailStarInfo.star.toFloat()
-        mSeekBar.rating = commentDetailStarInfo.rating
+        mSeekBar.setRating(commentDetailStarInfo.rating)
     }
 }

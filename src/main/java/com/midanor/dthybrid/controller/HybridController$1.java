@@ -1,9 +1,12 @@
 package com.midanor.dthybrid.controller;
 
+import android.util.Log;
+
+import com.midanor.dtbase.base.BaseActivity;
+import com.midanor.dtbase.utils.Tools;
 import com.midanor.dtdataengine.bean.EvaluateInfo;
 import com.midanor.dtdataengine.info.ErrorMessage;
 import com.midanor.dtdataengine.inter.IRequestCallback;
-import com.j2c.enhance.SoLoad1899532353;
 
  class HybridController$1
         implements IRequestCallback<EvaluateInfo>
@@ -14,17 +17,24 @@ import com.j2c.enhance.SoLoad1899532353;
    */
   final HybridController this$0;
 
-  static {
-    SoLoad1899532353.loadJ2CSo("com.midanor.sygovernment_alijtca_plus", HybridController$1.class);
-  }
 
   HybridController$1(HybridController hybridController) {
     this.this$0 = hybridController;
   }
   
   @Override
-  public native void onFetchFail(ErrorMessage errorMessage);
-  
+  public void onFetchFail(ErrorMessage errorMessage) {
+    BaseActivity activity = HybridController.access$100(this$0);
+    if (activity != null && !activity.isFinishing() && errorMessage != null) {
+      Tools.showToast(errorMessage.getErrorDetail());
+    }
+  }
+
   @Override
-  public native void onFetchSuccess(EvaluateInfo evaluateInfo);
+  public void onFetchSuccess(EvaluateInfo evaluateInfo) {
+    BaseActivity activity = HybridController.access$000(this$0);
+    if (activity != null && !activity.isFinishing() && evaluateInfo != null) {
+      Log.d("HybridController", "evaluate status: " + evaluateInfo.getData());
+    }
+  }
 }

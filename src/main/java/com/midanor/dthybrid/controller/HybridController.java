@@ -2,15 +2,10 @@ package com.midanor.dthybrid.controller;
 
 import com.midanor.dtbase.base.BaseActivity;
 import com.midanor.dtbase.base.BaseController;
-import com.j2c.enhance.SoLoad1899532353;
+import com.midanor.dtdataengine.DataRepository;
 
 public class HybridController extends BaseController {
 
-    static {
-        // Registers this class's native methods; calling any of them before this has run throws
-        // UnsatisfiedLinkError.
-        SoLoad1899532353.loadJ2CSo("com.midanor.sygovernment_alijtca_plus", HybridController.class);
-    }
 
     // Accessors used by the natively compiled callback
     static BaseActivity access$000(HybridController controller) {
@@ -29,5 +24,7 @@ public class HybridController extends BaseController {
         super(activity);
     }
 
-    public native void getEvaluateStatus(String tag);
+    public void getEvaluateStatus(String tag) {
+        DataRepository.sRemoteBusinessDataRepository.getEvaluateStatus(Integer.parseInt(tag), new HybridController$1(this));
+    }
 }

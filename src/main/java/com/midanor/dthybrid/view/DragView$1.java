@@ -2,7 +2,6 @@ package com.midanor.dthybrid.view;
 
 import android.animation.ValueAnimator;
 
-import com.j2c.enhance.SoLoad1899532353;
 
  class DragView$1
         implements ValueAnimator.AnimatorUpdateListener
@@ -12,14 +11,15 @@ import com.j2c.enhance.SoLoad1899532353;
    */
   final DragView this$0;
 
-  static {
-    SoLoad1899532353.loadJ2CSo("com.midanor.sygovernment_alijtca_plus", DragView$1.class);
-  }
 
   DragView$1(DragView dragView) {
     this.this$0 = dragView;
   }
 
   @Override
-  public native void onAnimationUpdate(ValueAnimator valueAnimator);
+  public void onAnimationUpdate(ValueAnimator valueAnimator) {
+    int x = (Integer) valueAnimator.getAnimatedValue();
+    int maxX = this$0.getResources().getDisplayMetrics().widthPixels - DragView.access$000(this$0);
+    this$0.setX(Math.max(0, Math.min(x, maxX)));
+  }
 }

@@ -2,11 +2,12 @@ package com.midanor.dthybrid.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.animation.ValueAnimator;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 
-import com.j2c.enhance.SoLoad1899532353;
 
 /**
  * The view extends the platform ImageView rather than the AppCompat one, and this annotation
@@ -27,18 +28,25 @@ public class DragView
    */
   private boolean isDrag = false;
 
-  static {
-    SoLoad1899532353.loadJ2CSo("com.midanor.sygovernment_alijtca_plus", DragView.class);
-  }
 
   // Accessor used by the natively compiled animator listener
   static int access$000(DragView dragView) {
     return dragView.width;
   }
 
-  public native int getHeaderHeight();
+  /** The status bar and the 48dp title bar, which the view is kept below. */
+  public int getHeaderHeight() {
+    int statusBar = 0;
+    int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+    if (id > 0) {
+      statusBar = getResources().getDimensionPixelSize(id);
+    }
+    return statusBar + (int) (48 * getResources().getDisplayMetrics().density);
+  }
 
-  public native boolean isDrag();
+  public boolean isDrag() {
+    return isDrag;
+  }
 
   public DragView(Context context) { super(context); }
 
@@ -48,13 +56,58 @@ public class DragView
   public DragView(Context context, AttributeSet attributeSet) { super(context, attributeSet); }
 
   @Override
-  protected native void onMeasure(int widthMeasureSpec, int heightMeasureSpec);
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    width = getMeasuredWidth();
+    height = getMeasuredHeight();
+    screenWidth = getResources().getDisplayMetrics().widthPixels;
+    screenHeight = getResources().getDisplayMetrics().heightPixels;
+  }
 
+  /** Follows the finger once it moves past the touch slop, then snaps to the nearer side. */
   @Override
-  public native boolean onTouchEvent(MotionEvent event);
+  public boolean onTouchEvent(MotionEvent event) {
+    if (!isEnabled()) {
+      return super.onTouchEvent(event);
+    }
+    switch (event.getAction()) {
+      case MotionEvent.ACTION_DOWN:
+        isDrag = false;
+        downX = event.getX();
+        downY = event.getY();
+        super.onTouchEvent(event);
+        return true;
+      case MotionEvent.ACTION_MOVE:
+        float dx = event.getX() - downX;
+        float dy = event.getY() - downY;
+        int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        if (isDrag || Math.abs(dx) > slop || Math.abs(dy) > slop) {
+          isDrag = true;
+          setPressed(false);
+          setX(Math.max(0, Math.min(getX() + dx, screenWidth - width)));
+          setY(Math.max(getHeaderHeight(), Math.min(getY() + dy, screenHeight - height)));
+        }
+        return true;
+      case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL:
+        if (isDrag) {
+          setPressed(false);
+          animator((int) getX(), getX() + width / 2f < screenWidth / 2f ? 0 : screenWidth - width);
+          return true;
+        }
+        return super.onTouchEvent(event);
+      default:
+        return super.onTouchEvent(event);
+    }
+  }
 
   /**
    * This takes varargs, so a caller may pass any number of values, including none.
    */
-  private native void animator(int... values);
+  private void animator(int... values) {
+    ValueAnimator valueAnimator = ValueAnimator.ofInt(values);
+    valueAnimator.setDuration(300);
+    valueAnimator.addUpdateListener(new DragView$1(this));
+    valueAnimator.start();
+  }
 }

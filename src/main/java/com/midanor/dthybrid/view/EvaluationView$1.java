@@ -2,7 +2,6 @@ package com.midanor.dthybrid.view;
 
 import android.view.View;
 
-import com.j2c.enhance.SoLoad1899532353;
 
  class EvaluationView$1
         implements View.OnClickListener
@@ -12,14 +11,16 @@ import com.j2c.enhance.SoLoad1899532353;
    */
   final EvaluationView this$0;
 
-  static {
-    SoLoad1899532353.loadJ2CSo("com.midanor.sygovernment_alijtca_plus", EvaluationView$1.class);
-  }
 
   EvaluationView$1(EvaluationView evaluationView) {
     this.this$0 = evaluationView;
   }
   
+  /** A tap on the badge runs the slide-in of the "go evaluate" button. */
   @Override
-  public native void onClick(View view);
+  public void onClick(View view) {
+    if (EvaluationView.access$000(this$0) != null) {
+      EvaluationView.access$000(this$0).start();
+    }
+  }
 }

@@ -7,9 +7,11 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.view.Gravity;
 import android.widget.ImageView;
 
-import com.j2c.enhance.SoLoad1899532353;
+import com.midanor.dthybrid.R;
+
 
 /**
  * The view is its own click listener, and EvaluationView$1 is a separate listener.
@@ -25,9 +27,6 @@ public class EvaluationView extends FrameLayout implements View.OnClickListener 
      */
     private AnimatorEndListener animatorEndListener;
 
-    static {
-        SoLoad1899532353.loadJ2CSo("com.midanor.sygovernment_alijtca_plus", EvaluationView.class);
-    }
 
     // Accessors used by the natively compiled listeners
     static ObjectAnimator access$000(EvaluationView view) {
@@ -54,22 +53,50 @@ public class EvaluationView extends FrameLayout implements View.OnClickListener 
         initView(context);
     }
 
-    public native void setEvaluationListener(EvaluationListener evaluationListener);
+    public void setEvaluationListener(EvaluationListener evaluationListener) {
+        mListener = evaluationListener;
+    }
 
     private EvaluationListener mListener;
 
-    private native void initView(Context context);
-
+    /** A small evaluate badge; tapping it slides in the "go evaluate" button, which calls the listener. */
+    private void initView(Context context) {
+        int size = (int) (44 * context.getResources().getDisplayMetrics().density);
+        mIvGoEvaluation = new ImageView(context);
+        mIvGoEvaluation.setImageResource(R.drawable.dthybrid_ic_feature_evaluate);
+        mIvGoEvaluation.setOnClickListener(this);
+        addView(mIvGoEvaluation, new LayoutParams(size, size, Gravity.END | Gravity.CENTER_VERTICAL));
+        mIvEvaluation = new ImageView(context);
+        mIvEvaluation.setImageResource(R.drawable.dthybrid_ic_feature_evaluate);
+        mIvEvaluation.setOnClickListener(new EvaluationView$1(this));
+        addView(mIvEvaluation, new LayoutParams(size, size, Gravity.END | Gravity.CENTER_VERTICAL));
+    }
 
     @Override
-    protected native void onDetachedFromWindow();
-
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (animator != null) {
+            animator.cancel();
+        }
+    }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        if (mListener != null) {
+            mListener.goEvaluation();
+        }
+    }
 
     @Override
-    protected native void onSizeChanged(int w, int h, int oldw, int oldh);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = ObjectAnimator.ofFloat(mIvGoEvaluation, "translationX", -w / 2f, 0f);
+        animator.setDuration(300);
+        animator.addListener(new EvaluationView$2(this));
+    }
 
     public interface EvaluationListener {
         void goEvaluation();

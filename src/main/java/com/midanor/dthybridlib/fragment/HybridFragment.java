@@ -183,7 +183,7 @@ public abstract class HybridFragment extends BaseFragment implements AuthProvide
                     HybridFragment.this);
             Method method = clazz.getMethod(requestMethod, String.class, CallBackFunction.class);
             method.invoke(object, params, finalFunction);
-        } catch (JSONException | IllegalAccessException | InvocationTargetException | NoSuchMethodException | ClassNotFoundException | InstantiationException e) {
+        } catch (JSONException | IllegalAccessException | InvocationTargetException | NoSuchMethodException | ClassNotFoundException | java.lang.InstantiationException e) {
             e.printStackTrace();
         }
     }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.midanor.dtbase.base.BaseActivity;
-import com.j2c.enhance.SoLoad1899532353;
+import com.midanor.dtuser.R;
 
 /**
  * The three click listeners of this screen are the inner classes AuthIdentitySuccessActivity$1, $2
@@ -19,20 +19,31 @@ public class AuthIdentitySuccessActivity extends BaseActivity {
     private TextView tvPass;
     private TextView tvFinish;
 
-    static {
-        // Must run before any native method of this activity is used by the framework.
-        SoLoad1899532353.loadJ2CSo("com.midanor.sygovernment_alijtca_plus", AuthIdentitySuccessActivity.class);
+    @Override
+    public int initLayout() {
+        return R.layout.dtuser_activity_auth_identity_success;
     }
 
     @Override
-    public native int initLayout();
+    protected void findView() {
+        ivBack = (ImageView) findViewById(R.id.iv_left);
+        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvBack = (TextView) findViewById(R.id.tv_rightOfLeft);
+        tvPass = (TextView) findViewById(R.id.tv_pass);
+        tvFinish = (TextView) findViewById(R.id.tv_finish);
+    }
 
     @Override
-    protected native void findView();
+    protected void initView(@Nullable Bundle savedInstanceState) {
+        tvTitle.setText("认证结果");
+        tvBack.setText("返回");
+        tvPass.setText("恭喜您，身份认证成功");
+    }
 
     @Override
-    protected native void initView(@Nullable Bundle savedInstanceState);
-
-    @Override
-    protected native void initListener();
+    protected void initListener() {
+        ivBack.setOnClickListener(new AuthIdentitySuccessActivity$1(this));
+        tvBack.setOnClickListener(new AuthIdentitySuccessActivity$2(this));
+        tvFinish.setOnClickListener(new AuthIdentitySuccessActivity$3(this));
+    }
 }

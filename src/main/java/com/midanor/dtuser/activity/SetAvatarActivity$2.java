@@ -1,8 +1,9 @@
 package com.midanor.dtuser.activity;
 
 import android.content.DialogInterface;
-
-import com.j2c.enhance.SoLoad1899532353;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 
  class SetAvatarActivity$2
         implements DialogInterface.OnClickListener
@@ -13,14 +14,14 @@ import com.j2c.enhance.SoLoad1899532353;
    */
   final SetAvatarActivity this$0;
 
-  static {
-    SoLoad1899532353.loadJ2CSo("com.midanor.sygovernment_alijtca_plus", SetAvatarActivity$2.class);
-  }
-
   SetAvatarActivity$2(SetAvatarActivity activity) {
     this.this$0 = activity;
   }
   
   @Override
-  public native void onClick(DialogInterface dialog, int which);
+  public void onClick(DialogInterface dialog, int which) {
+    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+    intent.setData(Uri.fromParts("package", this$0.getPackageName(), null));
+    this$0.startActivity(intent);
+  }
 }

@@ -2,7 +2,6 @@ package com.midanor.dtuser.activity;
 
 import android.content.DialogInterface;
 
-import com.j2c.enhance.SoLoad1899532353;
 
  class SetAvatarActivity$3
         implements DialogInterface.OnClickListener
@@ -12,14 +11,11 @@ import com.j2c.enhance.SoLoad1899532353;
    */
   final SetAvatarActivity this$0;
 
-  static {
-    SoLoad1899532353.loadJ2CSo("com.midanor.sygovernment_alijtca_plus", SetAvatarActivity$3.class);
-  }
-
   SetAvatarActivity$3(SetAvatarActivity activity) {
     this.this$0 = activity;
   }
   
   @Override
-  public native void onClick(DialogInterface dialog, int which);
+  public void onClick(DialogInterface dialog, int which) {
+  }
 }

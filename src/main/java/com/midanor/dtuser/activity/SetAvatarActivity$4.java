@@ -1,6 +1,14 @@
 package com.midanor.dtuser.activity;
 
-import com.j2c.enhance.SoLoad1899532353;
+import android.graphics.Bitmap;
+import android.os.Message;
+
+import com.midanor.dtuser.utils.PhotoBitmapUtils;
+import com.orhanobut.logger.Logger;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
  class SetAvatarActivity$4
         implements Runnable
@@ -11,15 +19,31 @@ import com.j2c.enhance.SoLoad1899532353;
    */
   final String val$imagePath;
 
-  static {
-    SoLoad1899532353.loadJ2CSo("com.midanor.sygovernment_alijtca_plus", SetAvatarActivity$4.class);
-  }
-
   SetAvatarActivity$4(SetAvatarActivity activity, String imagePath) {
     this.this$0 = activity;
     this.val$imagePath = imagePath;
   }
 
   @Override
-  public native void run();
+  public void run() {
+    File file = new File(val$imagePath);
+    if (!file.exists()) {
+      return;
+    }
+    Bitmap bitmap = SetAvatarActivity.access$202(this$0, PhotoBitmapUtils.getSmallBitmap(val$imagePath));
+    if (bitmap == null) {
+      return;
+    }
+    file.delete();
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+      out.flush();
+      Message message = SetAvatarActivity.access$302(this$0, Message.obtain());
+      message.obj = file;
+      message.what = 6;
+      SetAvatarActivity.access$400(this$0).sendMessage(message);
+    } catch (IOException e) {
+      Logger.e(e, "IO Exception ");
+    }
+  }
 }

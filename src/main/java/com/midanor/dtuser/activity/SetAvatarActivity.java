@@ -10,16 +10,32 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import android.Manifest;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.support.v7.app.AlertDialog;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.midanor.dtbase.base.BaseActivity;
+import com.midanor.dtbase.utils.SharedPreferencesUtil;
+import com.midanor.dtbase.utils.ThreadPoolUtils;
+import com.midanor.dtbase.utils.Tools;
 import com.midanor.dtdataengine.bean.CommonInfo;
+import com.midanor.dtuser.R;
 import com.midanor.dtuser.controller.SetAvatarController;
 import com.midanor.dtuser.dialog.ChooseImgDialog;
-import com.j2c.enhance.SoLoad1899532353;
+import com.midanor.dtuser.utils.GlideLoader;
+import com.yancy.imageselector.ImageConfig;
+import com.yancy.imageselector.ImageSelector;
+import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionNo;
 import com.yanzhenjie.permission.PermissionYes;
 
 import java.io.File;
-import java.lang.invoke.MethodHandles;
 import java.util.List;
 
 public class SetAvatarActivity extends BaseActivity implements View.OnClickListener, ChooseImgDialog.OnChooseImgItemClick {
@@ -46,10 +62,6 @@ public class SetAvatarActivity extends BaseActivity implements View.OnClickListe
     private Bitmap newBitmap;
 
     private static final int CAMERA_PERMISSION_CODE = 100;
-
-    static {
-        SoLoad1899532353.loadJ2CSo("com.midanor.sygovernment_alijtca_plus", SetAvatarActivity.class);
-    }
 
     // Accessors used by the natively compiled inner classes
     static File access$000(SetAvatarActivity activity) {
@@ -95,79 +107,212 @@ public class SetAvatarActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public native int initLayout();
+    public int initLayout() {
+        return R.layout.dtuser_activity_set_avatar;
+    }
 
     @Override
-    protected native void findView();
+    protected void findView() {
+        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mIvAvatar = (ImageView) findViewById(R.id.iv_avatar);
+        mTvBack = (TextView) findViewById(R.id.tv_rightOfLeft);
+        mIvBack = (ImageView) findViewById(R.id.iv_left);
+        getIntentData();
+    }
 
-    public native void getIntentData();
+    public void getIntentData() {
+        Glide.with(this)
+                .load(getIntent().getStringExtra("icon"))
+                .placeholder(R.drawable.dtuser_ic_user_icon)
+                .into(mIvAvatar);
+    }
 
     @Override
-    protected native void initView(@Nullable Bundle savedInstanceState);
+    protected void initView(@Nullable Bundle savedInstanceState) {
+        initHeaderTitle();
+        mSetAvatarController = new SetAvatarController(this);
+    }
 
     @Override
-    protected native void initListener();
+    protected void initListener() {
+        mTvBack.setOnClickListener(this);
+        findViewById(R.id.iv_right).setOnClickListener(this);
+        mIvBack.setOnClickListener(this);
+    }
 
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.iv_left || id == R.id.tv_rightOfLeft) {
+            finish();
+        } else if (id == R.id.iv_right) {
+            checkPermission();
+        }
+    }
 
     @Override
-    public native void chooseImgItemClick(View view);
+    public void chooseImgItemClick(View view) {
+        switch ((Integer) view.getTag()) {
+            case 0:
+                imageCapture();
+                break;
+            case 1:
+                initImageConfig();
+                break;
+            default:
+                break;
+        }
+    }
 
     @Override
-    protected native void onActivityResult(int requestCode, int resultCode, Intent data);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        mSetAvatarController.showDialog();
+        if (requestCode == 1002 && data != null) {
+            List<String> images = data.getStringArrayListExtra("select_result");
+            if (images != null) {
+                for (String imagePath : images) {
+                    compressImage(imagePath);
+                }
+            }
+        } else if (requestCode == CAMERA_REQUEST) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                compressImage(uploadImg);
+            } else {
+                Tools.showToast("SD卡不可用");
+            }
+        }
+    }
 
-    public native void updateAvatar(CommonInfo info);
+    public void updateAvatar(CommonInfo info) {
+        SharedPreferencesUtil.putString("icon", (String) info.getData());
+        mSetAvatarController.updateAvatar((String) info.getData());
+        if (mFile != null) {
+            avatarPreview(mFile);
+        }
+    }
 
-    private native void initHeaderTitle();
+    private void initHeaderTitle() {
+        ImageView ivRight = (ImageView) findViewById(R.id.iv_right);
+        mTvTitle.setText("头像");
+        mTvBack.setText("个人信息");
+        ivRight.setVisibility(View.VISIBLE);
+        ivRight.setImageResource(R.drawable.dtuser_ic_more);
+    }
 
     /**
      * 打开拍照
      */
-    private native void imageCapture();
+    private void imageCapture() {
+        Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intentFromCapture.addCategory(Intent.CATEGORY_DEFAULT);
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            File file = new File(Environment.getExternalStorageDirectory(), "avatar.jpg");
+            uploadImg = file.getAbsolutePath();
+            Uri tempUri;
+            if (Build.VERSION.SDK_INT >= 24) {
+                tempUri = FileProvider.getUriForFile(this, "com.midanor.sygovernment.myprovider", file);
+            } else {
+                tempUri = Uri.fromFile(file);
+            }
+            intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, tempUri);
+            startActivityForResult(intentFromCapture, CAMERA_REQUEST);
+        } else {
+            Tools.showToast("SD卡不可用");
+        }
+    }
 
-    private native void initImageConfig();
+    private void initImageConfig() {
+        ImageConfig imageConfig = new ImageConfig.Builder(new GlideLoader())
+                .steepToolBarColor(getResources().getColor(R.color.black))
+                .titleBgColor(getResources().getColor(R.color.black))
+                .titleSubmitTextColor(getResources().getColor(R.color.white))
+                .titleTextColor(getResources().getColor(R.color.white))
+                .crop()
+                .singleSelect()
+                .filePath("/ImageSelector/Pictures")
+                .build();
+        ImageSelector.open(this, imageConfig);
+    }
 
     /**
      * The no-arg Handler binds to the Looper of the thread that creates the activity. Being
-     * anonymous, it holds the activity, so queued messages keep it reachable; lookupClass() names
-     * this nameless class.
+     * anonymous, it holds the activity, so queued messages keep it reachable.
      */
     private Handler mHandler = new Handler() {
-        static {
-            // Loads the native code of this anonymous handler class
-            SoLoad1899532353.loadJ2CSo("com.midanor.sygovernment_alijtca_plus", MethodHandles.lookup().lookupClass());
-        }
-
         @Override
-        public native void handleMessage(Message msg);
+        public void handleMessage(Message msg) {
+            if (msg.what == MESSAGE_COMMIT) {
+                mFile = (File) msg.obj;
+                if (mFile != null) {
+                    commitPhotoToServer(mFile);
+                }
+            }
+        }
     };
 
-    private native void compressImage(String filePath);
+    private void compressImage(String filePath) {
+        ThreadPoolUtils.execute(new SetAvatarActivity$4(this, filePath));
+    }
 
     /**
      * 上传图片
      */
-    private native void commitPhotoToServer(File imageFile);
+    private void commitPhotoToServer(File imageFile) {
+        mSetAvatarController.uploadImg(imageFile);
+    }
 
-    private native void avatarPreview(File imageFile);
+    private void avatarPreview(File imageFile) {
+        Glide.with(this)
+                .load(imageFile)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(mIvAvatar);
+    }
 
-    private native void checkPermission();
+    private void checkPermission() {
+        AndPermission.with(this)
+                .requestCode(CAMERA_PERMISSION_CODE)
+                .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .send();
+    }
 
     @PermissionYes(100)
-    private native void getCameraYes(List<String> grantedPermissions);
+    private void getCameraYes(List<String> grantedPermissions) {
+        ChooseImgDialog dialog = new ChooseImgDialog();
+        dialog.show(getSupportFragmentManager(), "");
+        dialog.setOnChooseImgItemClick(this);
+    }
 
     @Override
-    public native void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
 
 
     @PermissionNo(100)
-    private native void getCameraNo(List<String> deniedPermissions);
+    private void getCameraNo(List<String> deniedPermissions) {
+        new AlertDialog.Builder(this)
+                .setTitle("友好提醒")
+                .setMessage(getString(R.string.no_camera_permission))
+                .setPositiveButton("去设置", new SetAvatarActivity$2(this))
+                .setNegativeButton("取消", new SetAvatarActivity$3(this))
+                .setCancelable(false)
+                .show();
+    }
 
     @Override
-    protected native void onStop();
+    protected void onStop() {
+        super.onStop();
+    }
 
     @Override
-    protected native void onDestroy();
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
 }

@@ -18,7 +18,7 @@ import com.midanor.dtdataengine.body.Token;
 import com.midanor.dtdataengine.info.ErrorMessage;
 import com.midanor.dtdataengine.inter.IRequestCallback;
 import com.midanor.dtrouter.Routers;
-import com.midanor.dtuser.bean.AuthResult;
+import com.midanor.dtbase.bean.AuthResult;
 
 import java.util.Map;
 

@@ -27,7 +27,7 @@ import com.midanor.dtdataengine.info.ErrorMessage;
 import com.midanor.dtdataengine.inter.IRequestCallback;
 import com.midanor.dtuser.activity.LoginActivity;
 import com.midanor.dtuser.activity.ThirdLoginVerifyActivity;
-import com.midanor.dtuser.bean.AuthResult;
+import com.midanor.dtbase.bean.AuthResult;
 import com.midanor.statistics.DtStatistic;
 
 import java.util.Map;

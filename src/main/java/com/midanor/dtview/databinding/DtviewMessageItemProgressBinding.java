@@ -164,11 +164,8 @@ public class DtviewMessageItemProgressBinding extends ViewDataBinding implements
         return mPresenter;
     }
 
-    @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        // The included layout gets the same owner, so its bindings follow the same lifecycle.
-        mboundView01.setLifecycleOwner(lifecycleOwner);
+        // The data-binding runtime served (1.3.1) has no lifecycle owner to pass on.
     }
 
     @Override

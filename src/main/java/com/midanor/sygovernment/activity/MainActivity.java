@@ -31,7 +31,7 @@ import com.midanor.dtsubscribe.fragment.SubscribeServiceFragment;
 import com.midanor.dtview.component.BottomNavigation;
 import com.midanor.dtview.view.NoScrollViewPager;
 import com.midanor.sygovernment.R;
-import com.midanor.sygovernment.adapter.MainAdapter;
+import com.midanor.dtcard.adapter.MainAdapter;
 import com.midanor.sygovernment.controller.MainActivityController;
 import com.midanor.sygovernment.controller.UpdateController;
 import com.midanor.sygovernment.fragment.DepartmentFragment;

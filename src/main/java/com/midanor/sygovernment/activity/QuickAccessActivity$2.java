@@ -3,7 +3,6 @@ package com.midanor.sygovernment.activity;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.j2c.enhance.SoLoad1899532353;
 
 /**
  * Fling handler. It holds the activity in this$0, so the activity stays reachable for as long as
@@ -17,10 +16,13 @@ class QuickAccessActivity$2 extends GestureDetector.SimpleOnGestureListener {
     }
 
     @Override
-    public native boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
-                                  float velocityY);
-
-    static {
-        SoLoad1899532353.loadJ2CSo("com.midanor.sygovernment_alijtca_plus", QuickAccessActivity$2.class);
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+                                  float velocityY) {
+        if (e1 != null && e2 != null && e2.getY() - e1.getY() > 200 && Math.abs(velocityY) > Math.abs(velocityX)) {
+            this$0.onBackPressed();
+            return true;
+        }
+        return false;
     }
+
 }

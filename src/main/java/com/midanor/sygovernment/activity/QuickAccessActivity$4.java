@@ -1,12 +1,12 @@
 package com.midanor.sygovernment.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
-import com.j2c.enhance.SoLoad1899532353;
 
 /**
- * Animation listener tied to the activity. None of the three animation phases has a Java body
- * here.
+ * Listener of the load spinner: counts its turns, hides the loader once the code is shown and gives up
+ * after about 30 turns.
  */
 class QuickAccessActivity$4 implements Animation.AnimationListener {
     final QuickAccessActivity this$0;
@@ -16,15 +16,24 @@ class QuickAccessActivity$4 implements Animation.AnimationListener {
     }
 
     @Override
-    public native void onAnimationStart(Animation animation);
-
-    @Override
-    public native void onAnimationEnd(Animation animation);
-
-    @Override
-    public native void onAnimationRepeat(Animation animation);
-
-    static {
-        SoLoad1899532353.loadJ2CSo("com.midanor.sygovernment_alijtca_plus", QuickAccessActivity$4.class);
+    public void onAnimationStart(Animation animation) {
     }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+        QuickAccessActivity.access$508(this$0);
+        if (QuickAccessActivity.access$200(this$0)) {
+            QuickAccessActivity.access$300(this$0).setVisibility(View.GONE);
+            animation.cancel();
+        } else if (QuickAccessActivity.access$500(this$0) >= 30) {
+            // about half a minute without a code: stop and offer a retry
+            QuickAccessActivity.access$400(this$0).setText("二维码加载超时，点击重试");
+            animation.cancel();
+        }
+    }
+
 }

@@ -1,8 +1,8 @@
 package com.midanor.sygovernment.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
-import com.j2c.enhance.SoLoad1899532353;
 
 /**
  * Animation listener created by QuickAccessActivity$5. It reaches the activity and the view only
@@ -16,15 +16,22 @@ class QuickAccessActivity$5$1 implements Animation.AnimationListener {
     }
 
     @Override
-    public native void onAnimationStart(Animation animation);
-
-    @Override
-    public native void onAnimationEnd(Animation animation);
-
-    @Override
-    public native void onAnimationRepeat(Animation animation);
-
-    static {
-        SoLoad1899532353.loadJ2CSo("com.midanor.sygovernment_alijtca_plus", QuickAccessActivity$5$1.class);
+    public void onAnimationStart(Animation animation) {
     }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        this$1.val$view.setVisibility(View.INVISIBLE);
+        View[] views = QuickAccessActivity.access$600(this$1.this$0);
+        // the last view to leave closes the screen
+        if (views[views.length - 1] == this$1.val$view) {
+            this$1.this$0.finish();
+            this$1.this$0.overridePendingTransition(0, 0);
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
 }

@@ -1,8 +1,9 @@
 package com.midanor.sygovernment.activity;
 
+import android.view.animation.TranslateAnimation;
+import android.view.animation.Animation;
 import android.view.View;
 
-import com.j2c.enhance.SoLoad1899532353;
 
 /**
  * Runnable bound to one activity and one view, both fixed at construction.
@@ -17,9 +18,13 @@ class QuickAccessActivity$5 implements Runnable {
     }
 
     @Override
-    public native void run();
-
-    static {
-        SoLoad1899532353.loadJ2CSo("com.midanor.sygovernment_alijtca_plus", QuickAccessActivity$5.class);
+    public void run() {
+        TranslateAnimation exit = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+                Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_PARENT, 1);
+        exit.setDuration(300);
+        exit.setFillAfter(true);
+        exit.setAnimationListener(new QuickAccessActivity$5$1(this));
+        val$view.startAnimation(exit);
     }
+
 }

@@ -2,7 +2,6 @@ package com.midanor.sygovernment.activity;
 
 import android.content.DialogInterface;
 
-import com.j2c.enhance.SoLoad1899532353;
 
 /**
  * Dialog button handler holding the activity; which tells it the button that was pressed.
@@ -15,9 +14,9 @@ class QuickAccessActivity$6 implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public native void onClick(DialogInterface dialog, int which);
-
-    static {
-        SoLoad1899532353.loadJ2CSo("com.midanor.sygovernment_alijtca_plus", QuickAccessActivity$6.class);
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        QuickAccessActivity.access$100(this$0);
     }
+
 }

@@ -2,7 +2,6 @@ package com.midanor.sygovernment.activity;
 
 import android.content.DialogInterface;
 
-import com.j2c.enhance.SoLoad1899532353;
 
 /**
  * Dialog button handler that carries only the activity and no extra data.
@@ -15,9 +14,9 @@ class QuickAccessActivity$7 implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public native void onClick(DialogInterface dialog, int which);
-
-    static {
-        SoLoad1899532353.loadJ2CSo("com.midanor.sygovernment_alijtca_plus", QuickAccessActivity$7.class);
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        this$0.finish();
     }
+
 }

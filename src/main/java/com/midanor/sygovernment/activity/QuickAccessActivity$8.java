@@ -1,8 +1,8 @@
 package com.midanor.sygovernment.activity;
 
+import com.midanor.dtbase.utils.OpenUrlUtil;
 import android.content.DialogInterface;
 
-import com.j2c.enhance.SoLoad1899532353;
 
 /**
  * Dialog button handler that also carries the result string fixed when the dialog was built.
@@ -17,9 +17,9 @@ class QuickAccessActivity$8 implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public native void onClick(DialogInterface dialog, int which);
-
-    static {
-        SoLoad1899532353.loadJ2CSo("com.midanor.sygovernment_alijtca_plus", QuickAccessActivity$8.class);
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        OpenUrlUtil.openUrl(this$0, val$result);
     }
+
 }

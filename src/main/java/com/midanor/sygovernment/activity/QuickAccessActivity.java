@@ -1,6 +1,13 @@
 package com.midanor.sygovernment.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.support.v7.app.AlertDialog;
+import android.util.Base64;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -16,17 +23,22 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.midanor.dtbase.base.BaseActivity;
+import com.midanor.dtbase.utils.SharedPreferencesUtil;
+import com.midanor.dtdataengine.body.QrCode;
+import com.midanor.sygovernment.R;
 import com.midanor.dtdataengine.bean.QrInfo;
 import com.midanor.sygovernment.controller.QuickAccessController;
-import com.j2c.enhance.SoLoad1899532353;
+import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionNo;
+import io.github.xudaojie.qrcodelib.CaptureActivity;
 import com.yanzhenjie.permission.PermissionYes;
 
 import java.util.List;
 
 /**
- * Quick-access QR code screen. Almost all behaviour has no Java body, and the static accessors
- * below expose private state to the helper classes.
+ * Quick-access QR code screen: locates the user, asks the server for the e-ID QR code and shows it at
+ * full brightness; a scan button reads another code. The static accessors below expose private state
+ * to the helper classes.
  */
 public class QuickAccessActivity extends BaseActivity implements View.OnClickListener {
     private QuickAccessController mQuickAccessController;
@@ -61,17 +73,17 @@ public class QuickAccessActivity extends BaseActivity implements View.OnClickLis
 
     // 声明定位回调监听器
     private AMapLocationListener mLocationListener = new AMapLocationListener() {
-        static {
-            // This anonymous listener is the first in the class, so it is QuickAccessActivity$1
-            // and loads under that name.
-            SoLoad1899532353.loadJ2CSo("com.midanor.sygovernment_alijtca_plus", QuickAccessActivity$1.class);
-        }
-
+        /** Keeps "lng,lat" of a good fix (none otherwise) and asks for the QR code. */
         @Override
-        public native void onLocationChanged(AMapLocation amapLocation);
+        public void onLocationChanged(AMapLocation amapLocation) {
+            if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+                access$002(QuickAccessActivity.this, amapLocation.getLongitude() + "," + amapLocation.getLatitude());
+            }
+            access$100(QuickAccessActivity.this);
+        }
     };
 
-    // Accessors called by the native implementations of the helper classes
+    // Accessors called by the helper classes
     static String access$002(QuickAccessActivity activity, String coordinate) {
         activity.mCoordinate = coordinate;
         // Returns the assigned value so a caller can use the assignment as an expression.
@@ -114,79 +126,239 @@ public class QuickAccessActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected native void findView();
+    protected void findView() {
+        mIvClose = findViewById(R.id.iv_close);
+        mtvClose = findViewById(R.id.tv_close);
+        mTvQrCode = findViewById(R.id.tv_qr_code);
+        mIvQrCode = findViewById(R.id.iv_qr_code);
+        mLlLoad = findViewById(R.id.ll_load);
+        mIvLoad = findViewById(R.id.iv_load);
+        mTvTip = findViewById(R.id.tv_tip);
+        mTvScan = findViewById(R.id.tv_scan);
+        mAnimView[0] = mIvQrCode;
+        mAnimView[1] = mTvScan;
+    }
 
     @Override
-    protected native void initListener();
+    protected void initListener() {
+        mIvClose.setOnClickListener(this);
+        mtvClose.setOnClickListener(this);
+        mTvScan.setOnClickListener(this);
+        mLlLoad.setOnClickListener(this);
+    }
 
-    private native void initLocation();
-    private native AMapLocationClientOption getDefaultOption();
-    private native void startLocation();
+    private void initLocation() {
+        mLocationClient = new AMapLocationClient(getApplicationContext());
+        mLocationOption = getDefaultOption();
+        mLocationClient.setLocationOption(mLocationOption);
+        mLocationClient.setLocationListener(mLocationListener);
+        startLocation();
+    }
 
-    @Override
-    protected native void initView(@Nullable Bundle savedInstanceState);
+    private AMapLocationClientOption getDefaultOption() {
+        AMapLocationClientOption option = new AMapLocationClientOption();
+        option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        option.setOnceLocation(true);
+        option.setNeedAddress(false);
+        return option;
+    }
 
-    @Override
-    protected native int initLayout();
-
-    @Override
-    public native void onClick(View v);
-
-    private native void showLoadAnim();
-
-    private native void showEnterAnim();
-
-    private native void showExitAnim();
-
-    private native void checkPermission();
-
-    private native void getQrCode();
-
-    public native void initQrCode(QrInfo info);
-
-    public native void initQrCode(String base64);
-
-    private native void setWindowBrightness(int paramWindowBrightness);
-
-
-    private native void showContentDialog(String content);
+    private void startLocation() {
+        showLoadAnim();
+        mLocationClient.startLocation();
+    }
 
     @Override
-    public native void onBackPressed();
+    protected void initView(@Nullable Bundle savedInstanceState) {
+        mQuickAccessController = new QuickAccessController(this);
+        mGestureDetector = new GestureDetector(this, new QuickAccessActivity$2(this));
+        mTvQrCode.setText("出示二维码，快捷办事");
+        showEnterAnim();
+        checkPermission();
+    }
 
     @Override
-    protected native void onStart();
+    protected int initLayout() {
+        return R.layout.activity_quick_access;
+    }
 
     @Override
-    protected native void onStop();
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.iv_close || id == R.id.tv_close) {
+            onBackPressed();
+        } else if (id == R.id.tv_scan) {
+            startActivityForResult(new Intent(this, CaptureActivity.class), REQUEST_CODE);
+        } else if (id == R.id.ll_load && !mIsQrCode) {
+            getQrCode();
+        }
+    }
+
+    /** Spins the load icon; QuickAccessActivity$4 counts the turns and gives up after a while. */
+    private void showLoadAnim() {
+        mLlLoad.setVisibility(View.VISIBLE);
+        mTvTip.setText("正在加载二维码…");
+        RotateAnimation rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
+        rotate.setDuration(1000);
+        rotate.setRepeatCount(Animation.INFINITE);
+        rotate.setAnimationListener(new QuickAccessActivity$4(this));
+        mIvLoad.startAnimation(rotate);
+    }
+
+    private void showEnterAnim() {
+        for (int i = 0; i < mAnimView.length; i++) {
+            mAnimView[i].setVisibility(View.INVISIBLE);
+            mAnimView[i].postDelayed(new QuickAccessActivity$3(this, mAnimView[i]), 100L * i);
+        }
+    }
+
+    private void showExitAnim() {
+        mIsExit = true;
+        for (int i = 0; i < mAnimView.length; i++) {
+            mAnimView[i].postDelayed(new QuickAccessActivity$5(this, mAnimView[i]), 100L * i);
+        }
+    }
+
+    private void checkPermission() {
+        if (AndPermission.hasPermission(this, "android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.ACCESS_FINE_LOCATION")) {
+            initLocation();
+        } else {
+            AndPermission.with(this).requestCode(LOCATION)
+                    .permission("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
+                    .send();
+        }
+    }
+
+    private void getQrCode() {
+        mIsQrCode = false;
+        showLoadAnim();
+        QrCode qrCode = new QrCode();
+        qrCode.setToken(SharedPreferencesUtil.getToken());
+        qrCode.setLocation(mCoordinate == null ? "" : mCoordinate);
+        mQuickAccessController.getQrCode(qrCode);
+    }
+
+    /** The server's answer: the code's picture, else a dialog offering to try again. */
+    public void initQrCode(QrInfo info) {
+        if (info != null && info.isSuccess() && info.getData() != null && !info.getData().isEmpty()) {
+            initQrCode(info.getData());
+            return;
+        }
+        mIvLoad.clearAnimation();
+        mTvTip.setText("二维码加载失败，点击重试");
+        new AlertDialog.Builder(this)
+                .setMessage(info == null || info.getErrorDetail() == null ? "二维码获取失败" : info.getErrorDetail())
+                .setPositiveButton("重试", new QuickAccessActivity$6(this))
+                .setNegativeButton("取消", new QuickAccessActivity$7(this))
+                .show();
+    }
+
+    /** Shows the code (a base64 picture, optionally with a data: prefix) at full brightness. */
+    public void initQrCode(String base64) {
+        String data = base64.substring(base64.indexOf(',') + 1);
+        byte[] bytes = Base64.decode(data, Base64.DEFAULT);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        mIsQrCode = true;
+        mIvLoad.clearAnimation();
+        mLlLoad.setVisibility(View.GONE);
+        mIvQrCode.setImageBitmap(bitmap);
+        setWindowBrightness(255);
+    }
+
+    /** 0..255; a negative value gives the brightness back to the system. */
+    private void setWindowBrightness(int paramWindowBrightness) {
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.screenBrightness = paramWindowBrightness < 0
+                ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : paramWindowBrightness / 255f;
+        getWindow().setAttributes(lp);
+    }
+
+    /** A scanned text; "打开" opens it. */
+    private void showContentDialog(String content) {
+        new AlertDialog.Builder(this)
+                .setTitle("扫描结果")
+                .setMessage(content)
+                .setPositiveButton("打开", new QuickAccessActivity$8(this, content))
+                .setNegativeButton("取消", null)
+                .show();
+    }
 
     @Override
-    protected native void onResume();
+    public void onBackPressed() {
+        if (!mIsExit) {
+            showExitAnim();
+        }
+    }
 
     @Override
-    protected native void onDestroy();
+    protected void onStart() {
+        super.onStart();
+        if (mIsQrCode) {
+            setWindowBrightness(255);
+        }
+    }
 
     @Override
-    protected native void onActivityResult(int requestCode, int resultCode, Intent data);
+    protected void onStop() {
+        super.onStop();
+        setWindowBrightness(-1);
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+        }
+    }
 
     @Override
-    public native boolean onTouchEvent(MotionEvent event);
+    protected void onResume() {
+        super.onResume();
+    }
 
-    // Location callback
     @Override
-    public native void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
-                                           @NonNull int[] grantResults);
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(mLocationListener);
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE && resultCode == RESULT_OK && data != null) {
+            String result = data.getStringExtra("result");
+            if (result != null) {
+                showContentDialog(result);
+            }
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return mGestureDetector.onTouchEvent(event) || super.onTouchEvent(event);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
     /**
      * The permission library calls this when the LOCATION request is granted; getLocationNo
      * handles denial.
      */
     @PermissionYes(LOCATION)
-    private native void getLocationYes(List<String> grantedPermissions);
-    @PermissionNo(LOCATION)
-    private native void getLocationNo(List<String> deniedPermissions);
+    private void getLocationYes(List<String> grantedPermissions) {
+        initLocation();
+    }
 
-    static {
-        // Runs at class initialization, before any native method here can be called.
-        SoLoad1899532353.loadJ2CSo("com.midanor.sygovernment_alijtca_plus", QuickAccessActivity.class);
+    /** Without the location the code is asked for all the same, with an empty location. */
+    @PermissionNo(LOCATION)
+    private void getLocationNo(List<String> deniedPermissions) {
+        getQrCode();
     }
 }

@@ -3,7 +3,6 @@ package com.midanor.sygovernment.controller;
 import com.midanor.dtdataengine.bean.QrInfo;
 import com.midanor.dtdataengine.info.ErrorMessage;
 import com.midanor.dtdataengine.inter.IRequestCallback;
-import com.j2c.enhance.SoLoad1899532353;
 
 /**
  * Callback for the QR code request; the result reaches the controller only through this$0.
@@ -16,12 +15,13 @@ class QuickAccessController$1 implements IRequestCallback<QrInfo> {
     }
 
     @Override
-    public native void onFetchSuccess(QrInfo qrCode);
+    public void onFetchSuccess(QrInfo qrCode) {
+        QuickAccessController.access$000(this$0, qrCode);
+    }
 
     @Override
-    public native void onFetchFail(ErrorMessage msg);
-
-    static {
-        SoLoad1899532353.loadJ2CSo("com.midanor.sygovernment_alijtca_plus", QuickAccessController$1.class);
+    public void onFetchFail(ErrorMessage msg) {
+        QuickAccessController.access$100(this$0, msg.getErrorDetail());
     }
+
 }

@@ -1,9 +1,10 @@
 package com.midanor.sygovernment.controller;
 
+import com.midanor.dtbase.utils.Tools;
+import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dtdataengine.bean.UserInfo;
 import com.midanor.dtdataengine.info.ErrorMessage;
 import com.midanor.dtdataengine.inter.IRequestCallback;
-import com.j2c.enhance.SoLoad1899532353;
 
 /**
  * Callback for the user info request; both success and failure are bound to the controller in
@@ -17,12 +18,17 @@ class QuickAccessController$2 implements IRequestCallback<UserInfo> {
     }
 
     @Override
-    public native void onFetchSuccess(UserInfo userInfo);
+    public void onFetchSuccess(UserInfo userInfo) {
+        if (userInfo != null && userInfo.getData() != null) {
+            SharedPreferencesUtil.putString("auth_level", userInfo.getData().getAuthlevel());
+            SharedPreferencesUtil.putString("name", userInfo.getData().getUsername());
+            SharedPreferencesUtil.putString("id_number", userInfo.getData().getIdnum());
+        }
+    }
 
     @Override
-    public native void onFetchFail(ErrorMessage msg);
-
-    static {
-        SoLoad1899532353.loadJ2CSo("com.midanor.sygovernment_alijtca_plus", QuickAccessController$2.class);
+    public void onFetchFail(ErrorMessage msg) {
+        Tools.showToast(msg.getErrorDetail());
     }
+
 }

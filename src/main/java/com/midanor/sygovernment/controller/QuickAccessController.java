@@ -1,17 +1,22 @@
 package com.midanor.sygovernment.controller;
 
+import com.midanor.sygovernment.activity.QuickAccessActivity;
+import com.midanor.dtdataengine.info.ParamInfo;
+import com.midanor.dtdataengine.body.Token;
+import com.midanor.dtdataengine.DataRepository;
+import com.midanor.dtbase.utils.Tools;
+import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dtbase.base.BaseActivity;
 import com.midanor.dtbase.base.BaseController;
 import com.midanor.dtdataengine.bean.QrInfo;
 import com.midanor.dtdataengine.body.QrCode;
-import com.j2c.enhance.SoLoad1899532353;
 
 /**
  * Fetches user info and QR codes for a BaseActivity. The updateQrCode overloads accept either a
  * QrInfo bean or a plain string.
  */
 public class QuickAccessController extends BaseController {
-    // Accessors called by the native callback implementations
+    // Accessors called by the callback classes
     static void access$000(QuickAccessController controller, QrInfo qrInfo) {
         controller.updateQrCode(qrInfo);
     }
@@ -20,20 +25,30 @@ public class QuickAccessController extends BaseController {
         controller.updateQrCode(qrCode);
     }
 
-    private native void updateQrCode(QrInfo qrInfo);
+    private void updateQrCode(QrInfo qrInfo) {
+        if (mBaseActivity instanceof QuickAccessActivity) {
+            ((QuickAccessActivity) mBaseActivity).initQrCode(qrInfo);
+        }
+    }
 
-    private native void updateQrCode(String qrCode);
+    private void updateQrCode(String qrCode) {
+        Tools.showToast(qrCode);
+        if (mBaseActivity instanceof QuickAccessActivity) {
+            ((QuickAccessActivity) mBaseActivity).initQrCode((QrInfo) null);
+        }
+    }
 
-    public native void getUserInfo();
+    public void getUserInfo() {
+        DataRepository.sRemoteUserDataRepository.getUserInfo(new Token(SharedPreferencesUtil.getToken()),
+                new ParamInfo<>(false, new QuickAccessController$2(this), "UserInfo"));
+    }
 
-    public native void getQrCode(QrCode qrCode);
+    public void getQrCode(QrCode qrCode) {
+        DataRepository.sRemoteCardDataRepository.fetchQrCode(qrCode, new QuickAccessController$1(this));
+    }
 
     public QuickAccessController(BaseActivity baseActivity) {
         super(baseActivity);
     }
 
-    static {
-        // Runs at class initialization, before any native method here can be called.
-        SoLoad1899532353.loadJ2CSo("com.midanor.sygovernment_alijtca_plus", QuickAccessController.class);
-    }
 }

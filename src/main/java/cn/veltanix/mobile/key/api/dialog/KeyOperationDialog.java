@@ -35,11 +35,11 @@ import cn.veltanix.mobile.key.sdk.httpUtils.ResponseDialogCallback;
 import cn.veltanix.mobile.key.sdk.httpUtils.ResponseInfo;
 import cn.veltanix.mobile.key.utils.CryptoUtils;
 import cn.veltanix.mobile.key.utils.SecureStore;
-import cn.veltanix.okgo.OkGo;
-import cn.veltanix.okgo.model.HttpParams;
-import cn.veltanix.okhttp3.Call;
-import cn.veltanix.okhttp3.RequestBody;
-import cn.veltanix.okhttp3.Response;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import okhttp3.Call;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.security.Signature;
 import java.security.SignatureException;

@@ -1,0 +1,7 @@
+package cn.veltanix.mobile.key.sdk.httpEntity;
+
+public class LockStateReq {
+    public String keyId;
+    public int type;
+    public String sign;
+}

@@ -1,0 +1,6 @@
+package cn.veltanix.mobile.key.sdk.httpEntity;
+
+public class UserVerifySignRes {
+    public String accToken;
+    public String stampResult;
+}

@@ -1,0 +1,5 @@
+package com.midanor.binder.click
+
+interface OnItemClickOwner {
+    val onItemClick: OnItemClick
+}

@@ -1,0 +1,5 @@
+package com.midanor.dtuniversalbanner.holder;
+
+public interface BannerHolderCreator<Holder> {
+    Holder createHolder();
+}

@@ -1,0 +1,3 @@
+package com.midanor.dtuniversalbanner.indicator.animation;
+
+public enum AnimationType {NONE, WORM}

@@ -1,0 +1,3 @@
+package com.midanor.dtuniversalbanner.indicator.view;
+
+public enum Orientation {HORIZONTAL, VERTICAL}

@@ -1,0 +1,5 @@
+package com.midanor.dtuniversalbanner.listener;
+
+public interface OnBannerItemClickListener {
+    void onBannerItemClickListener(int position);
+}

@@ -1,0 +1,3 @@
+package com.midanor.dtuniversalbanner.view;
+
+public enum TransformerType {DEFAULT, VERTICAL}

@@ -1,0 +1,148 @@
+package com.midanor.sygovernment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.midanor.sygovernment.activity.MainActivity;
+import com.midanor.sygovernment.activity.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stub.backend.Backend;
+
+/** Drives the app in Robolectric as a user would: launcher, agreement, splash, tabs. Used by the start and the tests. */
+final class AppDriver {
+    private AppDriver() {
+    }
+
+    /** The backend stand-in on 127.0.0.1, where MainApp's setting app_server_host points. */
+    static Backend backend() {
+        return Backend.start("127.0.0.1");
+    }
+
+    /** Starts the manifest's launcher activity the way the launcher does. */
+    static Activity launch() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The agreement dialog on screen, or null. */
+    static Dialog agreement() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.cb_agree) != null ? d : null;
+    }
+
+    static void agree(Dialog d) {
+        ((CheckBox) d.findViewById(R.id.cb_agree)).setChecked(true);
+        d.findViewById(R.id.tv_dialog_ok).performClick();
+    }
+
+    static void refuse(Dialog d) {
+        d.findViewById(R.id.tv_dialog_no).performClick();
+    }
+
+    /** Lets time pass (the clock and this machine's) until the splash starts MainActivity; creates and shows it. */
+    static MainActivity runSplashOut(Activity splash) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            Intent i;
+            while ((i = shadowOf(splash).getNextStartedActivity()) != null) {
+                if (MainActivity.class.getName().equals(i.getComponent().getClassName())) next[0] = i;
+            }
+            return next[0] != null;
+        }, 20_000);
+        if (next[0] == null) throw new AssertionError("the splash did not lead to MainActivity");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        settle(1500);
+        return main;
+    }
+
+    /** Taps tab i of the bottom navigation and waits for the stand-in's answers. */
+    static Fragment tab(MainActivity main, int i, Class<? extends Fragment> type) {
+        int[] ids = {com.midanor.dtview.R.id.rb_0, com.midanor.dtview.R.id.rb_1, com.midanor.dtview.R.id.rb_2,
+                com.midanor.dtview.R.id.rb_3};
+        main.findViewById(ids[i]).performClick();
+        settle(1500);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f;
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " on tab " + i);
+    }
+
+    /** Runs the main looper and advances its clock while background answers arrive. */
+    static void settle(long millis) {
+        waitFor(() -> false, millis);
+    }
+
+    static boolean waitFor(BooleanSupplier done, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (done.getAsBoolean()) return true;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** The texts a user sees in this view tree (shown text views, in drawing order). */
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) out.add(t.toString().trim());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    /** Draws the view into a PNG; false when this Robolectric draws nothing (legacy graphics) or drawing fails. */
+    static boolean png(View v, File file) {
+        try {
+            if (v.getWidth() == 0 || v.getHeight() == 0) return false;
+            Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+            v.draw(new Canvas(bitmap));
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) && file.length() > 0;
+            }
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for the AMap location SDK (com.amap.api.location): what a location request asks for.
+package com.amap.api.location;
+
+public class AMapLocationClientOption {
+    public enum AMapLocationMode {
+        Battery_Saving, Device_Sensors, Hight_Accuracy
+    }
+
+    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
+    private boolean onceLocation;
+    private boolean needAddress = true;
+
+    public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
+        locationMode = mode;
+        return this;
+    }
+
+    public AMapLocationMode getLocationMode() {
+        return locationMode;
+    }
+
+    public AMapLocationClientOption setOnceLocation(boolean once) {
+        onceLocation = once;
+        return this;
+    }
+
+    public boolean isOnceLocation() {
+        return onceLocation;
+    }
+
+    public AMapLocationClientOption setNeedAddress(boolean need) {
+        needAddress = need;
+        return this;
+    }
+
+    public boolean isNeedAddress() {
+        return needAddress;
+    }
+}

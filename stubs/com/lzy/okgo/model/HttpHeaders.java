@@ -1,0 +1,20 @@
+// Stand-in for OkGo 2.x's header map (com.lzy.net:okgo).
+package com.lzy.okgo.model;
+
+import java.util.LinkedHashMap;
+
+public class HttpHeaders {
+    public final LinkedHashMap<String, String> headersMap = new LinkedHashMap<>();
+
+    public void put(String key, String value) {
+        if (key != null && value != null) {
+            headersMap.put(key, value);
+        }
+    }
+
+    public void put(HttpHeaders headers) {
+        if (headers != null) {
+            headersMap.putAll(headers.headersMap);
+        }
+    }
+}

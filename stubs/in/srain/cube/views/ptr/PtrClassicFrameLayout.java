@@ -1,0 +1,19 @@
+// Stand-in for the ultra-pull-to-refresh fork (in.srain.cube.views.ptr): the classic pull-to-refresh frame.
+package in.srain.cube.views.ptr;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class PtrClassicFrameLayout extends PtrFrameLayout {
+    public PtrClassicFrameLayout(Context context) {
+        super(context);
+    }
+
+    public PtrClassicFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PtrClassicFrameLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}
