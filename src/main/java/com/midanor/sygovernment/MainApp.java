@@ -130,7 +130,7 @@ public class MainApp extends App {
     public void initStatistic() {
     }
 
-    /** A token the server no longer accepts (TokenInterceptor's broadcast): log out and open the login screen. */
+    /** A token the server no longer accepts (TokenInterceptor's broadcast): close the screens and open the login screen, which logs out. */
     @Override
     public void registerBroadcastDynamic() {
         if (mTokenReceiver != null) {
@@ -139,11 +139,6 @@ public class MainApp extends App {
         mTokenReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                for (String key : new String[]{"user_id", "user_type", "access_token", "user_name", "phone",
-                        "auth_level", "id_original_number", "id_number", "refresh_token", "0", "1", "7", "8",
-                        "9", "10", "11", "12", "third_login", "original_user_name", "name"}) {
-                    SharedPreferencesUtil.clearData(key);
-                }
                 finishAllActivity();
                 Routers.open(context, "router://LoginActivity?tokenExpired=" + Uri.encode(intent.getStringExtra("tokenExpired")));
             }

@@ -42,7 +42,7 @@ public class TokenExpiryTest {
         }, 10_000);
         assertNotNull("the login screen opens", login[0]);
         assertEquals("Token过期了", login[0].getStringExtra("tokenExpired"));
-        assertEquals("", app.getSharedPreferences("config", Context.MODE_PRIVATE).getString("access_token", ""));
         assertFalse(Robolectric.buildActivity(LoginActivity.class, login[0]).setup().get().isFinishing());
+        assertEquals("", app.getSharedPreferences("config", Context.MODE_PRIVATE).getString("access_token", ""));
     }
 }
