@@ -36,7 +36,7 @@ import com.midanor.dtbase.utils.Tools;
 import com.midanor.dtfeedback.R;
 import com.midanor.dtfeedback.adapter.ScreenshotAdapter;
 import com.midanor.dtfeedback.controller.FeedbackController;
-import com.midanor.dtfeedback.view.ChooseImgDialog;
+import com.midanor.dtuser.dialog.ChooseImgDialog;
 import com.midanor.dtfeedback.view.MaxLengthWatcher;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionNo;

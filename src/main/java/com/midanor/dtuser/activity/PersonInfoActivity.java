@@ -42,7 +42,7 @@ import com.midanor.dtuser.R;
 import com.midanor.dtuser.controller.PersonInfoController;
 import com.midanor.dtuser.controller.SetAvatarController;
 import com.midanor.dtuser.dialog.ChooseImgDialog;
-import com.midanor.dtuser.utils.GlideCircleTransform;
+import com.midanor.dtview.utils.GlideCircleTransform;
 import com.midanor.dtuser.utils.GlideLoader;
 import com.midanor.dtuser.utils.PhotoBitmapUtils;
 import com.midanor.dtview.bean.CommonSettingInfo;

@@ -35,7 +35,7 @@ import com.midanor.sygovernment.R;
 import com.midanor.sygovernment.activity.SystemSettingActivity;
 import com.midanor.sygovernment.controller.MineFragmentController;
 import com.midanor.sygovernment.dialog.MokeyAuthorityAlterDialog;
-import com.midanor.sygovernment.utils.GlideCircleTransform;
+import com.midanor.dtview.utils.GlideCircleTransform;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
