@@ -40,9 +40,10 @@ public class RemoteUserDataRepositoryTest {
 
     @Before
     public void setUp() {
-        backend = Backend.start("127.0.0.1");
+        String host = System.getProperty("app.server.host", "127.0.0.1");
+        backend = Backend.start(host);
         DataRepository.sApplication = RuntimeEnvironment.getApplication();
-        DataRepository.sDefaultIP = "http://127.0.0.1";
+        DataRepository.sDefaultIP = "http://" + host;
         repository = new RemoteUserDataRepository();
     }
 

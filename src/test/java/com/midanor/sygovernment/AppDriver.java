@@ -36,9 +36,13 @@ final class AppDriver {
     private AppDriver() {
     }
 
-    /** The backend stand-in on 127.0.0.1, where MainApp's setting app_server_host points. */
+    /** The backend stand-in where MainApp's setting points: app_server_host (127.0.0.1), or the property app.server.host. */
     static Backend backend() {
-        return Backend.start("127.0.0.1");
+        return Backend.start(host());
+    }
+
+    static String host() {
+        return System.getProperty("app.server.host", "127.0.0.1");
     }
 
     /** Starts the manifest's launcher activity the way the launcher does. */

@@ -59,7 +59,7 @@ public class StartJobTest {
         BannerInfo banners = (BannerInfo) ((MultiTypeAdapter) list.getAdapter()).getItems().get(0);
         assertEquals(3, banners.getData().size());
         assertEquals("企业开办一日办结", banners.getData().get(1).getContentTitle());
-        assertTrue(banners.getData().get(0).getImgUrl().startsWith("http://127.0.0.1:5088/static/"));
+        assertTrue(banners.getData().get(0).getImgUrl().startsWith("http://" + AppDriver.host() + ":5088/static/"));
     }
 
     @Test
