@@ -85,6 +85,8 @@ public final class Backend {
         Mokey.register(this);
         Personal.register(this);
         Portal.register(this);
+        Content.register(this);
+        Comments.register(this);
     }
 
     public void route(String path, Handler handler) {
@@ -182,6 +184,8 @@ public final class Backend {
         boolean raw = answer instanceof byte[];
         byte[] out = raw ? (byte[]) answer : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", raw ? "image/png" : "application/json; charset=utf-8");
+        // stored by the app's HTTP cache (for offline use) but asked again while online: lists change
+        ex.getResponseHeaders().set("Cache-Control", "private");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

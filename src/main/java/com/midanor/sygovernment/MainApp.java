@@ -77,7 +77,7 @@ public class MainApp extends App {
         RemoteCommentDataRepository.initCommentPort(ENV);
         String h5 = DataRepository.sDefaultIP + ":5088/h5/";
         INTEGRATED_URL = h5 + "integrated/index.html?";
-        COLLECTION_URL = h5 + "collection/index.html";
+        COLLECTION_URL = DataRepository.sDefaultIP + ":5006";
         EVALUATE_URL = h5 + "evaluate/index.html";
         HYBRID_SURVEY_URL = h5 + "survey/index.html?";
         HYBRID_UPLOAD_URL = DataRepository.sDefaultIP + ":5002/app_api/upload/file";

@@ -15,6 +15,16 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.midanor.dtbase.utils.SharedPreferencesUtil;
+import com.midanor.dtdataengine.DataRepository;
+import com.midanor.dtdataengine.bean.CommonInfo;
+import com.midanor.dtdataengine.bean.LoginInfo;
+import com.midanor.dtdataengine.body.SecondStepRegistration;
+import com.midanor.dtdataengine.body.UserLogin;
+import com.midanor.dtdataengine.body.VerificationCode;
+import com.midanor.dtdataengine.info.ErrorMessage;
+import com.midanor.dtdataengine.inter.IRequestCallback;
+import com.midanor.dtdataengine.remote.RemoteUserDataRepository;
 import com.midanor.sygovernment.activity.MainActivity;
 import com.midanor.sygovernment.activity.SplashActivity;
 
@@ -32,21 +42,21 @@ import java.util.function.BooleanSupplier;
 import stub.backend.Backend;
 
 /** Drives the app in Robolectric as a user would: launcher, agreement, splash, tabs. Used by the start and the tests. */
-final class AppDriver {
+public final class AppDriver {
     private AppDriver() {
     }
 
     /** The backend stand-in where MainApp's setting points: app_server_host (127.0.0.1), or the property app.server.host. */
-    static Backend backend() {
+    public static Backend backend() {
         return Backend.start(host());
     }
 
-    static String host() {
+    public static String host() {
         return System.getProperty("app.server.host", "127.0.0.1");
     }
 
     /** Starts the manifest's launcher activity the way the launcher does. */
-    static Activity launch() throws ClassNotFoundException {
+    public static Activity launch() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -54,22 +64,22 @@ final class AppDriver {
     }
 
     /** The agreement dialog on screen, or null. */
-    static Dialog agreement() {
+    public static Dialog agreement() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() && d.findViewById(R.id.cb_agree) != null ? d : null;
     }
 
-    static void agree(Dialog d) {
+    public static void agree(Dialog d) {
         ((CheckBox) d.findViewById(R.id.cb_agree)).setChecked(true);
         d.findViewById(R.id.tv_dialog_ok).performClick();
     }
 
-    static void refuse(Dialog d) {
+    public static void refuse(Dialog d) {
         d.findViewById(R.id.tv_dialog_no).performClick();
     }
 
     /** Lets time pass (the clock and this machine's) until the splash starts MainActivity; creates and shows it. */
-    static MainActivity runSplashOut(Activity splash) {
+    public static MainActivity runSplashOut(Activity splash) {
         Intent[] next = new Intent[1];
         waitFor(() -> {
             Intent i;
@@ -85,7 +95,7 @@ final class AppDriver {
     }
 
     /** Taps tab i of the bottom navigation and waits for the stand-in's answers. */
-    static Fragment tab(MainActivity main, int i, Class<? extends Fragment> type) {
+    public static Fragment tab(MainActivity main, int i, Class<? extends Fragment> type) {
         int[] ids = {com.midanor.dtview.R.id.rb_0, com.midanor.dtview.R.id.rb_1, com.midanor.dtview.R.id.rb_2,
                 com.midanor.dtview.R.id.rb_3};
         main.findViewById(ids[i]).performClick();
@@ -96,12 +106,77 @@ final class AppDriver {
         throw new AssertionError("no " + type.getSimpleName() + " on tab " + i);
     }
 
+    /** Registers phone with the stand-in, logs in through the app's repository and keeps the session as LoginController does; returns the token. */
+    public static String logIn(String phone) {
+        Backend b = backend();
+        RemoteUserDataRepository repo = DataRepository.sRemoteUserDataRepository;
+        Object[] got = new Object[1];
+        IRequestCallback<CommonInfo> step = new IRequestCallback<CommonInfo>() {
+            @Override
+            public void onFetchSuccess(CommonInfo info) {
+                got[0] = info;
+            }
+
+            @Override
+            public void onFetchFail(ErrorMessage e) {
+                got[0] = e;
+            }
+        };
+        repo.getRegistrationVerificationCode(new VerificationCode(phone), step);
+        waitFor(() -> got[0] != null, 10_000);
+        SecondStepRegistration reg = new SecondStepRegistration();
+        reg.setMobile(phone);
+        reg.setCaptcha(b.store.lastCode(phone));
+        reg.setPasswd("Passw0rd");
+        reg.setPasswdConfirm("Passw0rd");
+        got[0] = null;
+        repo.verifyOfSecondStepRegistration(reg, step);
+        waitFor(() -> got[0] != null, 10_000);
+        UserLogin login = new UserLogin();
+        login.setLoginname(phone);
+        login.setPassword("Passw0rd");
+        got[0] = null;
+        repo.login(login, new IRequestCallback<LoginInfo>() {
+            @Override
+            public void onFetchSuccess(LoginInfo info) {
+                got[0] = info;
+            }
+
+            @Override
+            public void onFetchFail(ErrorMessage e) {
+                got[0] = e;
+            }
+        });
+        waitFor(() -> got[0] != null, 10_000);
+        if (!(got[0] instanceof LoginInfo)) throw new AssertionError("login of " + phone + " failed");
+        LoginInfo.DataBean d = ((LoginInfo) got[0]).getData();
+        SharedPreferencesUtil.putString("access_token", d.getToken());
+        SharedPreferencesUtil.putString("user_id", d.getUserid());
+        SharedPreferencesUtil.putInt("user_type", 1);
+        SharedPreferencesUtil.putString("phone", d.getOriginalPhone());
+        return d.getToken();
+    }
+
+    /** Waits until the app starts an activity of this class; its intent, or null. */
+    public static Intent started(Class<? extends Activity> cls, long millis) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent i;
+            while ((i = shadowOf(app).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            }
+            return found[0] != null;
+        }, millis);
+        return found[0];
+    }
+
     /** Runs the main looper and advances its clock while background answers arrive. */
-    static void settle(long millis) {
+    public static void settle(long millis) {
         waitFor(() -> false, millis);
     }
 
-    static boolean waitFor(BooleanSupplier done, long millis) {
+    public static boolean waitFor(BooleanSupplier done, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -117,7 +192,7 @@ final class AppDriver {
     }
 
     /** The texts a user sees in this view tree (shown text views, in drawing order). */
-    static List<String> texts(View root) {
+    public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
         collect(root, out);
         return out;
@@ -136,7 +211,7 @@ final class AppDriver {
     }
 
     /** Draws the view into a PNG; false when this Robolectric draws nothing (legacy graphics) or drawing fails. */
-    static boolean png(View v, File file) {
+    public static boolean png(View v, File file) {
         try {
             if (v.getWidth() == 0 || v.getHeight() == 0) return false;
             Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);

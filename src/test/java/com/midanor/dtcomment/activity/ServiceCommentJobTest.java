@@ -1,0 +1,88 @@
+package com.midanor.dtcomment.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.midanor.dtcomment.R;
+import com.midanor.sygovernment.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import stub.backend.Backend;
+import stub.backend.Comments;
+
+/** A logged-in user rates a service (stars, tags, text) from its comment list; the list then shows it and the new score. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceCommentJobTest {
+
+    @Test
+    public void anAddedCommentIsListedWithTheUpdatedScoreAndASecondOneIsRefused() {
+        Backend backend = AppDriver.backend();
+        AppDriver.logIn("13500000301");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ServiceCommentListActivity.class)
+                .putExtra("serviceId", "1").putExtra("serviceName", "社保查询");
+        ActivityController<ServiceCommentListActivity> list = Robolectric.buildActivity(ServiceCommentListActivity.class, open).setup();
+        View root = list.get().getWindow().getDecorView();
+        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor(() -> AppDriver.texts(root).contains("4.5"), 5_000));
+
+        list.get().findViewById(R.id.dtcomment_comment_tv_comment).performClick();
+        Intent next = AppDriver.started(ServiceCommentActivity.class, 5_000);
+        assertNotNull("the comment screen opens", next);
+        list.pause();
+        ServiceCommentActivity form = Robolectric.buildActivity(ServiceCommentActivity.class, next).setup().get();
+        RecyclerView tags = form.findViewById(R.id.dtcomment_rv_service_tags);
+        assertTrue(AppDriver.waitFor(() -> tags.getAdapter().getItemCount() == 8, 5_000));
+        tap(tags, 0);
+        tap(tags, 2);
+        View stars = form.findViewById(R.id.dtcomment_rating_bar_add_comment);
+        long t = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, stars.getWidth() * 0.5f, 5, 0));
+        assertEquals("一般", ((TextView) form.findViewById(R.id.dtcomment_tv_add_comment_tips)).getText().toString());
+        ((EditText) form.findViewById(R.id.dtcomment_et_add_comment)).setText("材料一次说清，办理顺畅");
+        form.findViewById(R.id.dtcomment_tv_add_comment).performClick();
+        assertTrue(AppDriver.waitFor(form::isFinishing, 5_000));
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        List<Map<String, String>> stored = Comments.added(backend, "1");
+        assertEquals(1, stored.size());
+        assertEquals("3", stored.get(0).get("stars"));
+        assertEquals("1,3", stored.get(0).get("tagIdStr"));
+
+        list.resume();
+        assertTrue(AppDriver.texts(root).toString(), AppDriver.waitFor(() -> AppDriver.texts(root).contains("4.0"), 5_000));
+        List<String> shown = AppDriver.texts(root);
+        assertTrue(shown.toString(), shown.contains("135****0301"));
+        assertTrue(shown.toString(), shown.indexOf("135****0301") < shown.indexOf("137****5810"));
+
+        // one comment per user and service: the stand-in refuses, the screen says why and stays
+        list.get().findViewById(R.id.dtcomment_comment_tv_comment).performClick();
+        assertTrue(AppDriver.waitFor(() -> "您已评价过该服务".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertNull(AppDriver.started(ServiceCommentActivity.class, 500));
+        assertFalse(list.get().isFinishing());
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        list.layout(0, 0, 400, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+}

@@ -1,0 +1,108 @@
+package com.midanor.dtsearch.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.midanor.dtsearch.R;
+import com.midanor.sygovernment.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** Search: hot words from the stand-in, results grouped by kind, nothing found, and the history on the next open. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class SearchJobTest {
+
+    @Test
+    public void wordsAreSearchedByKindAndKeptInTheHistory() {
+        AppDriver.backend();
+        ActivityController<SearchActivity> first = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity search = first.get();
+        View words = search.findViewById(R.id.rv_search);
+        View results = search.findViewById(R.id.rv_search_result);
+        AppDriver.waitFor(() -> AppDriver.texts(words).contains("公积金查询"), 10_000);
+        assertEquals("社保查询", ((EditText) search.findViewById(R.id.et_search)).getHint().toString());
+
+        tap(words, "公积金查询");
+        AppDriver.waitFor(() -> AppDriver.texts(results).contains("公积金查询"), 10_000);
+        List<String> shown = AppDriver.texts(results);
+        assertTrue(shown.toString(), shown.contains("相关微应用"));
+        assertFalse(shown.toString(), shown.contains("新闻资讯"));
+        assertFalse(shown.toString(), shown.contains("社保查询"));
+
+        searchFor(search, "医保");
+        AppDriver.waitFor(() -> AppDriver.texts(results).contains("医保缴费"), 10_000);
+        shown = AppDriver.texts(results);
+        assertTrue(shown.toString(), shown.contains("相关微应用"));
+        assertTrue(shown.toString(), shown.contains("新闻资讯"));
+        assertTrue(shown.toString(), shown.contains("城乡居民医保2027年度集中缴费开始"));
+        assertFalse(shown.toString(), shown.contains("公积金查询"));
+
+        // five services match: three are previewed, "more" lists them all
+        searchFor(search, "查询");
+        AppDriver.waitFor(() -> AppDriver.texts(results).contains("不动产登记查询"), 10_000);
+        assertFalse(AppDriver.texts(results).contains("营业执照查询"));
+        tap(results, search.getString(R.string.dtsearch_more));
+        Intent more = AppDriver.started(AppSearchResultActivity.class, 5_000);
+        View all = Robolectric.buildActivity(AppSearchResultActivity.class, more).setup().get().findViewById(R.id.rv_search);
+        AppDriver.waitFor(() -> AppDriver.texts(all).contains("营业执照查询"), 10_000);
+        assertTrue(AppDriver.texts(all).containsAll(List.of("社保查询", "公积金查询", "不动产登记查询", "交通违章查询", "营业执照查询")));
+
+        searchFor(search, "火星");
+        View empty = search.findViewById(R.id.ll_empty);
+        AppDriver.waitFor(() -> empty.getVisibility() == View.VISIBLE, 10_000);
+        assertEquals(View.GONE, results.getVisibility());
+        first.pause().stop().destroy();
+
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        View history = again.findViewById(R.id.rv_search);
+        AppDriver.waitFor(() -> AppDriver.texts(history).contains("历史记录"), 10_000);
+        List<String> kept = AppDriver.texts(history);
+        int at = kept.indexOf("历史记录");
+        assertEquals(kept.toString(), List.of("火星", "查询", "医保", "公积金查询"), kept.subList(at + 1, at + 5));
+
+        ViewGroup rows = (ViewGroup) history;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View delete = rows.getChildAt(i).findViewById(R.id.iv_delete);
+            if (delete.isShown()) delete.performClick();
+        }
+        AppDriver.settle(300);
+        assertFalse(AppDriver.texts(history).contains("历史记录"));
+    }
+
+    private static void searchFor(SearchActivity search, String word) {
+        ((EditText) search.findViewById(R.id.et_search)).setText(word);
+        search.findViewById(R.id.tv_search).performClick();
+    }
+
+    private static void tap(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError(text + " not in " + AppDriver.texts(root));
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}
