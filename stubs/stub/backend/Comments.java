@@ -133,6 +133,7 @@ public final class Comments {
         // authlevel reaches the card's authLevel ("0" in userOwn means linked)
         b.route("/app_api/card/index/v1", r -> cards(s, r, false));
         b.route("/app_api/user/myCredentials", r -> cards(s, r, true));
+        b.route("/app_api/user/homePromotionApp", r -> cards(s, r, false));
     }
 
     private static Object cards(Store s, Backend.Req r, boolean ownOnly) {

@@ -2,6 +2,8 @@
 // checks (real-name, fund, pension, medical, Alipay, face) and the per-channel results they leave.
 package stub.backend;
 
+import com.google.gson.JsonObject;
+
 import static stub.backend.Accounts.empty;
 import static stub.backend.Accounts.mask;
 import static stub.backend.Backend.expired;
@@ -94,6 +96,13 @@ final class Identity {
             return ok(null);
         });
         // medical insurance: open to accounts that passed the real-name check
+        b.route("/app_api/user/shenYangYiBao", r -> {
+            Store.User u = s.user(r.token());
+            if (u == null) return expired();
+            JsonObject data = new JsonObject();
+            data.addProperty("url", "http://" + r.headers.getFirst("Host") + "/h5/yibao/index.html?userid=" + u.userid);
+            return ok(data);
+        });
         b.route("/app_api/user/shenYangYiBaoCertify", r -> {
             Store.User u = s.user(r.token());
             if (u == null) return expired();
