@@ -22,7 +22,7 @@ public class Routers {
 
     public static void map(String key, Class<? extends Activity> activity, MethodInvoker method,
                            ExtraTypes extraTypes) {
-        sMappings.add(new Mapping(Path.create(Uri.parse("router://" + key)), activity, method,
+        sMappings.add(new Mapping(Path.create(Uri.parse("router://" + key)), activity,
                 extraTypes == null ? new ExtraTypes() : extraTypes));
     }
 
@@ -41,10 +41,6 @@ public class Routers {
             if (Path.match(mapping.path.next(), path.next())) {
                 Bundle extras = mapping.extras(path, uri);
                 extras.putString(KEY_RAW_URL, url);
-                if (mapping.method != null) {
-                    mapping.method.invoke(context, extras);
-                    return true;
-                }
                 Intent intent = new Intent(context, mapping.activity).putExtras(extras);
                 if (!(context instanceof Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -63,13 +59,11 @@ public class Routers {
     private static class Mapping {
         final Path path;
         final Class<? extends Activity> activity;
-        final MethodInvoker method;
         final ExtraTypes extraTypes;
 
-        Mapping(Path path, Class<? extends Activity> activity, MethodInvoker method, ExtraTypes extraTypes) {
+        Mapping(Path path, Class<? extends Activity> activity, ExtraTypes extraTypes) {
             this.path = path;
             this.activity = activity;
-            this.method = method;
             this.extraTypes = extraTypes;
         }
 
