@@ -4,7 +4,7 @@
 # resource apk made by Debian's aapt from the manifest, src/main/res and each AAR's res/, and the
 # test_config.properties through which Robolectric finds them.
 set -euo pipefail
-T=target
+T=${1:-target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 
