@@ -227,7 +227,10 @@ final class Personal {
         b.route("/app_api/subscribe/list", r -> {
             if (Accounts.empty(r.token())) return ok(new ArrayList<>()); // not logged in: no subscriptions
             Store.User u = s.user(r.token());
-            return u == null ? expired() : ok(p.subscriptions(u));
+            if (u == null) return expired();
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject o : p.subscriptions(u)) out.add(Portal.withHost(r, o));
+            return ok(out);
         });
         b.route("/app_api/subscribe/add", r -> {
             Store.User u = s.user(r.token());
@@ -292,15 +295,12 @@ final class Personal {
         return subscriptions.computeIfAbsent(u.userid, k -> new ArrayList<>());
     }
 
-    /** A subscription entry; name, icon and link come from the service of that id in data.json when there is one. */
+    /** A subscription entry: the service of that id in data.json, as the service lists give it, with the icon the app hands over. */
     private JsonObject service(Store s, String id, String icon) {
-        JsonObject known = find(s.data, id);
-        JsonObject o = new JsonObject();
+        JsonObject known = find(s.data.get("appServices"), id);
+        JsonObject o = known == null ? new JsonObject() : known.deepCopy();
         o.addProperty("serviceId", parse(id, 0));
-        o.addProperty("serviceName", text(known, "serviceName", "name", "appName"));
-        o.addProperty("serviceImg", icon != null && !icon.isEmpty() ? icon : text(known, "serviceImg", "imgUrl", "icon"));
-        o.addProperty("url", text(known, "url", "serviceUrl"));
-        o.addProperty("status", 1);
+        if (icon != null && !icon.isEmpty()) o.addProperty("serviceImg", icon);
         o.addProperty("socked", 0);
         return o;
     }

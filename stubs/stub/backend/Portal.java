@@ -179,7 +179,7 @@ final class Portal {
     }
 
     /** A copy whose site-relative links ("/...") point at this stand-in. */
-    private static JsonObject withHost(Backend.Req r, JsonObject o) {
+    static JsonObject withHost(Backend.Req r, JsonObject o) {
         JsonObject c = o.deepCopy();
         for (Map.Entry<String, JsonElement> e : o.entrySet()) {
             JsonElement v = e.getValue();
