@@ -245,6 +245,7 @@ public class MainActivity extends BaseActivity {
         // Only the first exhibition entry is opened. A null or empty result shows a toast instead.
         if (message != null && message.getData() != null && message.getData().size() > 0) {
             exhibition = message.getData().get(0);
+            OpenUrlUtil.mTitle = exhibition.getServiceName();
             OpenUrlUtil.openUrl(MainActivity.this, exhibition.getUrl(), exhibition.getServiceAuthenticationStr(),
                     exhibition.getLevel(), exhibition.getType(), exhibition.getStatus(), exhibition.getServiceId());
         } else {
