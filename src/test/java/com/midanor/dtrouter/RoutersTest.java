@@ -43,7 +43,7 @@ public class RoutersTest {
         Routers.map("MainActivity", Activity.class, null, new ExtraTypes());
         Application app = RuntimeEnvironment.getApplication();
 
-        assertFalse(Routers.open(app, "router://SearchVoiceActivity"));
+        assertFalse(Routers.open(app, "router://NoSuchActivity"));
         assertFalse(Routers.open(app, "router://MainActivity/extra"));
         assertNull(shadowOf(app).getNextStartedActivity());
     }

@@ -120,6 +120,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }
             }
         });
+        String word = getIntent().getStringExtra("word"); // handed over by the voice search
+        if (!TextUtils.isEmpty(word)) {
+            mEtSearch.setText(word);
+            search(word);
+        }
     }
 
     /** Called by SearchController with the region's hot words; the first one becomes the hint. */

@@ -3,8 +3,14 @@ package com.midanor.dtsearch.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,17 +18,22 @@ import android.widget.TextView;
 
 import com.midanor.dtsearch.R;
 import com.midanor.sygovernment.AppDriver;
+import com.midanor.sygovernment.activity.MainActivity;
+import com.midanor.sygovernment.fragment.HomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 
+import java.util.ArrayList;
 import java.util.List;
 
-/** Search: hot words from the stand-in, results grouped by kind, nothing found, and the history on the next open. */
+/** Search: hot words from the stand-in, results grouped by kind, nothing found, the history on the next open; voice search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class SearchJobTest {
@@ -82,6 +93,28 @@ public class SearchJobTest {
         }
         AppDriver.settle(300);
         assertFalse(AppDriver.texts(history).contains("历史记录"));
+    }
+
+    @Test
+    public void wordsHeardOnTheHomeTabsVoiceSearchAreSearched() {
+        AppDriver.backend();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppDriver.tab(main, 0, HomeFragment.class).getView().findViewById(com.midanor.sygovernment.R.id.iv_voice_search).performClick();
+        Intent voice = AppDriver.started(SearchVoiceActivity.class, 2_000);
+        assertTrue("the voice icon opens the voice search", voice != null);
+        Robolectric.buildActivity(SearchVoiceActivity.class, voice).setup();
+        ShadowSpeechRecognizer recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognizer.getLastRecognizerIntent().getAction());
+
+        Bundle heard = new Bundle(); // what the speaker said, as the device's recognizer reports it
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("公积金")));
+        recognizer.triggerOnResults(heard);
+        Intent typed = AppDriver.started(SearchActivity.class, 2_000);
+        assertTrue("the words go to the search screen", typed != null);
+        View results = Robolectric.buildActivity(SearchActivity.class, typed).setup().get().findViewById(R.id.rv_search_result);
+        AppDriver.waitFor(() -> AppDriver.texts(results).contains("公积金查询"), 10_000);
+        assertTrue(AppDriver.texts(results).toString(), AppDriver.texts(results).containsAll(List.of("相关微应用", "公积金查询")));
     }
 
     private static void searchFor(SearchActivity search, String word) {
