@@ -379,16 +379,9 @@ final class Mokey {
         }
     }
 
-    /** Digest of the PIN characters the SDK picks (MoKeyEngine2.showSignPasswordDialog); null when the PIN is too short. */
+    /** Digest of the 6-digit seal PIN, as the SDK sends it (MoKeyEngine2.showSignPasswordDialog picks the digits from the keyboard's string). */
     static String companyDigest(String p) {
-        int n = p.length();
-        int[] at = {0, 6, 9, n / 2 + 2, (n + 9) / 2, n - 1};
-        StringBuilder sb = new StringBuilder();
-        for (int i : at) {
-            if (i >= n) return null;
-            sb.append(p.charAt(i));
-        }
-        return sha256Hex(sb.toString().getBytes(StandardCharsets.UTF_8));
+        return sha256Hex(p.getBytes(StandardCharsets.UTF_8));
     }
 
     static String sha256Hex(byte[] data) {

@@ -5,26 +5,46 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.midanor.dtbase.utils.OpenUrlUtil;
+import com.midanor.dtbase.utils.SharedPreferencesUtil;
+import com.midanor.dthybrid.BridgeActivity;
+import com.midanor.dthybridlib.internal.jsbridge.BridgeWebView;
+import com.midanor.dtmokey.dialog.MokeyCommonDialog;
 import com.midanor.dtmokey.R;
 import com.midanor.sygovernment.AppDriver;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
+import stub.backend.Backend;
 import stub.backend.Store;
 
-/** Mobile key: a real-name user passes the (stand-in) Alipay check, sets the key PIN and lands on 数字签名 with an active key. */
+/**
+ * Mobile key: a real-name user passes the (stand-in) Alipay check, sets the key PIN and lands on 数字签名 with an active key;
+ * a company activates its key with a seal PIN and stamps a page (biz.util.mokey) with it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MokeyJobTest {
 
@@ -49,6 +69,91 @@ public class MokeyJobTest {
                 .url("http://" + AppDriver.host() + ":5006/app_api/sy_sjd/keyId?token=" + token).build()).execute().body().string();
         JsonObject data = JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data");
         assertTrue("the stand-in holds an active key: " + answer, data.has("keyId"));
+    }
+
+    @Test
+    public void aCompanyStampsAPageWithItsSealPinAndAWrongSealPinIsRefused() throws Exception {
+        companyLogIn("13600000502");
+        LegalMokeyActiveActivity active = Robolectric.buildActivity(LegalMokeyActiveActivity.class).setup().get();
+        TextView company = active.findViewById(R.id.tv_company_name);
+        AppDriver.waitFor(() -> company.length() > 0, 5_000);
+        ((EditText) active.findViewById(R.id.et_input_company_manager)).setText("李四");
+        ((EditText) active.findViewById(R.id.et_input_company_manager_phone)).setText("13600000502");
+        ((EditText) active.findViewById(R.id.et_input_company_email)).setText("admin@company.cn");
+        ((EditText) active.findViewById(R.id.et_input_company_sign_pwd)).setText("135790");
+        active.findViewById(R.id.tv_commit).performClick();
+        pin("246810");
+        pin("246810");
+        AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MokeyCommonDialog && ShadowDialog.getLatestDialog().isShowing(), 10_000);
+        assertTrue("the company key is active", ShadowDialog.getLatestDialog() instanceof MokeyCommonDialog);
+
+        String url = "http://" + AppDriver.host() + ":5088/h5/service/9.html";
+        OpenUrlUtil.openUrl(Robolectric.buildActivity(Activity.class).setup().get(), url);
+        BridgeActivity page = Robolectric.buildActivity(BridgeActivity.class, AppDriver.started(BridgeActivity.class, 2_000)).setup().get();
+        BridgeWebView web = page.findViewById(com.midanor.dthybrid.R.id.webView);
+        stamp(web, "cb_1");
+        pin("246810");
+        sealPin("135790");
+        AppDriver.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("cb_1"), 10_000);
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript(), shadowOf(web).getLastEvaluatedJavascript().contains("success"));
+
+        stamp(web, "cb_2");
+        pin("246810");
+        sealPin("135791");
+        AppDriver.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("811021"), 10_000);
+        assertEquals("企业批量P1签失败手机盾签章口令错误：811021", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Registers a company account with the stand-in and keeps its session as the company login does. */
+    private static void companyLogIn(String mobile) throws Exception {
+        Backend b = AppDriver.backend();
+        String base = "http://" + AppDriver.host() + ":5006/app_api/user/";
+        call(base + "regParamVerify?enterpriseName=" + enc("沈阳示例科技有限公司") + "&creditCode=91210100MA0000000X&legalRepresentative="
+                + enc("王五") + "&legalIdCode=210102199001011237&legalMobile=" + mobile);
+        call(base + "regLegalSendSmsCode?mobile=" + mobile);
+        call(base + "legalRegister?creditCode=91210100MA0000000X&mobile=" + mobile + "&account=company" + mobile
+                + "&captcha=" + b.store.lastCode(mobile) + "&passwd=Passw0rd&name=" + enc("王五") + "&cardNo=210102199001011237");
+        JsonObject d = call(base + "loginLegal?loginname=company" + mobile + "&password=Passw0rd").getAsJsonObject("data");
+        SharedPreferencesUtil.putString("access_token", d.get("token").getAsString());
+        SharedPreferencesUtil.putString("user_id", d.get("userid").getAsString());
+        SharedPreferencesUtil.putInt("user_type", 2);
+    }
+
+    private static JsonObject call(String url) throws Exception {
+        String answer = new OkHttpClient().newCall(new Request.Builder().url(url)
+                .post(RequestBody.create(null, new byte[0])).build()).execute().body().string();
+        JsonObject o = JsonParser.parseString(answer).getAsJsonObject();
+        assertTrue(answer, o.get("success").getAsBoolean());
+        return o;
+    }
+
+    private static String enc(String v) {
+        return URLEncoder.encode(v, StandardCharsets.UTF_8);
+    }
+
+    /** What the page's bridge posts for window.WebViewJavascriptBridge.callHandler('dd.native.call', {handlerName: 'biz.util.mokey', ...}, cb). */
+    private static void stamp(BridgeWebView web, String callbackId) throws Exception {
+        String pdf = "http://" + AppDriver.host() + ":5088/static/contract.pdf";
+        JSONObject params = new JSONObject().put("guid", callbackId).put("pdfurl", pdf).put("postpdfurl", pdf).put("keyword", "签名");
+        JSONObject call = new JSONObject().put("handlerName", "biz.util.mokey").put("params", params.toString());
+        Object nativeBridge = shadowOf(web).getJavascriptInterface("DtNativeBridge");
+        Method post = nativeBridge.getClass().getMethod("postMessage", String.class);
+        post.setAccessible(true);
+        post.invoke(nativeBridge, new JSONObject().put("handlerName", "dd.native.call").put("data", call.toString())
+                .put("callbackId", callbackId).toString());
+    }
+
+    /** Types the company seal PIN into the SDK's keyboard popup once it shows. */
+    private static void sealPin(String pin) {
+        PopupWindow[] shown = new PopupWindow[1];
+        AppDriver.waitFor(() -> {
+            PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            shown[0] = w != null && w.isShowing() ? w : null;
+            return shown[0] != null;
+        }, 10_000);
+        assertNotNull("the seal PIN keyboard shows", shown[0]);
+        ((EditText) shown[0].getContentView().findViewById(cn.veltanix.mobile.key.sdk.R.id.key_enter_editText_pwd)).setText(pin);
+        AppDriver.settle(300);
     }
 
     /** Types the PIN into the key SDK's PIN dialog once it shows. */

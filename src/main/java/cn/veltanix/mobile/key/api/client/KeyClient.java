@@ -224,13 +224,20 @@ public class KeyClient {
             @Override
             public void onComplete(String password) {
                 d.dismiss();
-                step.onPin(password);
+                step.onPin(pin(password));
             }
         });
         dialog = d;
         if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
             d.show();
         }
+    }
+
+    /** The PIN in what the keyboard hands over: its characters at 0, 6, 9, n/2+2, (n+9)/2 and n-1. */
+    private static String pin(String typed) {
+        int n = typed.length();
+        return "" + typed.charAt(0) + typed.charAt(6) + typed.charAt(9) + typed.charAt(n / 2 + 2)
+                + typed.charAt((n + 9) / 2) + typed.charAt(n - 1);
     }
 
     private void dismiss() {

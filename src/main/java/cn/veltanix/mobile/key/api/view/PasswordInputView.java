@@ -7,11 +7,18 @@ import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import java.security.SecureRandom;
+
 import cn.veltanix.mobile.key.sdk.R;
 
-/** Six-digit PIN entry: reports the PIN once all digits are typed. */
+/**
+ * Six-digit PIN entry: once all digits are typed it hands over a KEY_LENGTH-character string with
+ * the PIN's digits at positions 0, 6, 9, n/2+2, (n+9)/2 and n-1, random digits between.
+ */
 public class PasswordInputView extends LinearLayout {
     public static final int PIN_LENGTH = 6;
+    public static final int KEY_LENGTH = 16;
+    private static final SecureRandom RANDOM = new SecureRandom();
     private final EditText editText;
     private CompleteResultListener listener;
 
@@ -38,10 +45,19 @@ public class PasswordInputView extends LinearLayout {
                 if (s.length() == PIN_LENGTH && listener != null) {
                     String pin = s.toString();
                     s.clear();
-                    listener.onComplete(pin);
+                    listener.onComplete(spread(pin));
                 }
             }
         });
+    }
+
+    private static String spread(String pin) {
+        int n = KEY_LENGTH;
+        int[] at = {0, 6, 9, n / 2 + 2, (n + 9) / 2, n - 1};
+        char[] out = new char[n];
+        for (int i = 0; i < n; i++) out[i] = (char) ('0' + RANDOM.nextInt(10));
+        for (int i = 0; i < at.length; i++) out[at[i]] = pin.charAt(i);
+        return new String(out);
     }
 
     public void setOnCompleteResultListener(CompleteResultListener listener) {
