@@ -1,5 +1,6 @@
 // Backend stand-in: replaces the app's remote server for runs and tests; these are the service comments
-// (evaluate calls of ServiceCommentService, port 5085) and the card wallet lists (CardService, port 5022).
+// (evaluate calls of ServiceCommentService, port 5085), the card wallet lists (CardService, port 5022) and
+// the quick-access QR code of the user's card data (CardService, port 5006).
 package stub.backend;
 
 import static stub.backend.Backend.expired;
@@ -9,11 +10,22 @@ import static stub.backend.Backend.ok;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /** Comments: seeded from data.json "evaluations", added by users (one per user and service); tags from "evaluateTags". */
 public final class Comments {
@@ -134,6 +146,34 @@ public final class Comments {
         b.route("/app_api/card/index/v1", r -> cards(s, r, false));
         b.route("/app_api/user/myCredentials", r -> cards(s, r, true));
         b.route("/app_api/user/homePromotionApp", r -> cards(s, r, false));
+        // quick access: a QR picture (base64 PNG) of the user's card data, where the user is
+        b.route("/app_api/card/buildEidQrForInfo", r -> {
+            Store.User u = s.user(r.token());
+            if (u == null) return expired();
+            if (u.originalIdnum == null || u.originalIdnum.isEmpty()) return fail("请先完成实名认证");
+            JsonObject card = new JsonObject();
+            card.addProperty("name", u.originalName);
+            card.addProperty("idnum", u.originalIdnum);
+            card.addProperty("location", r.str("location"));
+            card.addProperty("time", System.currentTimeMillis());
+            return ok(qr(card.toString()));
+        });
+    }
+
+    private static String qr(String text) {
+        try {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240,
+                    Map.of(EncodeHintType.CHARACTER_SET, "UTF-8"));
+            BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < m.getHeight(); y++) {
+                for (int x = 0; x < m.getWidth(); x++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            return Base64.getEncoder().encodeToString(out.toByteArray());
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Object cards(Store s, Backend.Req r, boolean ownOnly) {

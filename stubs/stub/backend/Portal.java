@@ -61,6 +61,12 @@ final class Portal {
             JsonElement ids = key == null ? null : s.data.getAsJsonObject("exhibitionsByCode").get(key);
             return ok(ids == null ? new JsonArray() : services(r, s, ids.getAsJsonArray()));
         });
+        // the services of these ids (mini-app links "syzwfw://app?appid=")
+        b.route("/app_api/selectServiceInfoByIdArr", r -> {
+            JsonArray ids = new JsonArray();
+            for (String id : String.valueOf(r.query.get("idArray")).split(",")) ids.add(parse(id, -1));
+            return ok(services(r, s, ids));
+        });
         b.route("/app_api/selectServiceGroupByCategoryId", r -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : s.data.getAsJsonArray("serviceCategories")) {
