@@ -2,12 +2,17 @@ package com.midanor.dtcitylocation.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,9 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** City choice as the home tab opens it: the stand-in's districts are listed; confirming without a pick is refused, a pick is returned. */
+/** City choice as the home tab opens it: the stand-in's districts are listed; confirming without a pick is refused, a pick is returned; without an address it locates the device. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCityJobTest {
 
@@ -51,6 +57,34 @@ public class SelectCityJobTest {
         assertEquals("沈阳市", picked.getStringExtra("locationName"));
         assertEquals("210199", picked.getStringExtra("cityCode"));
         assertEquals("210199", SharedPreferencesUtil.getString("cityCode", ""));
+    }
+
+    @Test
+    public void withoutAnAddressTheScreenLocatesTheDeviceOnceLocationIsAllowed() {
+        AppDriver.backend();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(41.79);
+        fix.setLongitude(123.43);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SelectCityActivity.class).putExtra("class", "HomeFragment");
+        SelectCityActivity a = Robolectric.buildActivity(SelectCityActivity.class, open).setup().get();
+        TextView label = a.findViewById(R.id.tv_current_location);
+        assertEquals("定位未开通", label.getText().toString());
+
+        // the system answers the app's permission request
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        assertNotNull("the screen asks for location", asked);
+        int[] granted = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        AppDriver.settle(300);
+        assertTrue(label.getText().toString(), label.getText().toString().startsWith("当前定位："));
+        assertEquals(41.79, SelectCityActivity.location[0], 1e-9);
+        assertEquals(123.43, SelectCityActivity.location[1], 1e-9);
     }
 
     private static int index(ListView cities, String name) {
