@@ -149,7 +149,7 @@ public final class Comments {
                 if (ownOnly && !own) continue;
                 card.addProperty("userOwn", own ? "0" : "1");
                 String host = r.headers.getFirst("Host");
-                for (String k : new String[]{"icon", "bigIcon"}) {
+                for (String k : new String[]{"icon", "bigIcon", "cardUrl", "entUrl"}) {
                     if (card.has(k) && host != null) card.addProperty(k, "http://" + host + card.get(k).getAsString());
                 }
                 list.add(card);

@@ -2,13 +2,22 @@ package com.midanor.dtcard.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.midanor.dtbase.utils.HybridInfo;
+import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dtcard.R;
+import com.midanor.dthybrid.BridgeActivity;
 import com.midanor.sygovernment.AppDriver;
 
 import org.junit.Test;
@@ -20,14 +29,14 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** The card wallet ("已关联的证件"): the groups of the stand-in as tabs, each listing the cards the user's level unlocks. */
+/** The card wallet ("已关联的证件"): the groups of the stand-in as tabs, each listing the cards the user's level unlocks; a card opens its page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class CredentialsJobTest {
 
     @Test
-    public void aRealNameUserSeesTheCredentialsOfThatLevelAsLinked() {
-        AppDriver.logIn("13500000302");
+    public void aRealNameUserSeesTheCredentialsOfThatLevelAsLinkedAndOpensOne() {
+        String token = AppDriver.logIn("13500000302");
         AppDriver.backend().store.find("13500000302").authlevel = "2"; // real name verified
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CredentialsActivity.class)
                 .putExtra(CredentialsActivity.ACTIVITY_TYPE, CredentialsActivity.CREDENTIALS_SHOW_ADDED);
@@ -42,6 +51,28 @@ public class CredentialsJobTest {
         List<String> shown = AppDriver.texts(root);
         assertTrue(shown.toString(), shown.contains("已关联"));
         assertFalse("a level-3 card is not the user's yet: " + shown, shown.contains("机动车驾驶证"));
+
+        SharedPreferencesUtil.putString("auth_level", "2");   // as the user's profile says
+        itemOf(root, "居民身份证电子证照").performClick();
+        Intent page = AppDriver.started(BridgeActivity.class, 5_000);
+        assertNotNull("the card's page opens", page);
+        Uri link = Uri.parse(new Gson().fromJson(page.getStringExtra("hybrid_info"), HybridInfo.class).getUrl());
+        assertEquals(link.toString(), AppDriver.host(), link.getHost());
+        assertEquals(link.toString(), "/h5/card/1.html", link.getPath());
+        assertEquals(link.toString(), token, link.getQueryParameter("token"));
+    }
+
+    /** The list row that shows this text. */
+    private static View itemOf(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = itemOf(((ViewGroup) v).getChildAt(i), text);
+                if (found == null) continue;
+                return v instanceof RecyclerView ? ((ViewGroup) v).getChildAt(i) : found;
+            }
+        }
+        return null;
     }
 
     @Test
