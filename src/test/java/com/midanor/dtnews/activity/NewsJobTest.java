@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -33,7 +34,7 @@ public class NewsJobTest {
 
     @Test
     public void categoriesBecomeTabsAndEachTabListsItsOwnNews() {
-        AppDriver.backend();
+        String token = AppDriver.logIn("13500000303");
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
         TabLayout tabs = news.findViewById(R.id.tab);
         AppDriver.waitFor(() -> tabs.getTabCount() == 3, 10_000);
@@ -65,7 +66,9 @@ public class NewsJobTest {
         Intent open = AppDriver.started(BridgeActivity.class, 5_000);
         assertNotNull("the news page opens", open);
         HybridInfo info = new Gson().fromJson(open.getStringExtra("hybrid_info"), HybridInfo.class);
-        assertTrue(info.getUrl(), info.getUrl().contains("/h5/news/101.html"));
+        Uri link = Uri.parse(info.getUrl());
+        assertEquals(info.getUrl(), "/h5/news/101.html", link.getPath());
+        assertEquals(info.getUrl(), token, link.getQueryParameter("token"));
         assertEquals("101", info.getNewsOrSubjectId());
     }
 
