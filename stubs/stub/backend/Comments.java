@@ -129,6 +129,11 @@ public final class Comments {
             return ok(d);
         });
 
+        // the rankings, at most "size" services: by the average stars of their comments (rated ones
+        // only), and by their visits ("accessTimes" of data.json)
+        b.route("/app_api/evaluate/getServiceRankList", r -> ok(ranked(s, r, comments, true)));
+        b.route("/app_api/evaluate/getServiceHitsList", r -> ok(ranked(s, r, comments, false)));
+
         // card wallet: the groups of data.json "cardGroups"; a card is the user's once the user's
         // authlevel reaches the card's authLevel ("0" in userOwn means linked)
         b.route("/app_api/card/index/v1", r -> cards(s, r, false));
@@ -162,6 +167,32 @@ public final class Comments {
         JsonObject d = new JsonObject();
         d.add("cardBagVOList", groups);
         return ok(d);
+    }
+
+    private static JsonArray ranked(Store s, Backend.Req r, List<Comment> comments, boolean byScore) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : s.data.getAsJsonArray("appServices")) {
+            JsonObject service = e.getAsJsonObject();
+            int n = 0;
+            double sum = 0;
+            for (Comment c : comments) {
+                if (!c.appId.equals(service.get("serviceId").getAsString())) continue;
+                sum += c.stars;
+                n++;
+            }
+            if (byScore && n == 0) continue;
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"serviceId", "serviceName", "intro", "accessTimes"}) o.add(k, service.get(k));
+            o.addProperty("serviceImg", "http://" + r.headers.getFirst("Host") + service.get("serviceImg").getAsString());
+            o.addProperty("score", n == 0 ? 0 : sum / n);
+            rows.add(o);
+        }
+        String key = byScore ? "score" : "accessTimes";
+        rows.sort((x, y) -> Double.compare(y.get(key).getAsDouble(), x.get(key).getAsDouble()));
+        JsonArray out = new JsonArray();
+        int size = r.str("size") == null ? 10 : Integer.parseInt(r.str("size"));
+        for (int i = 0; i < Math.min(size, rows.size()); i++) out.add(rows.get(i));
+        return out;
     }
 
     /** The comments users added to this service (appId, userid, stars, info, tagIdStr), oldest first. */

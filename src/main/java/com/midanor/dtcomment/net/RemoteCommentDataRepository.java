@@ -50,6 +50,16 @@ public class RemoteCommentDataRepository extends BaseDataRepository implements S
         enqueue(getCommentService().getServiceCommentList(body), requestCallback);
     }
 
+    @Override
+    public void getServiceRankList(int size, IRequestCallback<ServiceRankResp> requestCallback) {
+        enqueue(getCommentService().getServiceRankList(size), requestCallback);
+    }
+
+    @Override
+    public void getServiceHitsList(int size, IRequestCallback<ServiceRankResp> requestCallback) {
+        enqueue(getCommentService().getServiceHitsList(size), requestCallback);
+    }
+
     /**
      * "pro" selects 8085 and "dev" selects 5085; any other value keeps the current port. A null
      * env throws NullPointerException in the switch.

@@ -46,4 +46,11 @@ public interface ServiceCommentData {
      */
     void getServiceCommentList(ServiceCommentListBody listBody, IRequestCallback<ServiceCommentListResp>
             requestCallback);
+
+    /**
+     * 获取服务评分榜、人气榜的前size个服务
+     */
+    void getServiceRankList(int size, IRequestCallback<ServiceRankResp> requestCallback);
+
+    void getServiceHitsList(int size, IRequestCallback<ServiceRankResp> requestCallback);
 }

@@ -44,4 +44,15 @@ public interface ServiceCommentService {
     @POST("app_api/evaluate/getAppEvaListById")
     Call<ServiceCommentListResp> getServiceCommentList(@Body ServiceCommentListBody body);
 
+    /**
+     * 获取服务评分榜（按评价分数）
+     */
+    @GET("app_api/evaluate/getServiceRankList")
+    Call<ServiceRankResp> getServiceRankList(@Query("size") int size);
+
+    /**
+     * 获取服务人气榜（按访问次数）
+     */
+    @GET("app_api/evaluate/getServiceHitsList")
+    Call<ServiceRankResp> getServiceHitsList(@Query("size") int size);
 }
