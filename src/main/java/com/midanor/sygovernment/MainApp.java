@@ -78,7 +78,7 @@ public class MainApp extends App {
         String h5 = DataRepository.sDefaultIP + ":5088/h5/";
         INTEGRATED_URL = h5 + "integrated/index.html?";
         COLLECTION_URL = DataRepository.sDefaultIP + ":5006";
-        EVALUATE_URL = h5 + "evaluate/index.html";
+        EVALUATE_URL = DataRepository.sDefaultIP + ":5085";
         HYBRID_SURVEY_URL = h5 + "survey/index.html?";
         HYBRID_UPLOAD_URL = DataRepository.sDefaultIP + ":5002/app_api/upload/file";
         IDENTITY_QR_URL = h5 + "identity/qr.html";
@@ -86,7 +86,7 @@ public class MainApp extends App {
         JSSDK_URL = h5 + "jssdk/index.js";
         NEWS_URL = h5 + "news/index.html";
         RESET_PHONE_URL = h5 + "resetPhone/index.html?userType=";
-        SUBSCRIBE_URL = h5 + "subscribe/index.html";
+        SUBSCRIBE_URL = DataRepository.sDefaultIP + ":5003";
         YI_BAO_URL = h5 + "yibao/index.html";
     }
 

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -14,7 +18,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.midanor.dtbase.utils.OpenUrlUtil;
 import com.midanor.dtcomment.R;
+import com.midanor.dtcomment.fragment.CommentDialogFragment;
+import com.midanor.dthybrid.BridgeActivity;
 import com.midanor.sygovernment.AppDriver;
 
 import org.junit.Test;
@@ -25,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -78,6 +86,54 @@ public class ServiceCommentJobTest {
         assertTrue(AppDriver.waitFor(() -> "您已评价过该服务".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertNull(AppDriver.started(ServiceCommentActivity.class, 500));
         assertFalse(list.get().isFinishing());
+    }
+
+    /** Leaving a service page after its wait opens the comment dialog, which sends what the user rates. */
+    @Test
+    public void leavingAServicePageAfterItsWaitOpensTheCommentDialogWhichStoresTheComment() {
+        Backend backend = AppDriver.backend();
+        AppDriver.logIn("13500000305");
+        OpenUrlUtil.openUrl(Robolectric.buildActivity(Activity.class).setup().get(),
+                "http://" + AppDriver.host() + ":5088/h5/service/2.html", "", 1, 1, 1, 2);
+        Intent open = AppDriver.started(BridgeActivity.class, 2_000);
+        assertNotNull("the service page opens", open);
+        BridgeActivity page = Robolectric.buildActivity(BridgeActivity.class, open).setup().get();
+        AppDriver.settle(1_500);   // the stand-in's "can evaluate" answer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        page.onBackPressed();
+        AppDriver.settle(500);
+        CommentDialogFragment comment = (CommentDialogFragment) page.getSupportFragmentManager().findFragmentByTag("EVALUATE");
+        assertNotNull("the comment dialog opens", comment);
+        Dialog dialog = comment.getDialog();
+        View root = dialog.getWindow().getDecorView();
+        RecyclerView tags = dialog.findViewById(R.id.dtcomment_rv_service_tags2);
+        assertTrue(AppDriver.waitFor(() -> tags.getAdapter().getItemCount() == 8, 5_000));
+        root.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        root.layout(0, 0, 400, root.getMeasuredHeight());
+        tap(tags, 1);
+        tap(tags, 4);
+        View stars = dialog.findViewById(R.id.dtcomment_rating_bar_add_comment2);
+        long t = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, stars.getWidth() * 0.9f, 5, 0));
+        EditText text = dialog.findViewById(R.id.dtcomment_et_add_comment2);
+        View send = dialog.findViewById(R.id.dtcomment_tv_add_comment2);
+
+        // blank text: the stand-in refuses, the dialog says why and stays
+        text.setText("  ");
+        send.performClick();
+        assertTrue(AppDriver.waitFor(() -> "请输入评价内容".equals(ShadowToast.getTextOfLatestToast()), 5_000));
+        assertTrue(dialog.isShowing());
+        assertTrue(Comments.added(backend, "2").isEmpty());
+
+        text.setText("提取进度一目了然");
+        send.performClick();
+        assertTrue(AppDriver.waitFor(page::isFinishing, 5_000));
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        List<Map<String, String>> stored = Comments.added(backend, "2");
+        assertEquals(1, stored.size());
+        assertEquals("5", stored.get(0).get("stars"));
+        assertEquals("2,5", stored.get(0).get("tagIdStr"));
+        assertEquals("提取进度一目了然", stored.get(0).get("info"));
     }
 
     private static void tap(RecyclerView list, int position) {
