@@ -129,7 +129,8 @@ final class Mokey {
 
         // Alipay face check before key operations: a certify id and ticket, synced back after the verify SDK
         Map<String, String[]> certifies = new HashMap<>();   // bizNo -> {userid, ticketId}
-        b.route("/app_api/user/dtAlipayRealPersonReplaceAsb", r -> {
+        // also the verify token and result of the web pages' and the card wallet's face check
+        Backend.Handler certify = r -> {
             Store.User u = s.user(r.token());
             if (u == null) return expired();
             String name = r.str("name"), id = r.str("idCard");
@@ -144,15 +145,19 @@ final class Mokey {
             d.put("bizNo", bizNo);
             d.put("ticketId", ticket);
             return ok(d);
-        });
-        b.route("/app_api/user/saveAlipayRealPersonResult", r -> {
+        };
+        b.route("/app_api/user/dtAlipayRealPersonReplaceAsb", certify);
+        b.route("/app_api/userCertification/getVerifyToken", certify);
+        Backend.Handler result = r -> {
             Store.User u = s.user(r.token());
             if (u == null) return expired();
             String[] c = certifies.get(r.str("bizNo"));
             if (c == null || !c[0].equals(u.userid) || !c[1].equals(r.str("ticketId"))) return fail("认证记录不存在");
             certifies.remove(r.str("bizNo"));
             return ok(null);
-        });
+        };
+        b.route("/app_api/user/saveAlipayRealPersonResult", result);
+        b.route("/app_api/userCertification/zmAlipayFaceSdkCertifyResult", result);
 
         // --- key server ---
         b.route("/sdk/key/common", r -> {
