@@ -5,8 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.TextView;
 
 import com.midanor.dtbase.utils.DeviceUuidUtil;
 import com.midanor.dtbase.utils.OpenUrlUtil;
@@ -18,10 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 
-/** An H5 link opens in BridgeActivity; the page's bridge call "dd.native.call" is answered through its callback. */
+/** An H5 link opens in BridgeActivity; the page's bridge calls "dd.native.call" are answered through their callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeJobTest {
 
@@ -29,31 +35,71 @@ public class BridgeJobTest {
     public void theWebViewLoadsTheLinkAndAnswersAPageCallThroughItsCallback() throws Exception {
         AppDriver.backend();
         String url = "http://" + AppDriver.host() + ":5088/h5/news/101.html";
-        OpenUrlUtil.openUrl(Robolectric.buildActivity(Activity.class).setup().get(), url);
-        Intent open = AppDriver.started(BridgeActivity.class, 2_000);
-        assertNotNull("the link opens the WebView screen", open);
-        BridgeActivity page = Robolectric.buildActivity(BridgeActivity.class, open).setup().get();
+        BridgeActivity page = open(url);
         BridgeWebView web = page.findViewById(R.id.webView);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
 
-        // what window.WebViewJavascriptBridge.callHandler('dd.native.call', {...}, cb) posts from the page
+        JSONObject answer = call(web, "device.base.getUUID", "{}", "cb_1_1");
+        assertEquals("success", answer.getString("status"));
+        assertEquals("Android", answer.getJSONObject("data").getString("channel"));
+        assertEquals(new DeviceUuidUtil(page).getUuid(), answer.getJSONObject("data").getString("uuid"));
+    }
+
+    /** The page API of the module classes (biz.user, biz.util, device.*), the location and the ZhiMa face check. */
+    @Test
+    public void thePageReachesTheUserTheHeaderTheLocationAndTheFaceCheck() throws Exception {
+        String token = AppDriver.logIn("13500000304");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(41.8);
+        fix.setLongitude(123.4);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        BridgeActivity page = open("http://" + AppDriver.host() + ":5088/h5/service/2.html");
+        BridgeWebView web = page.findViewById(R.id.webView);
+
+        JSONObject user = call(web, "biz.user.getUserInfo", "{}", "cb_2_1");
+        assertEquals("success", user.getString("status"));
+        assertEquals(token, user.getJSONObject("data").getString("token"));
+
+        assertEquals("success", call(web, "biz.util.setHeadTitle", "{\"title\":\"公积金提取\"}", "cb_2_2").getString("status"));
+        assertEquals("公积金提取", ((TextView) page.findViewById(R.id.tv_headerTitle)).getText().toString());
+
+        JSONObject where = call(web, "device.location.get", "{}", "cb_2_3");
+        assertEquals(where.toString(), "success", where.getString("status"));
+        assertEquals(41.8, where.getJSONObject("data").getDouble("latitude"), 1e-9);
+
+        // the stand-in refuses a check without an ID number, and passes the verified one
+        assertEquals("fail", call(web, "biz.user.zhimaAuth", "{\"userName\":\"张三\",\"idCard\":\"\"}", "cb_2_4").getString("status"));
+        JSONObject face = call(web, "biz.user.zhimaAuth", "{\"userName\":\"张三\",\"idCard\":\"110101199003077774\"}", "cb_2_5");
+        assertEquals(face.toString(), "success", face.getString("status"));
+    }
+
+    private static BridgeActivity open(String url) {
+        OpenUrlUtil.openUrl(Robolectric.buildActivity(Activity.class).setup().get(), url);
+        Intent open = AppDriver.started(BridgeActivity.class, 2_000);
+        assertNotNull("the link opens the WebView screen", open);
+        return Robolectric.buildActivity(BridgeActivity.class, open).setup().get();
+    }
+
+    /** Posts what window.WebViewJavascriptBridge.callHandler('dd.native.call', {...}, cb) posts from the page; the answer's data. */
+    private static JSONObject call(BridgeWebView web, String handler, String params, String callbackId) throws Exception {
         Object nativeBridge = shadowOf(web).getJavascriptInterface("DtNativeBridge");
         Method post = nativeBridge.getClass().getMethod("postMessage", String.class);
         post.setAccessible(true);
-        JSONObject call = new JSONObject().put("handlerName", "device.base.getUUID").put("params", "{}");
+        JSONObject call = new JSONObject().put("handlerName", handler).put("params", params);
         post.invoke(nativeBridge, new JSONObject().put("handlerName", "dd.native.call").put("data", call.toString())
-                .put("callbackId", "cb_1_1").toString());
-        AppDriver.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("cb_1_1"), 2_000);
+                .put("callbackId", callbackId).toString());
+        assertTrue(handler + " is answered", AppDriver.waitFor(
+                () -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(callbackId), 5_000));
 
         String js = shadowOf(web).getLastEvaluatedJavascript();
         String prefix = "WebViewJavascriptBridge._handleMessageFromNative(";
         assertTrue(js, js.startsWith(prefix));
         String quoted = js.substring(prefix.length(), js.lastIndexOf(')'));
         JSONObject message = new JSONObject(new org.json.JSONTokener(quoted).nextValue().toString());
-        assertEquals("cb_1_1", message.getString("responseId"));
-        JSONObject answer = new JSONObject(message.getString("responseData"));
-        assertEquals("success", answer.getString("status"));
-        assertEquals("Android", answer.getJSONObject("data").getString("channel"));
-        assertEquals(new DeviceUuidUtil(page).getUuid(), answer.getJSONObject("data").getString("uuid"));
+        assertEquals(callbackId, message.getString("responseId"));
+        return new JSONObject(message.getString("responseData"));
     }
 }
