@@ -86,7 +86,7 @@ public class MainApp extends App {
         JSSDK_URL = h5 + "jssdk/index.js";
         NEWS_URL = h5 + "news/index.html";
         RESET_PHONE_URL = h5 + "resetPhone/index.html?userType=";
-        SUBSCRIBE_URL = DataRepository.sDefaultIP + ":5003";
+        SUBSCRIBE_URL = DataRepository.sDefaultIP + ":5002";
         YI_BAO_URL = h5 + "yibao/index.html";
     }
 
