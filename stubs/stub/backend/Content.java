@@ -1,5 +1,5 @@
 // Backend stand-in: replaces the app's remote server for runs and tests; these are the news screen's categories and
-// lists, the account's news collections and the search over services and news.
+// lists, one news or special, the account's news collections and the search over services and news.
 package stub.backend;
 
 import static stub.backend.Backend.expired;
@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** News and search read data.json (newsCategories, hotNews, appServices); collections are kept per account. */
+/** News and search read data.json (newsCategories, hotNews, specials, appServices); collections are kept per account. */
 final class Content {
     private final Map<String, List<JsonObject>> collections = new HashMap<>();
     /** regionCode → word → times searched. */
@@ -54,6 +54,17 @@ final class Content {
                 return ok(out);
             }
             return fail("该新闻分类不存在");
+        });
+        // the web page's bottom bar: one news or one special, for sharing it
+        b.route("/app_api/home/getNewsInfoById", r -> {
+            JsonObject n = news(r, s, r.query.get("news_id"));
+            return n == null ? fail("该新闻不存在") : ok(n);
+        });
+        b.route("/app_api/selectSpecialById", r -> {
+            for (JsonElement e : s.data.getAsJsonArray("specials")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(r.query.get("specialId"))) return ok(withHost(r, e.getAsJsonObject()));
+            }
+            return fail("该专题不存在");
         });
 
         // collections: the app's list screen (CollectionItem sourceId) and the hybrid page (Collection recordId)

@@ -229,16 +229,38 @@ final class Personal {
             Store.User u = s.user(r.token());
             return u == null ? expired() : ok(p.subscriptions(u));
         });
-        b.route("/app_api/subscribe/add", r -> {
+        Backend.Handler add = r -> {
             Store.User u = s.user(r.token());
             if (u == null) return expired();
-            String id = r.str("subscribeId");
+            String id = r.str(r.path.endsWith("/add") ? "subscribeId" : "serviceId");
             if (Accounts.empty(id)) return fail("服务为空");
             List<JsonObject> list = p.subscriptions(u);
             for (JsonObject o : list) if (o.get("serviceId").getAsString().equals(id)) return fail("已订阅该服务");
             if (list.size() >= 8) return fail("最多订阅8个服务");
-            list.add(p.service(s, id, null));
+            list.add(p.service(s, id, r.str("img")));
             return ok(null);
+        };
+        b.route("/app_api/subscribe/add", add);
+        // the web page's bottom bar: the same subscriptions, one service at a time
+        b.route("/app_api/addHotExhibitionService", add);
+        b.route("/app_api/deleteHotExhibitionService", r -> {
+            Store.User u = s.user(r.token());
+            if (u == null) return expired();
+            return p.subscriptions(u).removeIf(o -> o.get("serviceId").getAsString().equals(r.str("serviceId")))
+                    ? ok(null) : fail("未订阅该服务");
+        });
+        b.route("/app_api/selectExhibitionServiceByUserId", r -> {
+            Store.User u = s.user(r.token());
+            return u == null ? expired() : ok(p.subscriptions(u));
+        });
+        b.route("/app_api/selectServiceOrderStatus", r -> {
+            Store.User u = s.user(r.token());
+            if (u == null) return expired();
+            JsonObject d = new JsonObject();
+            d.addProperty("count", p.subscriptions(u).stream()
+                    .filter(o -> o.get("serviceId").getAsString().equals(r.str("serviceId"))).count());
+            d.add("serviceImg", p.service(s, r.str("serviceId"), null).get("serviceImg"));
+            return ok(d);
         });
         b.route("/app_api/subscribe/delete", r -> {
             Store.User u = s.user(r.token());

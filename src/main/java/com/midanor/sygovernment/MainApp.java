@@ -84,7 +84,7 @@ public class MainApp extends App {
         IDENTITY_QR_URL = h5 + "identity/qr.html";
         INTELLIGENT_SERVICE_URL = h5 + "robot/index.html";
         JSSDK_URL = h5 + "jssdk/index.js";
-        NEWS_URL = h5 + "news/index.html";
+        NEWS_URL = DataRepository.sDefaultIP + ":5003";
         RESET_PHONE_URL = h5 + "resetPhone/index.html?userType=";
         SUBSCRIBE_URL = DataRepository.sDefaultIP + ":5002";
         YI_BAO_URL = h5 + "yibao/index.html";

@@ -30,8 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -134,6 +137,32 @@ public class ServiceCommentJobTest {
         assertEquals("5", stored.get(0).get("stars"));
         assertEquals("2,5", stored.get(0).get("tagIdStr"));
         assertEquals("提取进度一目了然", stored.get(0).get("info"));
+    }
+
+    /** Subscribing from a service page's menu is stored by the stand-in; the menu then shows the service subscribed. */
+    @Test
+    public void aServiceSubscribedFromItsPageMenuIsStoredAndShownSubscribed() throws Exception {
+        String token = AppDriver.logIn("13500000306");
+        OpenUrlUtil.openUrl(Robolectric.buildActivity(Activity.class).setup().get(),
+                "http://" + AppDriver.host() + ":5088/h5/service/2.html", "", 1, 1, 1, 2);
+        BridgeActivity page = Robolectric.buildActivity(BridgeActivity.class, AppDriver.started(BridgeActivity.class, 2_000)).setup().get();
+        RecyclerView features = menu(page);
+        features.getChildAt(AppDriver.texts(features).indexOf("订阅")).performClick();
+        assertTrue(AppDriver.waitFor(() -> "订阅成功".equals(ShadowToast.getTextOfLatestToast()), 5_000));
+        String mine = new String(new URL("http://" + AppDriver.host() + ":5002/app_api/subscribe/list?token=" + token)
+                .openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(mine, mine.contains("\"serviceId\":2,"));
+        assertTrue(AppDriver.texts(menu(page)).contains("已订阅"));
+    }
+
+    /** Opens the page's menu and lays out its entries once the stand-in's answers are in. */
+    private static RecyclerView menu(BridgeActivity page) {
+        page.findViewById(com.midanor.dthybrid.R.id.iv_more).performClick();
+        AppDriver.settle(1_000);
+        RecyclerView features = ShadowDialog.getLatestDialog().findViewById(com.midanor.dthybridlib.R.id.rv_feature);
+        features.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        features.layout(0, 0, 2000, features.getMeasuredHeight());
+        return features;
     }
 
     private static void tap(RecyclerView list, int position) {
