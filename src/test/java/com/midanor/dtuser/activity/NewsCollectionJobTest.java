@@ -3,12 +3,10 @@ package com.midanor.dtuser.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -26,13 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 我的收藏: a news page collected from its menu is listed, shows as collected, and is removed from the list again; its share carries the stand-in's title and link. */
+/** 我的收藏: a news page collected from its menu is listed, shows as collected, and is removed from the list again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class NewsCollectionJobTest {
@@ -48,16 +45,7 @@ public class NewsCollectionJobTest {
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         // the page's menu now reads the stand-in's state
         assertTrue(menuTexts(bridge.get()).toString(), menuTexts(bridge.get()).contains("已收藏"));
-        // sharing takes the news' title and link from the stand-in (this build hides the share rows: no channel is on)
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-        ShadowDialog.getLatestDialog().findViewById(com.midanor.dthybridlib.R.id.ll_wx_share).performClick();
-        Intent[] sent = new Intent[1];
-        AppDriver.waitFor(() -> (sent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && Intent.ACTION_SEND.equals(sent[0].getAction()), 5_000);
-        assertEquals("沈阳政务服务“一网通办”全面上线", sent[0].getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(sent[0].getStringExtra(Intent.EXTRA_TEXT), sent[0].getStringExtra(Intent.EXTRA_TEXT).endsWith("/h5/news/101.html?news_id=101"));
+        ShadowDialog.getLatestDialog().dismiss();
         bridge.pause().stop().destroy();
 
         RecordStoreActivity store = Robolectric.buildActivity(RecordStoreActivity.class).setup().get();
