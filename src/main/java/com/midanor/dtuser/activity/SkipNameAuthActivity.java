@@ -207,6 +207,8 @@ public class SkipNameAuthActivity extends BaseActivity implements ViewStub.OnInf
         mEtOldCard = (EditText) findViewById(R.id.et_input_old_number);
         mTvInfo = (TextView) findViewById(R.id.tv_info);
         mLlInput = (LinearLayout) findViewById(R.id.ll_input);
+        mTvSelect = (TextView) findViewById(R.id.tv_select);
+        mTvSelect.setOnClickListener(this);
         mEtOldCard.addTextChangedListener(oldTextWatcher);
         mEtUserName.addTextChangedListener(oldTextWatcher);
         mEtUserID.addTextChangedListener(oldTextWatcher);
