@@ -172,7 +172,10 @@ public class NameAuthActivity extends BaseActivity implements View.OnClickListen
             OpenUrlUtil.openUrl(this, App.YI_BAO_URL);
             finish();
         } else if (TextUtils.equals(title, "支付宝实人")) {
-            turnToNextActivity(AliPersonAuthGuideActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putString("name", mEtInputName.getText().toString().trim());
+            bundle.putString("id", mEtInputId.getText().toString().trim());
+            turnToNextActivity(AliPersonAuthGuideActivity.class, bundle);
             finish();
         } else if (TextUtils.equals(title, "可信身份平台认证")) {
             checkPermission();
