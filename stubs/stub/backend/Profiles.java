@@ -196,15 +196,17 @@ final class Profiles {
             String host = r.headers.getFirst("Host");
             return ok("http://" + (host == null ? "127.0.0.1" : host) + "/img/" + name);
         });
-        Backend.Handler avatar = r -> {
-            Store.User u = s.user(r.token());
-            if (u == null) return expired();
-            if (empty(r.str("headpicture"))) return fail("头像地址为空");
-            u.headpicture = r.str("headpicture");
-            return ok(null);
-        };
-        b.route("/app_api/user/changeUserAvatar", avatar);
-        b.route("/app_api/user/changeUserInformationLegal", avatar);
+        // the personal endpoint serves personal accounts, the company one company accounts
+        for (boolean legal : new boolean[]{false, true}) {
+            b.route(legal ? "/app_api/user/changeUserInformationLegal" : "/app_api/user/changeUserAvatar", r -> {
+                Store.User u = s.user(r.token());
+                if (u == null) return expired();
+                if (companies.containsKey(u.userid) != legal) return fail(legal ? "当前账号不是企业用户" : "当前账号是企业用户");
+                if (empty(r.str("headpicture"))) return fail("头像地址为空");
+                u.headpicture = r.str("headpicture");
+                return ok(null);
+            });
+        }
 
         // third-party login: the auth code stands for the third-party account (its open id)
         // the signed request the app hands to Alipay's AuthTask; its target stands for the Alipay account

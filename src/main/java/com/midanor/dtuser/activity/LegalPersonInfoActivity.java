@@ -478,7 +478,7 @@ public class LegalPersonInfoActivity extends BaseActivity
     }
 
     public void updateLegalAvatar(CommonInfo commonInfo) {
-        mSetAvatarController.updateAvatar((String) commonInfo.getData());
+        mSetAvatarController.updateLegalAvatar((String) commonInfo.getData());
         // The preview uses the local compressed file, which exists only after a successful
         // compress.
         if (mFile != null) {
