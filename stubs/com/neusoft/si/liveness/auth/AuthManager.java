@@ -1,4 +1,4 @@
-// Stand-in for the Neusoft liveness SDK (com.neusoft.si.liveness): licenses the face types the SDK knows.
+// Stand-in for the Neusoft liveness SDK's licence check (com.neusoft.si.liveness.auth): there is no licence here, so it always refuses.
 package com.neusoft.si.liveness.auth;
 
 import android.app.Activity;
@@ -6,7 +6,6 @@ import android.app.Activity;
 public class AuthManager {
     public static final String FACE_TYPE_ST = "ST";
     public static final String FACE_TYPE_FACE = "FACE";
-    private static boolean sAuthorized;
 
     public interface IAuthListener {
         void onAuthSuccess();
@@ -14,20 +13,14 @@ public class AuthManager {
         void onAuthFailed();
     }
 
+    /** No licence is held. */
     public static boolean hasAuth() {
-        return sAuthorized;
+        return false;
     }
 
-    /** Grants a license for a known face type on a live activity; anything else fails. */
+    /** The licence can't be granted: the listener hears a refusal. */
     public static void init(Activity activity, String faceType, IAuthListener listener) {
-        sAuthorized = activity != null && !activity.isFinishing()
-                && (FACE_TYPE_ST.equals(faceType) || FACE_TYPE_FACE.equals(faceType));
-        if (listener == null) {
-            return;
-        }
-        if (sAuthorized) {
-            listener.onAuthSuccess();
-        } else {
+        if (listener != null) {
             listener.onAuthFailed();
         }
     }
