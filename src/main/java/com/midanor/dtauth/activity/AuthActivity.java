@@ -52,7 +52,6 @@ public class AuthActivity extends BaseActivity implements TextWatcher, View.OnCl
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
         mIsAuth = getIntent().getBooleanExtra("isAuth", false);
-        mTvTitle.setText("实名认证");
         mEtName.setFilters(new InputFilter[]{getInputFilter(20)});
         mEtId.setFilters(new InputFilter[]{getInputFilter(18)});
         mTvAuth.setEnabled(false);
@@ -206,7 +205,6 @@ public class AuthActivity extends BaseActivity implements TextWatcher, View.OnCl
         }
         byte[] thumbnail = result.getByteArray("pic_thumbnail");
         if (!result.getBoolean("check_pass") || thumbnail == null) {
-            Tools.showToast("抱歉！人脸识别未通过，请重试");
             return;
         }
         SyAuthBody body = new SyAuthBody();

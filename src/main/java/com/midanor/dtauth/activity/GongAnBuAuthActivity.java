@@ -58,7 +58,6 @@ public class GongAnBuAuthActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
         mIsAuth = getIntent().getBooleanExtra("isAuth", false);
-        mTvTitle.setText("公安部身份认证");
         mTvNext.setEnabled(false);
         mAuthController = new AuthController(this);
         mFileDownloadController = new FileDownloadController(this);
@@ -203,11 +202,9 @@ public class GongAnBuAuthActivity extends BaseActivity implements View.OnClickLi
         Bitmap frame = SilentLivenessImageHolder.getImageData();
         SilentLivenessImageHolder.setImageData(null);
         if (resultCode == RESULT_CANCELED) {
-            Tools.showToast("已取消认证");
             return;
         }
         if (resultCode != RESULT_OK || frame == null) {
-            Tools.showToast("抱歉！活体检测未通过，请重试");
             return;
         }
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();

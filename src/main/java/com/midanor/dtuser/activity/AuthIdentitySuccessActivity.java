@@ -35,9 +35,6 @@ public class AuthIdentitySuccessActivity extends BaseActivity {
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
-        tvTitle.setText("认证结果");
-        tvBack.setText("返回");
-        tvPass.setText("恭喜您，身份认证成功");
     }
 
     @Override

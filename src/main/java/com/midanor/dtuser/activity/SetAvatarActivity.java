@@ -197,8 +197,6 @@ public class SetAvatarActivity extends BaseActivity implements View.OnClickListe
 
     private void initHeaderTitle() {
         ImageView ivRight = (ImageView) findViewById(R.id.iv_right);
-        mTvTitle.setText("头像");
-        mTvBack.setText("个人信息");
         ivRight.setVisibility(View.VISIBLE);
         ivRight.setImageResource(R.drawable.dtuser_ic_more);
     }

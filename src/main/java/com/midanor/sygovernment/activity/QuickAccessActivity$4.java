@@ -30,8 +30,7 @@ class QuickAccessActivity$4 implements Animation.AnimationListener {
             QuickAccessActivity.access$300(this$0).setVisibility(View.GONE);
             animation.cancel();
         } else if (QuickAccessActivity.access$500(this$0) >= 30) {
-            // about half a minute without a code: stop and offer a retry
-            QuickAccessActivity.access$400(this$0).setText("二维码加载超时，点击重试");
+            // about half a minute without a code: stop (a tap on the loader tries again)
             animation.cancel();
         }
     }

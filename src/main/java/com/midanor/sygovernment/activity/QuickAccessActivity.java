@@ -172,7 +172,6 @@ public class QuickAccessActivity extends BaseActivity implements View.OnClickLis
     protected void initView(@Nullable Bundle savedInstanceState) {
         mQuickAccessController = new QuickAccessController(this);
         mGestureDetector = new GestureDetector(this, new QuickAccessActivity$2(this));
-        mTvQrCode.setText("出示二维码，快捷办事");
         showEnterAnim();
         checkPermission();
     }
@@ -197,7 +196,6 @@ public class QuickAccessActivity extends BaseActivity implements View.OnClickLis
     /** Spins the load icon; QuickAccessActivity$4 counts the turns and gives up after a while. */
     private void showLoadAnim() {
         mLlLoad.setVisibility(View.VISIBLE);
-        mTvTip.setText("正在加载二维码…");
         RotateAnimation rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setDuration(1000);
@@ -247,10 +245,9 @@ public class QuickAccessActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         mIvLoad.clearAnimation();
-        mTvTip.setText("二维码加载失败，点击重试");
         new AlertDialog.Builder(this)
-                .setMessage(info == null || info.getErrorDetail() == null ? "二维码获取失败" : info.getErrorDetail())
-                .setPositiveButton("重试", new QuickAccessActivity$6(this))
+                .setMessage(info == null ? null : info.getErrorDetail())
+                .setPositiveButton("确定", new QuickAccessActivity$6(this))
                 .setNegativeButton("取消", new QuickAccessActivity$7(this))
                 .show();
     }
@@ -275,12 +272,11 @@ public class QuickAccessActivity extends BaseActivity implements View.OnClickLis
         getWindow().setAttributes(lp);
     }
 
-    /** A scanned text; "打开" opens it. */
+    /** A scanned text; the positive button opens it. */
     private void showContentDialog(String content) {
         new AlertDialog.Builder(this)
-                .setTitle("扫描结果")
                 .setMessage(content)
-                .setPositiveButton("打开", new QuickAccessActivity$8(this, content))
+                .setPositiveButton("确定", new QuickAccessActivity$8(this, content))
                 .setNegativeButton("取消", null)
                 .show();
     }
