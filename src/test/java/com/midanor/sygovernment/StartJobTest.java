@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -60,6 +61,40 @@ public class StartJobTest {
         assertEquals(3, banners.getData().size());
         assertEquals("企业开办一日办结", banners.getData().get(1).getContentTitle());
         assertTrue(banners.getData().get(0).getImgUrl().startsWith("http://" + AppDriver.host() + ":5088/static/"));
+    }
+
+    @Test
+    public void theFundMedicalAndAlipayServicesAskAFaceCheckedAccountForTheirOwnChecks() throws Exception {
+        AppDriver.logIn("13600000701");
+        AppDriver.backend().store.find("13600000701").authlevel = "3";   // an account that has passed the face check
+        Activity splash = AppDriver.launch();
+        AppDriver.agree(AppDriver.agreement());
+        MainActivity main = AppDriver.runSplashOut(splash);
+        View view = AppDriver.tab(main, 0, HomeFragment.class).getView();
+        AppDriver.waitFor(() -> AppDriver.texts(view).contains("不动产登记查询"), 10_000);
+
+        String[][] gates = {{"公积金查询", "公积金认证"}, {"医保缴费", "医保认证"}, {"不动产登记查询", "支付宝实名认证"}};
+        for (String[] gate : gates) {
+            tap(view, gate[0]);
+            Dialog asked = ShadowDialog.getLatestDialog();
+            List<String> shown = AppDriver.texts(asked.getWindow().getDecorView());
+            assertTrue(shown.toString(), shown.contains("当前认证等级不足，请完成【" + gate[1] + "】才能访问"));
+            asked.dismiss();
+        }
+    }
+
+    /** Taps the shown item with this text (its nearest clickable view). */
+    private static void tap(View root, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (!v.isShown()) continue;
+            while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+            v.performClick();
+            AppDriver.settle(500);
+            return;
+        }
+        throw new AssertionError(text + " is not shown");
     }
 
     @Test
