@@ -87,6 +87,7 @@ public final class Backend {
         Portal.register(this);
         Content.register(this);
         Comments.register(this);
+        Ctid.register(this);
     }
 
     public void route(String path, Handler handler) {

@@ -2,8 +2,6 @@ package cn.galtatix.contrarywind.scroll;
 
 import cn.galtatix.contrarywind.view.WheelView;
 
-import com.tfd.sdk.Ld1CjU8gw;
-
 import java.util.TimerTask;
 
 /**
@@ -16,11 +14,6 @@ public final class InertiaTask extends TimerTask {
     private int previousY;
     private int elapsed;
 
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(79);
-    }
-
     public InertiaTask(WheelView wheel, int startY) {
         super();
         this.wheel = wheel;
@@ -29,6 +22,34 @@ public final class InertiaTask extends TimerTask {
         this.elapsed = 0;
     }
 
+    /** One step of settling: a tenth of the offset left, until the item is centred. */
     @Override
-    public final native void run();
+    public final void run() {
+        if (previousY == Integer.MAX_VALUE) {
+            previousY = startY;
+        }
+        elapsed = (int) (previousY * 0.1F);
+        if (elapsed == 0) {
+            elapsed = previousY < 0 ? -1 : 1;
+        }
+        if (Math.abs(previousY) <= 1) {
+            wheel.cancelFuture();
+            wheel.getHandler().sendEmptyMessage(3000);
+            return;
+        }
+        wheel.setTotalScrollY(wheel.getTotalScrollY() + elapsed);
+        if (!wheel.isLoop()) {
+            float itemHeight = wheel.getItemHeight();
+            float top = (-wheel.getInitPosition()) * itemHeight;
+            float bottom = (wheel.getItemsCount() - 1 - wheel.getInitPosition()) * itemHeight;
+            if (wheel.getTotalScrollY() <= top || wheel.getTotalScrollY() >= bottom) {
+                wheel.setTotalScrollY(wheel.getTotalScrollY() - elapsed);
+                wheel.cancelFuture();
+                wheel.getHandler().sendEmptyMessage(3000);
+                return;
+            }
+        }
+        wheel.getHandler().sendEmptyMessage(1000);
+        previousY = previousY - elapsed;
+    }
 }

@@ -5,8 +5,6 @@ import android.os.Message;
 
 import cn.galtatix.contrarywind.view.WheelView;
 
-import com.tfd.sdk.Ld1CjU8gw;
-
 /**
  * The no-arg Handler constructor binds to the creating thread's Looper, and messages are handled
  * there.
@@ -14,15 +12,25 @@ import com.tfd.sdk.Ld1CjU8gw;
 public final class WheelHandler extends Handler {
     private final WheelView wheel;
 
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(78);
-    }
-
     public WheelHandler(WheelView wheel) {
         this.wheel = wheel;
     }
 
+    /** 1000 redraws the wheel, 2000 settles it after a fling, 3000 reports the item settled on. */
     @Override
-    public final native void handleMessage(Message msg);
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1000:
+                wheel.invalidate();
+                break;
+            case 2000:
+                wheel.smoothScroll(WheelView.ACTION.FLING);
+                break;
+            case 3000:
+                wheel.onItemSelected();
+                break;
+            default:
+                break;
+        }
+    }
 }

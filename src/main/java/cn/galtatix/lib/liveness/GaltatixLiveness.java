@@ -2,8 +2,6 @@ package cn.galtatix.lib.liveness;
 
 import android.app.Activity;
 
-import com.tfd.sdk.Ld1CjU8gw;
-
 public class GaltatixLiveness
 {
     /**
@@ -11,12 +9,6 @@ public class GaltatixLiveness
      */
     private GaltatixLiveness()
     {
-    }
-
-    static
-    {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(130);
     }
 
     //活体采集页面
@@ -36,7 +28,10 @@ public class GaltatixLiveness
      */
     public static       String Version;
 
-    public native static void initService(IlivenessService service);
+    public static void initService(IlivenessService service)
+    {
+        GaltatixLiveness.service = service;
+    }
 
     private static IlivenessService service;
     /**
@@ -44,25 +39,48 @@ public class GaltatixLiveness
      */
     public static final IlivenessService SERVICE = new DefaultLivenessService();
 
-    static native IlivenessService access$3000();
+    static IlivenessService access$3000()
+    {
+        return service;
+    }
 
-    public static native void attach(Class<? extends Activity> clazz, String version);
+    public static void attach(Class<? extends Activity> clazz, String version)
+    {
+        activityClass = clazz;
+        Version = version;
+    }
 
     private static class DefaultLivenessService implements IlivenessService
     {
-        static
+        @Override
+        public void notify(boolean isSuccess, String msg)
         {
-            System.loadLibrary("jade2_Ld1CjU8gw");
-            Ld1CjU8gw.interfaceV(771);
+            if (access$3000() != null)
+            {
+                access$3000().notify(isSuccess, msg);
+            }
         }
 
         @Override
-        public native void notify(boolean isSuccess, String msg);
+        public void finish(Activity activity)
+        {
+            if (access$3000() != null)
+            {
+                access$3000().finish(activity);
+            }
+            else
+            {
+                activity.finish();
+            }
+        }
 
         @Override
-        public native void finish(Activity activity);
-
-        @Override
-        public native void deliver(byte[] data);
+        public void deliver(byte[] data)
+        {
+            if (access$3000() != null)
+            {
+                access$3000().deliver(data);
+            }
+        }
     }
 }

@@ -13,7 +13,7 @@ public interface IlivenessService {
     void finish(Activity activity);
 
     /**
-     * Takes the image bytes; DefaultLivenessService implements this natively.
+     * Takes the image bytes; DefaultLivenessService hands them to the service set by initService.
      */
     void deliver(byte[] image);
 }

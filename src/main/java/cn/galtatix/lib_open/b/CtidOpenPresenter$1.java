@@ -1,12 +1,8 @@
 package cn.galtatix.lib_open.b;
 
-import com.tfd.sdk.Ld1CjU8gw;
+import cn.anxin.openctid_lib.client.CtidClient;
 
 class CtidOpenPresenter$1 implements Runnable {
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(148);
-    }
 
     /**
      * Strong reference: while this runnable is queued, the presenter stays reachable.
@@ -17,6 +13,9 @@ class CtidOpenPresenter$1 implements Runnable {
         this.presenter = mainPresenter;
     }
 
+    /** Asks the server for this device's CTID status. */
     @Override
-    public native void run();
+    public void run() {
+        presenter.onResult(presenter.result(new CtidClient().queryStatus(null)));
+    }
 }

@@ -1,6 +1,7 @@
 package cn.galtatix.lib_open.b;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,17 +12,18 @@ import cn.galtatix.lib_open.ui.presenter.BasePresenter;
 import cn.galtatix.lib_open.ui.presenter.model.StatusResult;
 import cn.galtatix.lib_open.ui.flow.OpenFlowManager;
 import cn.galtatix.lib_open.ui.status.OpenStatusBack;
-
-import com.tfd.sdk.Ld1CjU8gw;
+import cn.galtatix.lib_open.c.CtidMessages;
+import cn.galtatix.lib_open.ui.status.StatusSource;
+import cn.galtatix.lib_open.ui.status.provider.StatusProvider;
+import cn.galtatix.lib_open.ui.status.provider.StatusProviderB;
+import cn.galtatix.lib_open.ui.status.provider.StatusProviderC;
+import cn.galtatix.lib_open.ui.status.provider.StatusProviderD;
+import cn.galtatix.lib_open.ui.status.provider.StatusProviderE;
+import cn.anxin.core.net.client.result.ResultHolder;
 
 import java.lang.ref.WeakReference;
 
 public class CtidOpenPresenter extends BasePresenter {
-
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(961);
-    }
 
     private final String openErrorText = "CTID开通异常";
     private String openingText;
@@ -44,27 +46,89 @@ public class CtidOpenPresenter extends BasePresenter {
         state.status = activity.getString(R.string.open_ctid);
     }
 
+    /** The broadcast that tells the status page the flow has a new result. */
+    public static final String ACTION_STATUS = "cn.galtatix.lib_open.action.STATUS";
+
+    /** Keeps the result with the page that shows it, then hands it on. */
     @Override
-    public native void a(StatusResult result, Handler handler, Activity act);
+    public void a(StatusResult result, Handler handler, Activity act) {
+        resultHolder.value = source(result.status);
+        super.a(result, handler, act);
+    }
 
-    public native void a();
+    /**
+     * Runs the step that is due, off the main thread: once the flow holds the liveness image it
+     * opens the CTID, else it asks the server for the CTID status.
+     */
+    public void a() {
+        if (running) {
+            return;
+        }
+        if (OpenFlowManager.getInstance().result != null) {
+            i();
+            return;
+        }
+        running = true;
+        d();
+        OpenFlowManager.getInstance().a(new CtidOpenPresenter$1(this));
+    }
 
-    private native void i();
+    /** Opens the CTID with what the flow has gathered, off the main thread. */
+    private void i() {
+        running = true;
+        state.status = openingText;
+        d();
+        OpenFlowManager.getInstance().a(new CtidOpenPresenter$2(this));
+    }
 
     @Override
-    public native IntentFilter c();
+    public IntentFilter c() {
+        return new IntentFilter(ACTION_STATUS);
+    }
 
     @Override
-    public native String b();
+    public String getTitle() {
+        return state.status;
+    }
+
+    /** The server's answer as a status: its code through CtidMessages, else its own message. */
+    StatusResult result(ResultHolder<String> holder) {
+        StatusResult result = new StatusResult();
+        result.resultCd = holder.code;
+        String key = CtidMessages.codeMappings.get(holder.isSuccess() ? holder.value : holder.code);
+        result.status = key == null ? -1 : Integer.parseInt(key);
+        result.msg = CtidMessages.statusMessages.get(result.status, holder.msg);
+        return result;
+    }
+
+    /** The result page for a status. */
+    private static StatusSource source(int status) {
+        switch (status) {
+            case 80:
+                return new StatusProvider();
+            case 81:
+                return new StatusProviderB();
+            case 82:
+            case 84:
+                return new StatusProviderC();
+            case 83:
+                return new StatusProviderD();
+            default:
+                return new StatusProviderE();
+        }
+    }
+
+    /** A worker's result, shown by the status page. */
+    void onResult(StatusResult result) {
+        running = false;
+        f();
+        a(result, statusHandler, activity);
+    }
 
     /**
      * Messages are always handled on the main thread, whichever thread created the handler.
      */
     private static class WeakStatusHandler extends Handler {
-        static {
-            System.loadLibrary("jade2_Ld1CjU8gw");
-            Ld1CjU8gw.interfaceV(150);
-        }
 
         /**
          * Weak, so queued messages do not keep the presenter or its activity alive; get() can
@@ -78,11 +142,30 @@ public class CtidOpenPresenter extends BasePresenter {
             presenter = new WeakReference<CtidOpenPresenter>(ref);
         }
 
+        /**
+         * Shows the flow's state on the status page ("CTID开通中", or "CTID开通异常" on an error)
+         * and reports the status to the host.
+         */
         @Override
-        public native void handleMessage(Message msg);
+        public void handleMessage(Message msg) {
+            CtidOpenPresenter p = presenter.get();
+            if (p == null) {
+                return;
+            }
+            lastMessage = p.state.hasError ? p.openErrorText : p.openingText;
+            p.state.status = lastMessage;
+            p.activity.sendBroadcast(new Intent(ACTION_STATUS).setPackage(p.activity.getPackageName()));
+            OpenStatusBack back = OpenFlowManager.getInstance().statusBack;
+            if (back != null) {
+                back.openStatus(msg.what);
+            }
+        }
 
     }
 
-    public native boolean a(String msg);
+    /** Whether msg is the flow's error text. */
+    public boolean a(String msg) {
+        return openErrorText.equals(msg);
+    }
 
 }

@@ -1,20 +1,26 @@
 package cn.galtatix.lib_open.c;
 
-import com.tfd.sdk.Ld1CjU8gw;
-
 public class CtidValidator {
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(151);
-    }
 
     /**
-     * Only this overload is public; the private ones are reachable only from this class or native
-     * code.
+     * Only this overload is public; the private ones are reachable only from this class.
      */
-    public native static boolean a(String ctid);
+    public static boolean a(String ctid) {
+        return b(ctid) && a(ctid.substring(0, 17), ctid.substring(17));
+    }
 
-    private static native boolean a(String ctid, String ctid1);
+    /** GB 11643: the check character of the first 17 digits is the 18th (X for 10). */
+    private static boolean a(String ctid, String ctid1) {
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (ctid.charAt(i) - '0') * weights[i];
+        }
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(ctid1.charAt(0));
+    }
 
-    private static native boolean b(String ctid);
+    /** 18 characters: 17 digits, then a digit or X. */
+    private static boolean b(String ctid) {
+        return ctid != null && ctid.matches("\\d{17}[0-9Xx]");
+    }
 }

@@ -1,22 +1,25 @@
 package cn.galtatix.lib_open.core;
 
-import com.tfd.sdk.Ld1CjU8gw;
+import cn.anxin.core.net.client.result.ResultHolder;
+import cn.galtatix.lib_open.ui.flow.OpenFlowManager;
 
 class LivenessBridge$1 implements Runnable {
     final LivenessBridge val$bridge;
-
-    // Load the native library that implements this class's methods
-    static {
-        // Repeat loads from one class loader do nothing further. Each class passes its own number
-        // to interfaceV.
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(138);
-    }
 
     LivenessBridge$1(LivenessBridge bridge) {
         val$bridge = bridge;
     }
 
+    /** Checks the SMS code: what 2 accepted (the flow keeps phone and code), what 3 refused. */
     @Override
-    public native void run();
+    public void run() {
+        OpenFlowManager manager = OpenFlowManager.getInstance();
+        String phone = manager.smsBuilder.build().phone;
+        String code = val$bridge.getText();
+        ResultHolder<String> result = LivenessBridge.access$3000(val$bridge).checkSmsCode(phone, code);
+        if (result.isSuccess()) {
+            manager.openDataBuilder.phone(phone).setSmsCode(code);
+        }
+        LivenessBridge.access$3200(val$bridge).obtainMessage(result.isSuccess() ? 2 : 3, result.msg).sendToTarget();
+    }
 }

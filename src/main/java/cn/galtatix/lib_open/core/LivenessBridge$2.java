@@ -1,16 +1,11 @@
 package cn.galtatix.lib_open.core;
 
-import com.tfd.sdk.Ld1CjU8gw;
+import cn.anxin.core.net.client.result.ResultHolder;
+import cn.galtatix.lib_open.ui.flow.OpenFlowManager;
 
 class LivenessBridge$2 implements Runnable {
     final LivenessBridge val$bridge;
     final String val$text;
-
-    // Load the native library that implements this class's methods
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(139);
-    }
 
     /**
      * Both fields are final, so whichever thread runs this Runnable sees the bridge and the text
@@ -21,6 +16,12 @@ class LivenessBridge$2 implements Runnable {
         val$text = text;
     }
 
+    /** Asks for an SMS code to the phone: what 0 sent, what 1 not. */
     @Override
-    public native void run();
+    public void run() {
+        OpenFlowManager manager = OpenFlowManager.getInstance();
+        ResultHolder<String> result = LivenessBridge.access$3000(val$bridge)
+                .applySmsCode(manager.smsBuilder.setPhone(val$text).build());
+        LivenessBridge.access$3200(val$bridge).obtainMessage(result.isSuccess() ? 0 : 1, result.msg).sendToTarget();
+    }
 }

@@ -6,21 +6,13 @@ import cn.galtatix.lib_open.ui.flow.OpenFlowManager;
 import cn.galtatix.lib_open.ui.contract.TextStore;
 import cn.anxin.openctid_lib.client.CtidClient;
 
-import com.tfd.sdk.Ld1CjU8gw;
-
 public class LivenessBridge implements TextStore {
 
     private Handler handler;
 
     private CtidClient ctidClient;
 
-    // Load the native library that implements this class's methods
-    static {
-        // The library is loaded before interfaceV runs. If loading fails, class initialization
-        // fails and no bridge can be constructed.
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(777);
-    }
+    private String text;
 
     public LivenessBridge() {
         ctidClient = new CtidClient();
@@ -33,17 +25,32 @@ public class LivenessBridge implements TextStore {
      * This static entry takes the bridge explicitly and is package-visible, unlike the private
      * client field.
      */
-    static native CtidClient access$3000(LivenessBridge bridge);
+    static CtidClient access$3000(LivenessBridge bridge) {
+        return bridge.ctidClient;
+    }
 
-    static native Handler access$3200(LivenessBridge bridge);
-
-    @Override
-    public native String a();
-
-    @Override
-    public native void a(String text);
+    static Handler access$3200(LivenessBridge bridge) {
+        return bridge.handler;
+    }
 
     @Override
-    public native void a(String text, Handler handler);
+    public String getText() {
+        return text;
+    }
+
+    /** Keeps the SMS code and has the server check it; the answer goes to the handler of postText. */
+    @Override
+    public void setText(String text) {
+        this.text = text;
+        OpenFlowManager.getInstance().a(new LivenessBridge$1(this));
+    }
+
+    /** Keeps the phone and has the server send it an SMS code; the answer goes to handler. */
+    @Override
+    public void postText(String text, Handler handler) {
+        this.text = text;
+        this.handler = handler;
+        OpenFlowManager.getInstance().a(new LivenessBridge$2(this, text));
+    }
 
 }

@@ -2,7 +2,7 @@ package cn.galtatix.lib_open.core;
 
 import cn.galtatix.common.lib.codec.CodecUtil;
 
-import com.tfd.sdk.Ld1CjU8gw;
+import java.nio.charset.StandardCharsets;
 
 /** 切割数据包 */
 public class SplitPayload {
@@ -12,13 +12,10 @@ public class SplitPayload {
     public final byte[] body;
     public final byte[] payload;
 
-    // Load the native library that implements this class's methods
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(143);
+    /** The body as text. */
+    public String a() {
+        return new String(body, StandardCharsets.UTF_8);
     }
-
-    public native String a();
 
     public SplitPayload(String payload) {
         this.payload = CodecUtil.decode(payload);

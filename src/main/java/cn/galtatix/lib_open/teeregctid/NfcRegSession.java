@@ -2,18 +2,14 @@ package cn.galtatix.lib_open.teeregctid;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import cn.galtatix.common.lib.b.DeviceSerial;
+import cn.galtatix.lib_open.R;
 
 import com.lz.nfc.handler.ReadNfcHandler;
-import com.tfd.sdk.Ld1CjU8gw;
 
 public class NfcRegSession {
-
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(162);
-    }
 
     /**
      * Constant false; it can never change.
@@ -44,8 +40,29 @@ public class NfcRegSession {
         // is set.
         serialNumber = DeviceSerial.getSerial();
         nfcHandler.setSerial(serialNumber);
-        nfcHandler.setTheServer("203.0.113.10", 7018);
+        nfcHandler.setTheServer(System.getProperty("ctid.nfc.host",
+                        System.getProperty("app.server.host", activity.getString(R.string.ctid_nfc_server_host))),
+                Integer.getInteger("ctid.nfc.port", activity.getResources().getInteger(R.integer.ctid_nfc_server_port)));
     }
 
-    public native NfcRegResult a(Intent intent, String devicePermissionString);
+    /**
+     * Reads the ID card of this NFC intent through the card server, once the device permission is
+     * held; the code is one of CtidMessages.nfcErrorMessages.
+     */
+    public NfcRegResult a(Intent intent, String devicePermissionString) {
+        NfcRegResult result = new NfcRegResult();
+        if (activity.checkSelfPermission(devicePermissionString) != PackageManager.PERMISSION_GRANTED) {
+            // 获取设备序列号失败
+            result.code = 10;
+            return result;
+        }
+        retryCount++;
+        result.code = nfcHandler.readCard(intent);
+        if (result.code == 0) {
+            result.data = nfcHandler.getDnData();
+        } else {
+            errorCount++;
+        }
+        return result;
+    }
 }

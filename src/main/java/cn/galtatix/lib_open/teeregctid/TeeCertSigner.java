@@ -4,13 +4,8 @@ import android.content.Context;
 import android.os.Build;
 
 import com.example.sdtverify.sdtVerify;
-import com.tfd.sdk.Ld1CjU8gw;
 
 public class TeeCertSigner {
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(154);
-    }
 
     /**
      * Fixed bytes shared by all instances; the array is mutable, so nothing should write into it.
@@ -28,5 +23,8 @@ public class TeeCertSigner {
         }
     }
 
-    public native String a(byte[] data);
+    /** Signs data with the embedded certificate. */
+    public String a(byte[] data) {
+        return verifier.sign(data, certificateDer);
+    }
 }

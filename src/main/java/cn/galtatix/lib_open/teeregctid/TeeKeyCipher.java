@@ -4,13 +4,8 @@ import android.content.Context;
 import android.os.Build;
 
 import com.example.sdtverify.sdtVerify;
-import com.tfd.sdk.Ld1CjU8gw;
 
 public class TeeKeyCipher {
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(155);
-    }
 
     private sdtVerify verifier = new sdtVerify();
 
@@ -22,5 +17,8 @@ public class TeeKeyCipher {
         }
     }
 
-    public native String a(byte[] input, byte[] extra);
+    /** Puts input in the TEE's envelope for the server, under the key extra. */
+    public String a(byte[] input, byte[] extra) {
+        return verifier.encrypt(input, extra);
+    }
 }

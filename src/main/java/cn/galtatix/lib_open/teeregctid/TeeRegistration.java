@@ -4,19 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 
 import cn.galtatix.common.lib.b.UiUtils;
+import cn.galtatix.lib_open.c.CtidMessages;
 import cn.galtatix.lib_open.core.cert.CertSource;
 import cn.galtatix.lib_open.teeregctid.bean.RegInitPara;
 import cn.galtatix.lib_open.teeregctid.bean.RetData;
 
 import com.example.sdtverify.sdtVerify;
-import com.tfd.sdk.Ld1CjU8gw;
 
 public class TeeRegistration {
-
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(163);
-    }
 
     /**
      * Static, so it is computed once for the first instance. getExternalCacheDir() returns null
@@ -59,5 +54,13 @@ public class TeeRegistration {
         key = certSource.getCertificate();
     }
 
-    public native RetData a(Intent intent);
+    /** Reads the ID card of this NFC intent; on success dnData holds the card's data. */
+    public RetData a(Intent intent) {
+        NfcRegResult read = session.a(intent, android.Manifest.permission.READ_PHONE_STATE);
+        RetData ret = new RetData();
+        ret.code = read.code;
+        ret.msg = CtidMessages.nfcErrorMessages.get(read.code);
+        ret.dnData = read.data;
+        return ret;
+    }
 }

@@ -2,7 +2,8 @@ package cn.galtatix.lib_open.ui;
 
 import android.widget.EditText;
 
-import com.tfd.sdk.Ld1CjU8gw;
+import cn.galtatix.lib_open.c.CtidMessages;
+import cn.galtatix.lib_open.c.CtidValidator;
 
 /**
  * Input item that also keeps its owning fragment, so the overridden a() can reach it.
@@ -10,17 +11,18 @@ import com.tfd.sdk.Ld1CjU8gw;
 class CheckedInputItem extends Input4XInfoFragment.InputItem {
     final Input4XInfoFragment fragment;
 
-    static {
-        // Loads the library that backs the native methods below
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(808);
-    }
-
     CheckedInputItem(Input4XInfoFragment fragment, EditText editText, int maxLength) {
         super(editText, maxLength);
         this.fragment = fragment;
     }
 
+    /** The ID number also passes CtidValidator, else the form shows its parameter error. */
     @Override
-    native boolean a();
+    boolean a() {
+        if (super.a() && CtidValidator.a(b())) {
+            return true;
+        }
+        Input4XInfoFragment.access$3400(fragment, CtidMessages.statusMessages.get(94));
+        return false;
+    }
 }

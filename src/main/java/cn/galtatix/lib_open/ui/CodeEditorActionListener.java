@@ -1,18 +1,11 @@
 package cn.galtatix.lib_open.ui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
-
-import com.tfd.sdk.Ld1CjU8gw;
 
 class CodeEditorActionListener implements TextView.OnEditorActionListener {
     final InputPhoneFragment fragment;
-
-    static {
-        // Loads the library that backs the native methods below
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(182);
-    }
 
     CodeEditorActionListener(InputPhoneFragment fragment) {
         this.fragment = fragment;
@@ -23,5 +16,11 @@ class CodeEditorActionListener implements TextView.OnEditorActionListener {
      * run.
      */
     @Override
-    public native boolean onEditorAction(TextView textView, int actionId, KeyEvent event);
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+        if (actionId != EditorInfo.IME_ACTION_DONE) {
+            return false;
+        }
+        InputPhoneFragment.access$3200(fragment, textView.getText().toString().trim());
+        return true;
+    }
 }

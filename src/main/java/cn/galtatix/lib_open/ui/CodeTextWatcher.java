@@ -2,8 +2,6 @@ package cn.galtatix.lib_open.ui;
 
 import android.text.Editable;
 
-import com.tfd.sdk.Ld1CjU8gw;
-
 /**
  * Inherits the first two callbacks from SimpleTextWatcher and supplies only afterTextChanged for
  * its fragment.
@@ -11,17 +9,15 @@ import com.tfd.sdk.Ld1CjU8gw;
 class CodeTextWatcher extends InputPhoneFragment.SimpleTextWatcher {
     final InputPhoneFragment fragment;
 
-    static {
-        // Loads the library that backs the native methods below
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(814);
-    }
-
     CodeTextWatcher(InputPhoneFragment fragment) {
         super();
         this.fragment = fragment;
     }
 
+    /** Editing the code takes the last refusal away. */
     @Override
-    public native void afterTextChanged(Editable editable);
+    public void afterTextChanged(Editable editable) {
+        InputPhoneFragment.access$3500(fragment).setText("");
+        InputPhoneFragment.access$3700(fragment).a();
+    }
 }

@@ -1,8 +1,7 @@
 package cn.galtatix.lib_open.ui;
 
+import android.support.v7.widget.AppCompatCheckBox;
 import android.view.View;
-
-import com.tfd.sdk.Ld1CjU8gw;
 
 class EndPickerCheckListener implements View.OnClickListener {
     /**
@@ -11,16 +10,14 @@ class EndPickerCheckListener implements View.OnClickListener {
      */
     final EndPickerLayoutListener layoutListener;
 
-    static {
-        // Loads the library that backs the native methods below
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(170);
-    }
-
     EndPickerCheckListener(EndPickerLayoutListener layoutListener) {
         this.layoutListener = layoutListener;
     }
 
+    /** The row toggles its "长期" box. */
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        AppCompatCheckBox box = Input4XInfoFragment.access$3800(layoutListener.fragment);
+        box.setChecked(!box.isChecked());
+    }
 }

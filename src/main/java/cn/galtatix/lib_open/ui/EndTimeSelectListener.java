@@ -1,10 +1,10 @@
 package cn.galtatix.lib_open.ui;
 
+import android.support.v7.widget.AppCompatCheckBox;
 import android.view.View;
+import android.widget.TextView;
 
-import cn.galtatix.pickerview.listener.OnTimeSelectListener;
-
-import com.tfd.sdk.Ld1CjU8gw;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Date;
 
@@ -15,16 +15,18 @@ import java.util.Date;
 class EndTimeSelectListener implements OnTimeSelectListener {
     final Input4XInfoFragment fragment;
 
-    static {
-        // Loads the library that backs the native methods below
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(811);
-    }
-
     EndTimeSelectListener(Input4XInfoFragment fragment) {
         this.fragment = fragment;
     }
 
+    /** Sets the end date, or "长期" when this picker's box is ticked: the start picker's box yields. */
     @Override
-    public native void onTimeSelect(Date date, View view);
+    public void onTimeSelect(Date date, View view) {
+        AppCompatCheckBox startBox = Input4XInfoFragment.access$4200(fragment);
+        if (startBox != null) {
+            startBox.setChecked(false);
+        }
+        ((TextView) Input4XInfoFragment.access$4900(fragment)).setText(Input4XInfoFragment.access$3200(date));
+        Input4XInfoFragment.access$4700(fragment);
+    }
 }

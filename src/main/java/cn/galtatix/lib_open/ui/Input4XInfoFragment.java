@@ -2,6 +2,7 @@ package cn.galtatix.lib_open.ui;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -12,27 +13,36 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import cn.galtatix.lib_open.R;
 import cn.galtatix.lib_open.ui.base.BaseFragment;
+import cn.galtatix.lib_open.ui.contract.MessageSink;
+import cn.galtatix.lib_open.ui.flow.OpenFlowManager;
 import cn.galtatix.lib_open.ui.widgets.keyboard.SafeKeyboardHelper;
-import cn.galtatix.pickerview.listener.CustomListener;
-import cn.galtatix.pickerview.listener.OnTimeSelectListener;
-import cn.galtatix.pickerview.view.TimePickerView;
-
-import com.tfd.sdk.Ld1CjU8gw;
+import cn.anxin.openctid_lib.beans.OpenData2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.lang.ref.WeakReference;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
- * Fragment whose lifecycle methods and helpers are all native. The Java side declares only its
- * fields, nested types and signatures.
+ * The four-element form: name, ID number (on the secure keyboard) and the ID card's validity,
+ * start and end, from date pickers; the end may be "长期".
  */
 public class Input4XInfoFragment extends BaseFragment {
     private final String longTermText = "长期";
     /**
-     * None of these views or helpers is assigned in Java, so each stays null until it is set.
+     * The form has no address or phone field (the phone has its own page): those two stay null.
      */
     private EditText addressEdit;
     private EditText nameEdit;
@@ -48,75 +58,166 @@ public class Input4XInfoFragment extends BaseFragment {
     private SafeKeyboardHelper currentInput;
     private List<InputItem> inputItems;
 
-    static {
-        // Loads the library that backs the native methods below
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(986);
-    }
-
     /**
      * These accessors are static and package-private, so any class in this package can call them
      * by passing a fragment instance.
      */
-    static native AppCompatCheckBox access$3000(Input4XInfoFragment fragment, AppCompatCheckBox checkBox);
+    static AppCompatCheckBox access$3000(Input4XInfoFragment fragment, AppCompatCheckBox checkBox) {
+        return fragment.longTermBox = checkBox;
+    }
 
-    static native String access$3200(Date date);
+    static String access$3200(Date date) {
+        return b(date);
+    }
 
-    static native List access$3300(Input4XInfoFragment fragment);
+    static List access$3300(Input4XInfoFragment fragment) {
+        return fragment.inputItems;
+    }
 
-    static native void access$3400(Input4XInfoFragment fragment, String message);
+    static void access$3400(Input4XInfoFragment fragment, String message) {
+        fragment.a(message);
+    }
 
-    static native AppCompatCheckBox access$3500(Input4XInfoFragment fragment, AppCompatCheckBox checkBox);
+    static AppCompatCheckBox access$3500(Input4XInfoFragment fragment, AppCompatCheckBox checkBox) {
+        return fragment.noEndDateBox = checkBox;
+    }
 
-    static native EditText access$3600(Input4XInfoFragment fragment);
+    static EditText access$3600(Input4XInfoFragment fragment) {
+        return fragment.idNumberEdit;
+    }
 
-    static native void access$3700(Input4XInfoFragment fragment);
+    static void access$3700(Input4XInfoFragment fragment) {
+        fragment.c();
+    }
 
-    static native AppCompatCheckBox access$3800(Input4XInfoFragment fragment);
+    static AppCompatCheckBox access$3800(Input4XInfoFragment fragment) {
+        return fragment.longTermBox;
+    }
 
-    static native EditText access$3900(Input4XInfoFragment fragment);
+    static EditText access$3900(Input4XInfoFragment fragment) {
+        return fragment.nameEdit;
+    }
 
-    static native TimePickerView access$4000(Input4XInfoFragment fragment);
+    static TimePickerView access$4000(Input4XInfoFragment fragment) {
+        return fragment.startPicker;
+    }
 
-    static native EditText access$4100(Input4XInfoFragment fragment);
+    static EditText access$4100(Input4XInfoFragment fragment) {
+        return fragment.addressEdit;
+    }
 
-    static native AppCompatCheckBox access$4200(Input4XInfoFragment fragment);
+    static AppCompatCheckBox access$4200(Input4XInfoFragment fragment) {
+        return fragment.noEndDateBox;
+    }
 
-    static native TimePickerView access$4300(Input4XInfoFragment fragment);
+    static TimePickerView access$4300(Input4XInfoFragment fragment) {
+        return fragment.endPicker;
+    }
 
-    static native EditText access$4400(Input4XInfoFragment fragment);
+    static EditText access$4400(Input4XInfoFragment fragment) {
+        return fragment.phoneEdit;
+    }
 
-    static native FragmentHandler access$4500(Input4XInfoFragment fragment);
+    static FragmentHandler access$4500(Input4XInfoFragment fragment) {
+        return fragment.uiHandler;
+    }
 
-    static native View access$4600(Input4XInfoFragment fragment);
+    static View access$4600(Input4XInfoFragment fragment) {
+        return fragment.startDateRow;
+    }
 
-    static native void access$4700(Input4XInfoFragment fragment);
+    static void access$4700(Input4XInfoFragment fragment) {
+        fragment.d();
+    }
 
-    static native SafeKeyboardHelper access$4800(Input4XInfoFragment fragment);
+    static SafeKeyboardHelper access$4800(Input4XInfoFragment fragment) {
+        return fragment.currentInput;
+    }
 
-    static native View access$4900(Input4XInfoFragment fragment);
+    static View access$4900(Input4XInfoFragment fragment) {
+        return fragment.endDateRow;
+    }
 
     @Override
     @Nullable
-    public native View onCreateView(@NonNull LayoutInflater inflater,
+    public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container,
-                             @Nullable Bundle savedInstanceState);
+                             @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.ctid_open_fragment_input_4x, container, false);
+    }
 
     @Override
-    public native void onViewCreated(View view, @Nullable Bundle savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        nameEdit = (EditText) view.findViewById(R.id.ctid_open_name);
+        idNumberEdit = (EditText) view.findViewById(R.id.ctid_open_id_number);
+        startDateRow = view.findViewById(R.id.ctid_open_start_date);
+        endDateRow = view.findViewById(R.id.ctid_open_end_date);
+        uiHandler = new FragmentHandler(this);
+        delayHandler = new Handler(Looper.getMainLooper());
+        inputItems = new ArrayList<>();
+        inputItems.add(new InputItem(nameEdit, 30));
+        inputItems.add(new CheckedInputItem(this, idNumberEdit, 18));
+        currentInput = new SafeKeyboardHelper(getActivity(), (LinearLayout) view.findViewById(R.id.ctid_open_keyboard),
+                0, 0, view, idNumberEdit);
+        currentInput.a(idNumberEdit.getId(), idNumberEdit);
+        DateClickListener dateClick = new DateClickListener();
+        startDateRow.setOnClickListener(dateClick);
+        endDateRow.setOnClickListener(dateClick);
+        nameEdit.addTextChangedListener(new DateTextWatcher());
+        idNumberEdit.addTextChangedListener(new DateTextWatcher());
+        ((TextView) startDateRow).addTextChangedListener(new DateTextWatcher());
+        ((TextView) endDateRow).addTextChangedListener(new DateTextWatcher());
+        view.findViewById(R.id.ctid_open_submit).setOnClickListener(new FragmentClickListener(this));
+        view.findViewById(R.id.ctid_open_reset).setOnClickListener(new ResetClickListener());
+        super.onViewCreated(view, savedInstanceState);
+    }
 
     @Override
-    public native void onResume();
+    public void onResume() {
+        super.onResume();
+        pendingTask.run();
+    }
 
     @Override
-    public native void onDestroyView();
+    public void onDestroyView() {
+        delayHandler.removeCallbacks(pendingTask);
+        uiHandler.removeCallbacksAndMessages(null);
+        if (startPicker != null) {
+            startPicker.dismiss();
+        }
+        if (endPicker != null) {
+            endPicker.dismiss();
+        }
+        currentInput.c();
+        super.onDestroyView();
+    }
 
+    /** Once the view is there: the submit button follows what is filled. */
     @Override
-    public native void a();
+    public void a() {
+        pendingTask.run();
+    }
 
-    private native TimePickerView a(OnTimeSelectListener listener, CustomListener customListener);
+    /** A date picker (year, month, day) with the form's own buttons, opening on today. */
+    private TimePickerView a(OnTimeSelectListener listener, CustomListener customListener) {
+        Calendar startDate = Calendar.getInstance();
+        Calendar endDate = Calendar.getInstance();
+        startDate.set(1901, 0, 1);
+        endDate.set(2100, 11, 31);
+        return new TimePickerBuilder(getActivity(), listener)
+                .setRangDate(startDate, endDate)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLayoutRes(R.layout.ctid_open_picker_date, customListener)
+                .setDate(Calendar.getInstance())
+                .setOutSideCancelable(true)
+                .isCyclic(true)
+                .build();
+    }
 
-    private native void a(String message);
+    /** Shows a message on the main thread, through the host page. */
+    private void a(String message) {
+        uiHandler.obtainMessage(0, message).sendToTarget();
+    }
     /**
      * Static nested class holding only a WeakReference, so a queued message does not keep the
      * fragment reachable. get() may return null once the fragment is collected.
@@ -124,73 +225,119 @@ public class Input4XInfoFragment extends BaseFragment {
     private static class FragmentHandler extends Handler {
         private WeakReference<Input4XInfoFragment> fragmentRef;
 
-        static {
-            // Nested classes load the library themselves, because their initialization runs
-            // separately from the outer class.
-            System.loadLibrary("jade2_Ld1CjU8gw");
-            Ld1CjU8gw.interfaceV(174);
-        }
-
         FragmentHandler(Input4XInfoFragment fragment) {
             fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
-        public native void handleMessage(Message message);
+        public void handleMessage(Message message) {
+            Input4XInfoFragment fragment = fragmentRef.get();
+            if (fragment != null && fragment.getActivity() instanceof MessageSink) {
+                ((MessageSink) fragment.getActivity()).showMessage((String) message.obj);
+            }
+        }
     }
 
     /**
      * Inner (non-static) class, so each instance holds its enclosing fragment. lastText starts
-     * null and editing starts false.
+     * null and editing starts false. On a change of its field it has the form re-checked.
      */
     private class DateTextWatcher implements TextWatcher {
            CharSequence lastText;
            boolean editing;
 
-           static {
-               System.loadLibrary("jade2_Ld1CjU8gw");
-               Ld1CjU8gw.interfaceV(175);
+           @Override
+           public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
            }
 
            @Override
-           public native void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2);
+           public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+           }
 
            @Override
-           public native void onTextChanged(CharSequence charSequence, int i, int i1, int i2);
-
-           @Override
-           public native void afterTextChanged(Editable editable);
+           public void afterTextChanged(Editable editable) {
+               if (editing || editable.toString().equals(String.valueOf(lastText))) {
+                   return;
+               }
+               editing = true;
+               lastText = editable.toString();
+               delayHandler.removeCallbacks(pendingTask);
+               delayHandler.post(pendingTask);
+               editing = false;
+           }
     }
     /**
      * Also an inner class, so each instance is tied to one fragment instance.
      */
     private class DateClickListener implements View.OnClickListener {
-        static {
-            System.loadLibrary("jade2_Ld1CjU8gw");
-            Ld1CjU8gw.interfaceV(178);
-        }
-
+        /** Opens the start or the end date's picker. */
         @Override
-        public native void onClick(View view);
+        public void onClick(View view) {
+            currentInput.a();
+            if (view == startDateRow) {
+                startPicker = a(new StartTimeSelectListener(Input4XInfoFragment.this),
+                        new StartPickerLayoutListener(Input4XInfoFragment.this));
+                startPicker.show();
+            } else {
+                endPicker = a(new EndTimeSelectListener(Input4XInfoFragment.this),
+                        new EndPickerLayoutListener(Input4XInfoFragment.this));
+                endPicker.show();
+            }
+        }
     }
 
-    private native void c();
-
-    private native void d();
-
-    private static native String b(Date date);
-
-    public native SafeKeyboardHelper b();
-
-    private native void e();
-    private class ResetClickListener implements View.OnClickListener {
-        static {
-            System.loadLibrary("jade2_Ld1CjU8gw");
-            Ld1CjU8gw.interfaceV(179);
+    /**
+     * Submits the form: each input passes its check and both dates are chosen, else nothing goes
+     * on; the four elements go to the flow's open request and the phone page follows.
+     */
+    private void c() {
+        for (InputItem item : inputItems) {
+            if (!item.a()) {
+                return;
+            }
         }
+        String start = ((TextView) startDateRow).getText().toString();
+        String end = ((TextView) endDateRow).getText().toString();
+        if (start.isEmpty() || end.isEmpty()) {
+            return;
+        }
+        OpenFlowManager manager = OpenFlowManager.getInstance();
+        if (manager.openDataBuilder == null) {
+            manager.openDataBuilder = new OpenData2.Builder();
+        }
+        manager.openDataBuilder.name(inputItems.get(0).b()).idNum(inputItems.get(1).b()).startDate(start).endDate(end);
+        ShowActivity.a(getActivity(), InputPhoneFragment.class);
+    }
 
+    /** With "长期" ticked in either picker, the end date is "长期". */
+    private void d() {
+        if ((noEndDateBox != null && noEndDateBox.isChecked()) || (longTermBox != null && longTermBox.isChecked())) {
+            ((TextView) endDateRow).setText(longTermText);
+        }
+    }
+
+    private static String b(Date date) {
+        return new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(date);
+    }
+
+    public SafeKeyboardHelper b() {
+        return currentInput;
+    }
+
+    /** Clears the form. */
+    private void e() {
+        nameEdit.setText("");
+        idNumberEdit.setText("");
+        ((TextView) startDateRow).setText("");
+        ((TextView) endDateRow).setText("");
+        noEndDateBox = null;
+        longTermBox = null;
+    }
+    private class ResetClickListener implements View.OnClickListener {
         @Override
-        public native void onClick(View view);
+        public void onClick(View view) {
+            e();
+        }
     }
     /**
      * Static, so it holds no fragment. changed starts false, and maxLength is whatever the caller
@@ -201,25 +348,25 @@ public class Input4XInfoFragment extends BaseFragment {
         int maxLength;
         boolean changed;
 
-        static {
-            System.loadLibrary("jade2_Ld1CjU8gw");
-            Ld1CjU8gw.interfaceV(172);
-        }
-
         InputItem(EditText editText, int maxLength) {
             this.editText = editText;
             this.maxLength = maxLength;
         }
 
         /**
-         * CheckedInputItem overrides this with its own native check.
+         * Filled and no longer than maxLength. CheckedInputItem adds its own check.
          */
-        native boolean a();
+        boolean a() {
+            String text = b();
+            return !text.isEmpty() && text.length() <= maxLength;
+        }
 
-        native String b();
+        String b() {
+            return editText.getText().toString().trim();
+        }
     }
     /**
-     * Not assigned in Java, so it stays null until set.
+     * Set in onViewCreated: it runs pendingTask after a field changes.
      */
     private Handler delayHandler;
       /**
@@ -227,13 +374,16 @@ public class Input4XInfoFragment extends BaseFragment {
        * so anything that posts it keeps the fragment reachable until it runs or is removed.
        */
       private Runnable pendingTask = new Runnable() {
-        static {
-            System.loadLibrary("jade2_Ld1CjU8gw");
-            Ld1CjU8gw.interfaceV(171);
-        }
-
+        /** The submit button is enabled once all four elements are filled. */
         @Override
-        public native void run();
+        public void run() {
+            View view = getView();
+            if (view == null) {
+                return;
+            }
+            view.findViewById(R.id.ctid_open_submit).setEnabled(nameEdit.length() > 0 && idNumberEdit.length() > 0
+                    && ((TextView) startDateRow).length() > 0 && ((TextView) endDateRow).length() > 0);
+        }
     };
     /**
      * Fragments need a public no-argument constructor so the framework can re-create them.

@@ -9,24 +9,26 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.galtatix.lib_open.R;
+import cn.galtatix.lib_open.core.LivenessBridge;
 import cn.galtatix.lib_open.ui.base.BaseFragment;
 import cn.galtatix.lib_open.ui.contract.TextStore;
+import cn.galtatix.lib_open.ui.flow.OpenFlowManager;
 import cn.galtatix.lib_open.ui.widgets.Tooltip;
-
-import com.tfd.sdk.Ld1CjU8gw;
 
 import java.lang.ref.WeakReference;
 
 /**
- * Fragment whose methods are all native. The Java side declares only its fields, nested types and
- * signatures.
+ * The phone page: the phone number, its SMS code (sent by the flow's TextStore, then a 60 s wait
+ * before the next) and the code's check; an accepted code leads to the auth-code page.
  */
 public class InputPhoneFragment extends BaseFragment {
     /**
-     * None of these is assigned in Java, so each stays null until it is set.
+     * Set in onViewCreated; countdownHandler is new with each code sent.
      */
     private EditText codeInput;
     private EditText phoneInput;
@@ -37,61 +39,95 @@ public class InputPhoneFragment extends BaseFragment {
     private CountdownHandler countdownHandler;
     private TextView hintText;
 
-    static {
-        // Loads the library that backs the native methods below
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(1017);
-    }
-
     /**
      * Static and package-private, so the watcher and listener classes in this package can call
      * them with a fragment instance.
      */
-    static native CountdownHandler access$3000(InputPhoneFragment fragment);
+    static CountdownHandler access$3000(InputPhoneFragment fragment) {
+        return fragment.countdownHandler;
+    }
 
-    static native void access$3200(InputPhoneFragment fragment, String text);
+    static void access$3200(InputPhoneFragment fragment, String text) {
+        fragment.a(text);
+    }
 
-    static native TextView access$3300(InputPhoneFragment fragment);
+    static TextView access$3300(InputPhoneFragment fragment) {
+        return fragment.sendCodeText;
+    }
 
-    static native EditText access$3400(InputPhoneFragment fragment);
+    static EditText access$3400(InputPhoneFragment fragment) {
+        return fragment.phoneInput;
+    }
 
-    static native TextView access$3500(InputPhoneFragment fragment);
+    static TextView access$3500(InputPhoneFragment fragment) {
+        return fragment.hintText;
+    }
 
-    static native EditText access$3600(InputPhoneFragment fragment);
+    static EditText access$3600(InputPhoneFragment fragment) {
+        return fragment.codeInput;
+    }
 
-    static native Tooltip access$3700(InputPhoneFragment fragment);
+    static Tooltip access$3700(InputPhoneFragment fragment) {
+        return fragment.keyboardView;
+    }
 
-    static native void access$3800(InputPhoneFragment fragment);
+    static void access$3800(InputPhoneFragment fragment) {
+        fragment.b();
+    }
 
-    static native ContentLoadingProgressBar access$3900(InputPhoneFragment fragment);
+    static ContentLoadingProgressBar access$3900(InputPhoneFragment fragment) {
+        return fragment.loadingBar;
+    }
 
-    private native void a(EditText editText);
+    /** Takes the soft keyboard down from the field. */
+    private void a(EditText editText) {
+        InputMethodManager manager = (InputMethodManager) editText.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+    }
 
-    private native void b();
+    /** Asks for an SMS code to the phone (11 digits, else nothing happens). */
+    private void b() {
+        String phone = phoneInput.getText().toString().trim();
+        if (phone.length() != 11 || (countdownHandler != null && !countdownHandler.finished)) {
+            return;
+        }
+        a(phoneInput);
+        countdownHandler = new CountdownHandler(this);
+        sendCodeText.setEnabled(false);
+        loadingBar.show();
+        phonePresenter.postText(phone, countdownHandler);
+    }
 
-    private native void a(String text);
+    /** Has the code checked; only once a code was asked for. */
+    private void a(String text) {
+        if (text.isEmpty() || countdownHandler == null) {
+            return;
+        }
+        a(codeInput);
+        loadingBar.show();
+        phonePresenter.setText(text);
+    }
     /**
-     * Implements the first two TextWatcher callbacks natively, so subclasses supply only
+     * Implements the first two TextWatcher callbacks as no-ops, so subclasses supply only
      * afterTextChanged.
      */
     abstract static class SimpleTextWatcher implements TextWatcher {
-        static {
-            System.loadLibrary("jade2_Ld1CjU8gw");
-            Ld1CjU8gw.interfaceV(184);
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         }
 
         @Override
-        public native void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2);
-
-        @Override
-        public native void onTextChanged(CharSequence charSequence, int i, int i1, int i2);
+        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        }
     }
 
     /**
      * Static nested class holding only a WeakReference, so queued messages do not keep the
-     * fragment alive. get() may return null.
+     * fragment alive. get() may return null. It gets the TextStore's answers (0 code sent, 1
+     * sending failed, 2 code accepted, 3 code refused; obj is the server's message or null) and
+     * its own countdown ticks.
      */
-    private static class CountdownHandler extends Handler {
+    static class CountdownHandler extends Handler {
         private WeakReference<InputPhoneFragment> fragmentRef;
         String text;
         /**
@@ -100,26 +136,88 @@ public class InputPhoneFragment extends BaseFragment {
         int secondsLeft = 60;
         boolean finished = false;
 
-        static {
-            System.loadLibrary("jade2_Ld1CjU8gw");
-            Ld1CjU8gw.interfaceV(183);
-        }
+        static final int TICK = 4;
 
         CountdownHandler(InputPhoneFragment fragment) {
             fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
-        public native void handleMessage(Message message);
+        public void handleMessage(Message message) {
+            InputPhoneFragment fragment = fragmentRef.get();
+            if (fragment == null || fragment.getView() == null) {
+                return;
+            }
+            TextView send = access$3300(fragment);
+            if (message.what != TICK) {
+                access$3900(fragment).hide();
+            }
+            switch (message.what) {
+                case 0:
+                    text = send.getText().toString();
+                    sendEmptyMessage(TICK);
+                    break;
+                case TICK:
+                    if (secondsLeft > 0) {
+                        send.setText(String.valueOf(secondsLeft--));
+                        sendEmptyMessageDelayed(TICK, 1000);
+                    } else {
+                        finished = true;
+                        send.setText(text);
+                        send.setEnabled(access$3400(fragment).length() == 11);
+                    }
+                    break;
+                case 2:
+                    ShowActivity.b(fragment.getActivity(), MyAuthCodeFragment.class);
+                    break;
+                case 1:
+                    finished = true;
+                    send.setEnabled(access$3400(fragment).length() == 11);
+                    // then shows the server's text, as for a refused code
+                default:
+                    String refusal = (String) message.obj;
+                    access$3500(fragment).setText(refusal);
+                    if (refusal != null) {
+                        access$3700(fragment).a(refusal);
+                    }
+                    break;
+            }
+        }
     }
 
     @Override
     @Nullable
-    public native View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle);
+    public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
+        return layoutInflater.inflate(R.layout.ctid_open_fragment_input_phone, viewGroup, false);
+    }
 
     @Override
-    public native void onViewCreated(View view, @Nullable Bundle bundle);
+    public void onViewCreated(View view, @Nullable Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        phoneInput = (EditText) view.findViewById(R.id.ctid_open_phone);
+        codeInput = (EditText) view.findViewById(R.id.ctid_open_code);
+        sendCodeText = (TextView) view.findViewById(R.id.ctid_open_send_code);
+        hintText = (TextView) view.findViewById(R.id.ctid_open_hint);
+        loadingBar = (ContentLoadingProgressBar) view.findViewById(R.id.ctid_open_progress);
+        keyboardView = new Tooltip.Builder().b().a(getActivity());
+        phonePresenter = OpenFlowManager.getInstance().textStore;
+        if (phonePresenter == null) {
+            phonePresenter = new LivenessBridge();
+        }
+        sendCodeText.setEnabled(false);
+        phoneInput.addTextChangedListener(new PhoneTextWatcher(this));
+        codeInput.addTextChangedListener(new CodeTextWatcher(this));
+        codeInput.setOnEditorActionListener(new CodeEditorActionListener(this));
+        sendCodeText.setOnClickListener(new SendCodeClickListener(this));
+        view.findViewById(R.id.ctid_open_confirm).setOnClickListener(new ConfirmClickListener(this));
+    }
 
     @Override
-    public native void onDestroyView();
+    public void onDestroyView() {
+        if (countdownHandler != null) {
+            countdownHandler.removeCallbacksAndMessages(null);
+        }
+        keyboardView.a();
+        super.onDestroyView();
+    }
 }

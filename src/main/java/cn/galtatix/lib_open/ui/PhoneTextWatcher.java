@@ -2,8 +2,6 @@ package cn.galtatix.lib_open.ui;
 
 import android.text.Editable;
 
-import com.tfd.sdk.Ld1CjU8gw;
-
 /**
  * Inherits beforeTextChanged and onTextChanged from SimpleTextWatcher and adds only
  * afterTextChanged for its fragment.
@@ -11,17 +9,16 @@ import com.tfd.sdk.Ld1CjU8gw;
 class PhoneTextWatcher extends InputPhoneFragment.SimpleTextWatcher {
     final InputPhoneFragment fragment;
 
-    static {
-        // Loads the library that backs the native methods below
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(813);
-    }
-
     PhoneTextWatcher(InputPhoneFragment fragment) {
         super();
         this.fragment = fragment;
     }
 
+    /** Sending is possible with 11 digits and no countdown running. */
     @Override
-    public native void afterTextChanged(Editable editable);
+    public void afterTextChanged(Editable editable) {
+        InputPhoneFragment.CountdownHandler countdown = InputPhoneFragment.access$3000(fragment);
+        InputPhoneFragment.access$3300(fragment).setEnabled(editable.toString().trim().length() == 11
+                && (countdown == null || countdown.finished));
+    }
 }

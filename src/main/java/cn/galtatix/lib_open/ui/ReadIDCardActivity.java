@@ -2,30 +2,33 @@ package cn.galtatix.lib_open.ui;
 
 import android.os.Bundle;
 
+import cn.galtatix.lib_open.core.idcard.IdCardCallbackImpl;
+import cn.galtatix.lib_open.ui.flow.OpenFlowManager;
 import cn.galtatix.lib_open.ui.lib_idcard.IdCardPresenter;
 import cn.galtatix.lib_open.ui.lib_idcard.ReadIDCardAbstractActivity;
 
-import com.tfd.sdk.Ld1CjU8gw;
-
 /**
- * Supplies its presenter through a() and overrides onCreate, finish and onDestroy, all in native
- * code.
+ * Supplies its presenter through createPresenter() (the flow's, else a new one) and overrides
+ * onCreate, finish and onDestroy.
  */
 public class ReadIDCardActivity extends ReadIDCardAbstractActivity {
-    static {
-        // Loads the library that backs the native methods below
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(818);
+    @Override
+    public IdCardPresenter createPresenter() {
+        IdCardPresenter presenter = OpenFlowManager.getInstance().idCardView;
+        return presenter != null ? presenter : new IdCardCallbackImpl();
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public native IdCardPresenter a();
-    @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    public void finish() {
+        super.finish();
+    }
 
     @Override
-    public native void finish();
-
-    @Override
-    protected native void onDestroy();
+    protected void onDestroy() {
+        super.onDestroy();
+    }
 }

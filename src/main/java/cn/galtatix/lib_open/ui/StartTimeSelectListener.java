@@ -1,10 +1,9 @@
 package cn.galtatix.lib_open.ui;
 
 import android.view.View;
+import android.widget.TextView;
 
-import cn.galtatix.pickerview.listener.OnTimeSelectListener;
-
-import com.tfd.sdk.Ld1CjU8gw;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Date;
 
@@ -15,16 +14,14 @@ import java.util.Date;
 class StartTimeSelectListener implements OnTimeSelectListener {
     final Input4XInfoFragment fragment;
 
-    static {
-        // Loads the library that backs the native methods below
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(809);
-    }
-
     StartTimeSelectListener(Input4XInfoFragment fragment) {
         this.fragment = fragment;
     }
 
+    /** Sets the start date; with "长期" ticked, the end date is "长期". */
     @Override
-    public native void onTimeSelect(Date date, View view);
+    public void onTimeSelect(Date date, View view) {
+        ((TextView) Input4XInfoFragment.access$4600(fragment)).setText(Input4XInfoFragment.access$3200(date));
+        Input4XInfoFragment.access$4700(fragment);
+    }
 }

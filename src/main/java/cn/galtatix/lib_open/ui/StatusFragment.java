@@ -12,20 +12,25 @@ import android.support.v4.widget.ContentLoadingProgressBar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.galtatix.common.lib.util.ViewInflater;
 import cn.galtatix.lib_open.R;
 import cn.galtatix.lib_open.ui.base.BaseFragment;
+import cn.galtatix.lib_open.ui.contract.FlowCallback;
+import cn.galtatix.lib_open.ui.flow.OpenFlowManager;
+import cn.galtatix.lib_open.ui.presenter.model.ViewState;
+import cn.galtatix.lib_open.ui.status.StatusCallback;
+import cn.galtatix.lib_open.ui.status.StatusSource;
 import cn.galtatix.lib_open.ui.widgets.LoadingDialog2;
-
-import com.tfd.sdk.Ld1CjU8gw;
 
 import java.lang.ref.WeakReference;
 
 /**
- * Fragment whose lifecycle callbacks are all native; the static block loads the library before any
- * of them can run.
+ * The flow's status page: the loading view while the flow works, then the result page of the
+ * flow's StatusSource. It follows the flow's broadcasts (FlowCallback.c()).
  */
 public class StatusFragment extends BaseFragment {
     private ViewGroup container;
@@ -41,48 +46,150 @@ public class StatusFragment extends BaseFragment {
      */
     private boolean receiverRegistered;
 
-    static {
-        // 加载本地库并注册本地方法
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(1032);
+    /** Shows view on the page in place of what it showed. */
+    private void a(View view) {
+        if (view.getParent() != container) {
+            container.removeAllViews();
+            container.addView(view);
+        }
     }
 
-    private native void a(View view);
+    static void access$3000(StatusFragment fragment) {
+        fragment.d();
+    }
 
-    static native void access$3000(StatusFragment fragment);
+    static void access$3200(StatusFragment fragment, View view) {
+        fragment.a(view);
+    }
 
-    static native void access$3200(StatusFragment fragment, View view);
+    static boolean access$3300(StatusFragment fragment, boolean value) {
+        return fragment.loadingShown = value;
+    }
 
-    static native boolean access$3300(StatusFragment fragment, boolean value);
+    /** Registers the receiver for the flow's broadcasts. */
+    private void b() {
+        FlowCallback flow = OpenFlowManager.getInstance().flowCallback;
+        if (flow != null && !receiverRegistered && getActivity() != null) {
+            getActivity().registerReceiver(receiver, flow.c());
+            receiverRegistered = true;
+        }
+    }
 
-    private native void b();
+    static void access$3400(StatusFragment fragment) {
+        fragment.b();
+    }
 
-    static native void access$3400(StatusFragment fragment);
+    static boolean access$3500(StatusFragment fragment, boolean value) {
+        return fragment.receiverRegistered = value;
+    }
 
-    static native boolean access$3500(StatusFragment fragment, boolean value);
+    /** Stops following the flow's broadcasts. */
+    private void c() {
+        if (receiverRegistered && getActivity() != null) {
+            getActivity().unregisterReceiver(receiver);
+            receiverRegistered = false;
+        }
+    }
 
-    private native void c();
+    static void access$3600(StatusFragment fragment) {
+        fragment.c();
+    }
 
-    static native void access$3600(StatusFragment fragment);
+    static LoadingView access$3700(StatusFragment fragment) {
+        return fragment.loadingView;
+    }
 
-    static native LoadingView access$3700(StatusFragment fragment);
+    /**
+     * Shows what the flow holds: the result page of its StatusSource, else the loading view with
+     * the flow's status (without the progress on an error).
+     */
+    private void d() {
+        FlowCallback flow = OpenFlowManager.getInstance().flowCallback;
+        if (flow == null || getActivity() == null || loadingView == null) {
+            return;
+        }
+        ViewState state = flow.g();
+        Object result = flow.h();
+        if (result instanceof StatusSource) {
+            a(resultView((StatusSource) result, state));
+            loadingShown = false;
+            return;
+        }
+        loadingView.a(state.status);
+        if (state.hasError) {
+            loadingView.b().hide();
+        } else {
+            loadingView.b().show();
+        }
+        a(loadingView.a());
+        loadingShown = true;
+    }
 
-    private native void d();
+    /** The result page: icon, title, text and the buttons that have an action. */
+    private View resultView(StatusSource source, ViewState state) {
+        ViewInflater inflater = new ViewInflater(getActivity(), R.layout.ctid_open_view_status);
+        ImageView icon = (ImageView) inflater.findView(R.id.ctid_open_status_icon);
+        if (source.a() != 0) {
+            icon.setImageResource(source.a());
+        } else {
+            icon.setVisibility(View.GONE);
+        }
+        ((TextView) inflater.findView(R.id.ctid_open_status_title)).setText(source.b() != null ? source.b() : state.status);
+        ((TextView) inflater.findView(R.id.ctid_open_status_text)).setText(source.c() != null ? source.c() : state.message);
+        button((TextView) inflater.findView(R.id.ctid_open_status_first), source.d(), source.f());
+        button((TextView) inflater.findView(R.id.ctid_open_status_second), source.e(), source.g());
+        return inflater.getRootView();
+    }
+
+    private void button(TextView button, String label, final StatusCallback callback) {
+        if (callback == null) {
+            button.setVisibility(View.GONE);
+            return;
+        }
+        button.setText(label);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (getActivity() != null) {
+                    callback.a(getActivity());
+                }
+            }
+        });
+    }
+
+    /** Once the view is there: the page follows the flow's broadcasts and shows its state. */
+    @Override
+    public void a() {
+        b();
+        d();
+    }
 
     @Override
-    public native void a();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.container = new FrameLayout(inflater.getContext());
+        return this.container;
+    }
 
     @Override
-    public native View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    public void onDestroy() {
+        super.onDestroy();
+    }
 
     @Override
-    public native void onDestroy();
+    public void onDestroyView() {
+        c();
+        handler.removeCallbacksAndMessages(null);
+        container.removeAllViews();
+        super.onDestroyView();
+    }
 
     @Override
-    public native void onDestroyView();
-
-    @Override
-    public native void onViewCreated(View view, @Nullable Bundle savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        loadingView = new LoadingView(getActivity());
+        handler = new StatusHandler(this);
+        receiver = new StatusReceiver(this);
+        super.onViewCreated(view, savedInstanceState);
+    }
 
     /**
      * Inflates ctid_open_view_loading once per instance and keeps its root, description text and
@@ -94,12 +201,6 @@ public class StatusFragment extends BaseFragment {
         private ContentLoadingProgressBar progressBar;
         public final TextView descView;
 
-        static {
-            // 加载本地库并注册本地方法
-            System.loadLibrary("jade2_Ld1CjU8gw");
-            Ld1CjU8gw.interfaceV(186);
-        }
-
         public LoadingView(Context context) {
             this.context = context;
             ViewInflater inflater = new ViewInflater(context, R.layout.ctid_open_view_loading);
@@ -110,11 +211,17 @@ public class StatusFragment extends BaseFragment {
             rootView = inflater.getRootView();
         }
 
-        public native View a();
+        public View a() {
+            return rootView;
+        }
 
-        public native void a(CharSequence message);
+        public void a(CharSequence message) {
+            descView.setText(message);
+        }
 
-        public native ContentLoadingProgressBar b();
+        public ContentLoadingProgressBar b() {
+            return progressBar;
+        }
     }
 
     /**
@@ -124,12 +231,6 @@ public class StatusFragment extends BaseFragment {
     private static class StatusHandler extends Handler {
         private WeakReference<StatusFragment> fragmentRef;
 
-        static {
-            // 加载本地库并注册本地方法
-            System.loadLibrary("jade2_Ld1CjU8gw");
-            Ld1CjU8gw.interfaceV(189);
-        }
-
         StatusHandler(StatusFragment fragment) {
             super(Looper.getMainLooper());
             // Held weakly so queued messages do not keep a destroyed fragment alive; get() can
@@ -137,8 +238,14 @@ public class StatusFragment extends BaseFragment {
             fragmentRef = new WeakReference<>(fragment);
         }
 
+        /** Shows the flow's state once the main thread gets to it. */
         @Override
-        public native void handleMessage(Message msg);
+        public void handleMessage(Message msg) {
+            StatusFragment fragment = fragmentRef.get();
+            if (fragment != null) {
+                access$3000(fragment);
+            }
+        }
     }
 
     /**
@@ -148,17 +255,17 @@ public class StatusFragment extends BaseFragment {
     private static class StatusReceiver extends BroadcastReceiver {
         private WeakReference<StatusFragment> fragmentRef;
 
-        static {
-            // 加载本地库并注册本地方法
-            System.loadLibrary("jade2_Ld1CjU8gw");
-            Ld1CjU8gw.interfaceV(190);
-        }
-
         public StatusReceiver(StatusFragment fragment) {
             fragmentRef = new WeakReference<>(fragment);
         }
 
+        /** The flow has news: the page shows it through its handler. */
         @Override
-        public native void onReceive(Context context, Intent intent);
+        public void onReceive(Context context, Intent intent) {
+            StatusFragment fragment = fragmentRef.get();
+            if (fragment != null) {
+                fragment.handler.sendEmptyMessage(0);
+            }
+        }
     }
 }

@@ -6,11 +6,19 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.galtatix.lib_identify.identification.CtidAuthService;
+import cn.galtatix.lib_identify.identification.IctidAuthService;
+import cn.galtatix.lib_identify.third.Result;
+import cn.veltanix.mobile.key.sdk.qrcode.QrCodeUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.midanor.dtbase.base.BaseActivity;
+import com.midanor.dtbase.utils.Tools;
 import com.midanor.dtctid.R;
 
 /**
- * QR screen, titled the same as CTIDMainActivity.
+ * QR screen, titled the same as CTIDMainActivity: the number, validity and code of the CTID held on this device.
  */
 public class CTIDQrActivity extends BaseActivity {
     private ImageView mIvBack;
@@ -36,6 +44,19 @@ public class CTIDQrActivity extends BaseActivity {
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
         mTvTitle.setText("我的 CTID");
+        new CtidAuthService(this).getLocalCtid(new IctidAuthService.OnCallBack() {
+            @Override
+            public void callBack(Result<String> result) {
+                if (result.code != 0) {
+                    Tools.showToast(result.msg);
+                    return;
+                }
+                JSONObject ctid = JSON.parseObject(result.value);
+                mTvCtidNumber.setText(ctid.getString("idCode"));
+                mTvCtidDate.setText(ctid.getString("startTime") + "-" + ctid.getString("endTime"));
+                mIvQr.setImageBitmap(QrCodeUtils.encode(result.value, 480, 480));
+            }
+        });
     }
 
     @Override

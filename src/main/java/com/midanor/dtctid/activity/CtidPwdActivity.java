@@ -7,6 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.galtatix.lib_identify.identification.CtidAuthService;
+
+import com.alibaba.fastjson.JSONObject;
 import com.midanor.dtbase.base.BaseActivity;
 import com.midanor.dtbase.utils.Tools;
 import com.midanor.dtctid.R;
@@ -80,7 +83,14 @@ public class CtidPwdActivity extends BaseActivity implements View.OnClickListene
     }
 
 
+    /** Keeps the CTID of the four elements on this device (CtidAuthService), then the success screen. */
     private void next() {
+        JSONObject ctid = new JSONObject();
+        for (String key : new String[]{"name", "idCode", "startTime", "endTime"}) {
+            ctid.put(key, getIntent().getStringExtra(key));
+        }
+        new CtidAuthService(this).setLocalCtid(ctid.toJSONString());
+        turnToSuccessActivity();
     }
 
     public void turnToSuccessActivity() {

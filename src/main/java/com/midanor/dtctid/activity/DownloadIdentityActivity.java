@@ -273,9 +273,14 @@ public class DownloadIdentityActivity extends BaseActivity implements View.OnCli
             Tools.showToast("请输入正确的身份证号码");
             return;
         }
+        turnToVerifyPwdActivity();
     }
     public void turnToVerifyPwdActivity() {
         Intent intent = new Intent(this,CtidPwdActivity.class);
+        intent.putExtra("name", mEtInputName.getText().toString().trim());
+        intent.putExtra("idCode", mEtInputId.getText().toString().trim());
+        intent.putExtra("startTime", mStartTime);
+        intent.putExtra("endTime", mEndTime);
         // Request code 10 is matched in onActivityResult.
         startActivityForResult(intent,10);
     }

@@ -2,13 +2,26 @@ package com.midanor.dtcard.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
+import cn.galtatix.lib_identify.identification.CtidAuthService;
+import cn.galtatix.lib_identify.third.Result;
+
+import com.alibaba.fastjson.JSON;
+import com.midanor.dtcard.CardManager;
 import com.midanor.dtcard.R;
+import com.midanor.dtcard.fragment.CardBridgeFragment;
+import com.midanor.dtctid.activity.CtidPwdActivity;
 import com.midanor.sygovernment.AppDriver;
 
 import org.junit.Test;
@@ -18,7 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The card wallet ("已关联的证件"): the groups of the stand-in as tabs, each listing the cards the user's level unlocks. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +67,55 @@ public class CredentialsJobTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CredentialsActivity.class)
                 .putExtra(CredentialsActivity.ACTIVITY_TYPE, CredentialsActivity.CREDENTIALS_SHOW_ADDED);
         assertTrue(Robolectric.buildActivity(CredentialsActivity.class, open).setup().get().isFinishing());
+    }
+
+    @Test
+    public void theNetCardReadsTheCtidDownloadedOnThisDevice() {
+        AppDriver.logIn("13500000303");
+        Intent toCode = new Intent(RuntimeEnvironment.getApplication(), CtidPwdActivity.class)
+                .putExtra("name", "张三").putExtra("idCode", "210102199001011237")
+                .putExtra("startTime", "20200101").putExtra("endTime", "长期"); // as the download form hands them on
+        CtidPwdActivity code = Robolectric.buildActivity(CtidPwdActivity.class, toCode).setup().get();
+        EditText codeField = (EditText) ((ViewGroup) code.findViewById(com.midanor.dtctid.R.id.cv_input_pwd)).getChildAt(0);
+        codeField.setText("Ab12Cd34");
+        code.findViewById(com.midanor.dtctid.R.id.tv_confirm).performClick();
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CredentialsActivity.class)
+                .putExtra(CredentialsActivity.ACTIVITY_TYPE, CredentialsActivity.CREDENTIALS_SHOW_ADDED);
+        CredentialsActivity wallet = Robolectric.buildActivity(CredentialsActivity.class, open).setup().get();
+        List<Result<String>> read = new ArrayList<>();
+        wallet.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentAttached(FragmentManager fm, Fragment f, Context context) {
+                try { // sees what the fragment's own service answers it
+                    Field service = CardBridgeFragment.class.getDeclaredField("mCtidAuthService");
+                    service.setAccessible(true);
+                    service.set(f, new CtidAuthService(wallet) {
+                        @Override
+                        public void getLocalCtid(OnCallBack callBack) {
+                            super.getLocalCtid(result -> {
+                                read.add(result);
+                                callBack.callBack(result);
+                            });
+                        }
+                    });
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }, false);
+        Map<String, String> netCard = new HashMap<>();
+        netCard.put("sign", "netCard");
+        netCard.put("relation", "1");
+        netCard.put("userOwn", "1");
+        netCard.put("applyType", "3");
+        netCard.put("entUrl", "syzwfw://netCard");
+        CardManager.openCard(wallet, netCard);
+        AppDriver.settle(300);
+
+        assertNotNull(wallet.getSupportFragmentManager().findFragmentByTag("cardbridge"));
+        assertEquals(1, read.size());
+        assertEquals(0, read.get(0).code);
+        assertEquals("210102199001011237", JSON.parseObject(read.get(0).value).getString("idCode"));
     }
 }

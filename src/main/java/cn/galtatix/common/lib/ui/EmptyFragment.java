@@ -8,16 +8,7 @@ import android.view.ViewGroup;
 import cn.galtatix.common.lib.util.Logger2;
 import cn.galtatix.common.lib.ui.base.BaseFragment;
 
-import com.tfd.sdk.Ld1CjU8gw;
-
 public class EmptyFragment extends BaseFragment {
-
-    static {
-        // Loaded before any instance exists, because every lifecycle method below has a native
-        // body.
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(766);
-    }
 
     /**
      * Logs on every construction, including when the framework rebuilds the fragment through this
@@ -27,17 +18,29 @@ public class EmptyFragment extends BaseFragment {
         Logger2.debug("dev-ctc", getClass().getName() + " init...");
     }
 
-    private static native String b();
+    /** The fragment's tag. */
+    private static String b() {
+        return EmptyFragment.class.getName();
+    }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    /** An empty page. */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new View(inflater.getContext());
+    }
 
     @Override
-    public native View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
 
     @Override
-    public native void onDestroyView();
-
-    @Override
-    public native void onDestroy();
+    public void onDestroy() {
+        super.onDestroy();
+    }
 }

@@ -11,14 +11,19 @@ public class BaseFragment extends Fragment
 {
     public SupportHelper.FragmentState                 helper;
 
-    static
+    public void a()
     {
-        // Loads jade1, which is a different library from the one the common BaseFragment loads.
-        System.loadLibrary("jade1");
     }
 
-    public native void a();
-
     @Override
-    public native void onViewCreated(View view, @Nullable Bundle savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState)
+    {
+        super.onViewCreated(view, savedInstanceState);
+        if (helper == null)
+        {
+            helper = new SupportHelper.FragmentState();
+        }
+        helper.viewCreated = true;
+        a();
+    }
 }

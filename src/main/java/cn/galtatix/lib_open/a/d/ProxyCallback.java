@@ -1,33 +1,55 @@
 package cn.galtatix.lib_open.a.d;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import cn.galtatix.lib.liveness.GaltatixLiveness;
+import cn.galtatix.lib_open.b.CtidOpenPresenter;
 import cn.galtatix.lib_open.core.liveness.AbstractLiveness;
-
-import com.tfd.sdk.Ld1CjU8gw;
+import cn.galtatix.lib_open.teeregctid.bean.ResultModel;
+import cn.galtatix.lib_open.ui.flow.OpenFlowManager;
+import cn.galtatix.lib_open.ui.presenter.model.StatusResult;
 
 public class ProxyCallback extends AbstractLiveness {
-    static {
-        // Loaded in the static initializer so every native method below is bound before first use;
-        // the call after it needs the library already loaded.
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(958);
-    }
 
     /**
-     * Only hands the context to AbstractLiveness; all behaviour lives in the native overrides.
+     * Only hands the context to AbstractLiveness; all behaviour lives in the overrides.
      */
     public ProxyCallback(Context context) {
         super(context);
     }
 
+    /** A liveness result that came as an intent: its image. */
     @Override
-    public native void a(Intent intent);
+    public void handleIntent(Intent intent) {
+        byte[] image = intent == null ? null : intent.getByteArrayExtra(GaltatixLiveness.DATA_IMAGE);
+        if (image != null) {
+            deliver(image);
+        }
+    }
 
+    /** The liveness image: the flow opens the CTID with it, and the status page shows the outcome. */
     @Override
-    public native void deliver(byte[] data);
+    public void deliver(byte[] data) {
+        OpenFlowManager manager = OpenFlowManager.getInstance();
+        ResultModel result = new ResultModel();
+        result.setIDData(data);
+        manager.result = result;
+        manager.dataSource.a(context);
+        ((CtidOpenPresenter) manager.flowCallback).a();
+    }
 
+    /** A failed liveness ends the flow on the status page, with the flow's error. */
     @Override
-    public native void notify(boolean success, String msg);
+    public void notify(boolean success, String msg) {
+        if (success) {
+            return;
+        }
+        OpenFlowManager manager = OpenFlowManager.getInstance();
+        StatusResult result = new StatusResult();
+        result.msg = msg;
+        manager.dataSource.a(context);
+        manager.flowCallback.a(result, manager.mainHandler, context instanceof Activity ? (Activity) context : null);
+    }
 }

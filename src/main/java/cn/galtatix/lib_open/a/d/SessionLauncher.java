@@ -1,34 +1,42 @@
 package cn.galtatix.lib_open.a.d;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
-import com.tfd.sdk.Ld1CjU8gw;
+import cn.galtatix.lib_open.ui.ReadIDCardActivity;
+import cn.galtatix.lib_open.ui.ShowActivity;
+import cn.galtatix.lib_open.ui.StatusFragment;
+import cn.galtatix.lib_open.ui.flow.OpenFlowManager;
 
 public class SessionLauncher implements LaunchCallback, DataSource {
 
-    static {
-        // Static initializer runs once per class load, before any of the native overloads of a or
-        // b can be called.
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(797);
-    }
-
     /**
      * Overloads differ only by argument list; keep the signatures exactly as declared, since the
-     * native side binds to them.
+     * flow calls them.
      */
     @Override
-    public native void a(Context context);
+    public void a(Context context) {
+        ShowActivity.a(context, StatusFragment.class);
+    }
 
-    public native void a(Context context, Bundle bundle);
-
-    @Override
-    public native void a(Context context, String str);
-
-    @Override
-    public native void a(Context context, String str, String str2);
+    public void a(Context context, Bundle bundle) {
+        context.startActivity(new Intent(context, ReadIDCardActivity.class).putExtras(bundle));
+    }
 
     @Override
-    public native void b(Context context);
+    public void a(Context context, String str) {
+        OpenFlowManager.a((Activity) context, str);
+    }
+
+    @Override
+    public void a(Context context, String str, String str2) {
+        a(context, str + ":" + str2);
+    }
+
+    @Override
+    public void b(Context context) {
+        a(context, new Bundle());
+    }
 }

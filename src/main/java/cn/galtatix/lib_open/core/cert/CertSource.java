@@ -2,18 +2,8 @@ package cn.galtatix.lib_open.core.cert;
 
 import android.content.Context;
 
-import com.tfd.sdk.Ld1CjU8gw;
-
 /** 数字证书 */
 public class CertSource extends BaseCertSource {
-
-    // Load the native library that implements this class's methods
-    static {
-        // The library load must come before interfaceV, and a failure here aborts class
-        // initialization.
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(957);
-    }
 
     /**
      * This class's field initializers run only after super(context) returns. While
@@ -24,8 +14,11 @@ public class CertSource extends BaseCertSource {
         super(context);
     }
 
+    /** The encryption certificate, which the card data is sent under. */
     @Override
-    public native byte[] a();
+    public byte[] a() {
+        return encryptionCertificate;
+    }
 
     /** 加密证书 */
     @SuppressWarnings("All")

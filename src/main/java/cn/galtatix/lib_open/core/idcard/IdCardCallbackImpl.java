@@ -1,22 +1,19 @@
 package cn.galtatix.lib_open.core.idcard;
 
+import android.nfc.NfcAdapter;
 import android.os.Handler;
+import android.os.Looper;
 
 import cn.galtatix.lib_open.ui.flow.OpenFlowManager;
 import cn.galtatix.lib_open.ui.lib_idcard.IdCardPresenter;
 import cn.galtatix.lib_open.ui.lib_idcard.ReadIDCardAbstractActivity;
 import cn.galtatix.lib_open.ui.lib_idcard.nfc.IdCardController;
 
-import com.tfd.sdk.Ld1CjU8gw;
-
 /** 身份验证回调 */
 public class IdCardCallbackImpl implements IdCardPresenter {
-
-    // Load the native library that implements this class's methods
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(793);
-    }
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private ReadIDCardAbstractActivity activity;
+    private IdCardReader reader;
 
     public IdCardCallbackImpl() {
         // Each construction overwrites the shared idCardView with the new instance, so an earlier
@@ -24,16 +21,31 @@ public class IdCardCallbackImpl implements IdCardPresenter {
         OpenFlowManager.getInstance().idCardView = this;
     }
 
+    /** The main thread's handler. */
     @Override
-    public native Handler a();
+    public Handler a() {
+        return handler;
+    }
 
     @Override
-    public native void a(ReadIDCardAbstractActivity activity);
+    public void a(ReadIDCardAbstractActivity activity) {
+        this.activity = activity;
+    }
 
+    /** The NFC reader of the screen, one per screen. */
     @Override
-    public native IdCardController b();
+    public IdCardController b() {
+        if (reader == null) {
+            reader = new IdCardReader();
+        }
+        return reader;
+    }
 
+    /** Whether the device has NFC and it is on. */
     @Override
-    public native boolean c();
+    public boolean c() {
+        NfcAdapter adapter = activity == null ? null : NfcAdapter.getDefaultAdapter(activity);
+        return adapter != null && adapter.isEnabled();
+    }
 
 }

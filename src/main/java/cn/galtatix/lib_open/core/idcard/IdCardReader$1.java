@@ -2,17 +2,9 @@ package cn.galtatix.lib_open.core.idcard;
 
 import android.content.Intent;
 
-import com.tfd.sdk.Ld1CjU8gw;
-
 class IdCardReader$1 implements Runnable {
     final IdCardReader val$reader;
     final Intent val$intent;
-
-    // Load the native library that implements this class's methods
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(140);
-    }
 
     /**
      * Reader and intent sit in final fields, so the thread that runs this Runnable sees both
@@ -24,5 +16,7 @@ class IdCardReader$1 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        val$reader.b(val$intent);
+    }
 }

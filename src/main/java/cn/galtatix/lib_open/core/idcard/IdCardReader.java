@@ -1,18 +1,22 @@
 package cn.galtatix.lib_open.core.idcard;
 
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.nfc.NfcAdapter;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
 import cn.galtatix.lib_open.teeregctid.TeeRegistration;
+import cn.galtatix.lib_open.teeregctid.bean.RegInitPara;
+import cn.galtatix.lib_open.teeregctid.bean.RetData;
+import cn.galtatix.lib_open.ui.flow.OpenFlowManager;
 import cn.galtatix.lib_open.ui.ReadIDCardActivity;
 import cn.galtatix.lib_open.ui.lib_idcard.ReadIDCardAbstractActivity;
 import cn.galtatix.lib_open.ui.lib_idcard.nfc.IdCardController;
 
 import com.lz.nfc.handler.ReadNfcHandler;
-import com.tfd.sdk.Ld1CjU8gw;
 
 import java.lang.ref.WeakReference;
 
@@ -29,39 +33,87 @@ public class IdCardReader implements IdCardController {
 
     private UiHandler uiHandler;
 
-    // Load the native library that implements this class's methods
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(782);
+    /** A copy of the card's data, for the flow to keep. */
+    public static byte[] a(byte[] bytes) {
+        return bytes == null ? null : bytes.clone();
     }
 
-    public static native byte[] a(byte[] bytes);
+    /** Attaches the screen: its messages go to it through the UI handler. */
+    public void a(ReadIDCardActivity activity) {
+        this.activity = activity;
+        uiHandler = new UiHandler(activity);
+    }
 
-    public native void a(ReadIDCardActivity activity);
+    /** Sets up the card reader and the card server session for the screen. */
+    protected void b(ReadIDCardActivity activity) {
+        nfcHandler = new ReadNfcHandler();
+        RegInitPara para = new RegInitPara();
+        para.activity = activity;
+        para.readNfcHandler = nfcHandler;
+        teeRegister = new TeeRegistration(para);
+    }
 
-    protected native void b(ReadIDCardActivity activity);
+    /** A card was presented: it is read off the main thread while the screen waits. */
+    @Override
+    public void a(Intent intent) {
+        if (teeRegister == null) {
+            return;
+        }
+        activity.d();
+        OpenFlowManager.getInstance().a(new IdCardReader$1(this, intent));
+    }
+
+    /** Reads the card and hands the result to the screen. */
+    protected final void b(Intent intent) {
+        RetData ret = teeRegister.a(intent);
+        if (ret.isSuccessful() && !a(activity, ret.dnData)) {
+            // NFC读卡错误
+            ret.code = 5;
+        }
+        uiHandler.obtainMessage(ret.code, ret).sendToTarget();
+    }
 
     @Override
-    public native void a(Intent intent);
-
-    protected final native void b(Intent intent);
-
-    @Override
-    public native void a(ReadIDCardAbstractActivity activity);
+    public void a(ReadIDCardAbstractActivity activity) {
+        a((ReadIDCardActivity) activity);
+    }
 
     @Override
-    public native void a();
+    public void a() {
+        b(activity);
+    }
+
+    /** The screen is in front: cards presented come to it. */
+    @Override
+    public void b() {
+        NfcAdapter adapter = NfcAdapter.getDefaultAdapter(activity);
+        if (adapter != null && adapter.isEnabled()) {
+            Intent intent = new Intent(activity, activity.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            PendingIntent pending = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_MUTABLE);
+            adapter.enableForegroundDispatch(activity, pending, null, null);
+        }
+    }
+
+    /** The screen left the front. */
+    @Override
+    public void c() {
+        NfcAdapter adapter = NfcAdapter.getDefaultAdapter(activity);
+        if (adapter != null && adapter.isEnabled()) {
+            adapter.disableForegroundDispatch(activity);
+        }
+    }
 
     @Override
-    public native void b();
+    public void d() {
+        uiHandler.removeCallbacksAndMessages(null);
+        teeRegister = null;
+        nfcHandler = null;
+    }
 
-    @Override
-    public native void c();
-
-    @Override
-    public native void d();
-
-    protected native boolean a(Context context, byte[] data);
+    /** Whether the card gave data. */
+    protected boolean a(Context context, byte[] data) {
+        return data != null && data.length > 0;
+    }
 
     /**
      * As a static nested class, a queued message keeps no reference to the reader. The activity is
@@ -71,12 +123,6 @@ public class IdCardReader implements IdCardController {
         private WeakReference<ReadIDCardAbstractActivity> activityRef;
         private int lastMessageId;
 
-        // Load the native library that implements this class's methods
-        static {
-            System.loadLibrary("jade2_Ld1CjU8gw");
-            Ld1CjU8gw.interfaceV(141);
-        }
-
         UiHandler(ReadIDCardAbstractActivity activity) {
             // Bound to the main looper, so handleMessage runs on the UI thread whichever thread
             // created the handler.
@@ -84,10 +130,27 @@ public class IdCardReader implements IdCardController {
             activityRef = new WeakReference<>(activity);
         }
 
-        static native WeakReference access$3000(UiHandler handler);
+        static WeakReference access$3000(UiHandler handler) {
+            return handler.activityRef;
+        }
 
+        /** A read card goes on to the flow; else the screen shows the NFC message. */
         @Override
-        public native void handleMessage(Message msg);
+        public void handleMessage(Message msg) {
+            ReadIDCardAbstractActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
+            lastMessageId = msg.what;
+            activity.c();
+            RetData ret = (RetData) msg.obj;
+            if (ret.isSuccessful()) {
+                OpenFlowManager.a((Object) a(ret.dnData));
+                activity.finish();
+            } else {
+                activity.a(msg.what);
+            }
+        }
     }
 
 }

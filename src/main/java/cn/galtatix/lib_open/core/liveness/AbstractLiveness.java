@@ -4,22 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import cn.galtatix.lib.liveness.GaltatixLiveness;
+
 import cn.galtatix.lib.liveness.IlivenessService;
 import cn.galtatix.lib_open.ui.flow.OpenFlowManager;
 import cn.galtatix.lib_open.ui.lib_liveness.com.sensetime.liveness.silent.SilentLivenessActivity;
-
-import com.tfd.sdk.Ld1CjU8gw;
 
 /** 活体检测请求服务 */
 public abstract class AbstractLiveness implements IlivenessService {
 
     protected Context context;
-
-    // Load the native library that implements this class's methods
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(774);
-    }
 
     public AbstractLiveness(Context context) {
         this.context = context;
@@ -30,10 +24,20 @@ public abstract class AbstractLiveness implements IlivenessService {
         SilentLivenessActivity.b();
     }
 
-    public native void a();
+    /** Starts the liveness screen, whose results come to this service. */
+    public void a() {
+        GaltatixLiveness.initService(this);
+        Intent intent = new Intent(context, SilentLivenessActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 
     public abstract void handleIntent(Intent intent);
 
     @Override
-    public native void finish(Activity activity);
+    public void finish(Activity activity) {
+        activity.finish();
+    }
 }

@@ -1,7 +1,5 @@
 package cn.galtatix.lib_open.teeregctid.bean;
 
-import com.tfd.sdk.Ld1CjU8gw;
-
 public class RData {
     public String msg;
     /**
@@ -9,11 +7,8 @@ public class RData {
      */
     public String resultCd = "-1";
 
-    static {
-        // Loads the library that backs the native methods below
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(156);
+    /** resultCd "0" is the server's success. */
+    public boolean isSuccessful() {
+        return "0".equals(resultCd);
     }
-
-    public native boolean isSuccessful();
 }

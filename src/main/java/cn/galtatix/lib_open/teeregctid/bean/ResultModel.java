@@ -1,7 +1,5 @@
 package cn.galtatix.lib_open.teeregctid.bean;
 
-import com.tfd.sdk.Ld1CjU8gw;
-
 public class ResultModel {
     /**
      * Starts null and is only filled in through the accessors.
@@ -12,17 +10,19 @@ public class ResultModel {
      */
     private int status = 3;
 
-    static {
-        // Loads the library that backs the native methods below
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(157);
+    public byte[] getIDData() {
+        return idData;
     }
 
-    public native byte[] getIDData();
+    public void setIDData(byte[] data) {
+        idData = data;
+    }
 
-    public native void setIDData(byte[] data);
+    public Integer getStatus() {
+        return status;
+    }
 
-    public native Integer getStatus();
-
-    public native void setStatus(Integer status);
+    public void setStatus(Integer status) {
+        this.status = status;
+    }
 }

@@ -1,7 +1,6 @@
 package cn.galtatix.lib_open.teeregctid.bean;
 
 import com.google.gson.annotations.SerializedName;
-import com.tfd.sdk.Ld1CjU8gw;
 
 import java.io.Serializable;
 
@@ -16,11 +15,7 @@ public class RetData implements Serializable {
     public String msg;
     public byte[] dnData;
 
-    static {
-        // Loads the library that backs the native methods below
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(161);
+    public boolean isSuccessful() {
+        return code == 0;
     }
-
-    public native boolean isSuccessful();
 }

@@ -1,6 +1,7 @@
 package cn.galtatix.lib_open.ui.flow;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 
 import cn.galtatix.lib_open.core.CtidSession;
@@ -21,8 +22,9 @@ import cn.anxin.core.convert.Converter;
 import cn.anxin.core.net.client.ApiClient;
 import cn.anxin.openctid_lib.beans.ApplySmsCode;
 import cn.anxin.openctid_lib.beans.OpenData2;
-
-import com.tfd.sdk.Ld1CjU8gw;
+import cn.anxin.openctid_lib.client.CtidClient;
+import cn.galtatix.lib_open.a.d.ProxyCallback;
+import cn.galtatix.lib_open.ui.presenter.TeeDataPresenter;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -73,12 +75,6 @@ public class OpenFlowManager {
      */
     public int retryCount = 4;
 
-    static {
-        // 加载本地库并注册本地方法
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(191);
-    }
-
     private OpenFlowManager() {
         this.data = new RData();
         // The session is built with a null argument.
@@ -90,25 +86,81 @@ public class OpenFlowManager {
         this.dataSource = new SessionLauncher();
     }
 
-    public static native OpenFlowManager a();
+    public static synchronized OpenFlowManager a() {
+        if (instance == null) {
+            instance = new OpenFlowManager();
+        }
+        return instance;
+    }
 
-    public static native void a(Activity activity, String key);
+    public static OpenFlowManager getInstance() {
+        return a();
+    }
 
-    public static native void a(Object data);
+    /** Starts the flow for the key on the status page. */
+    public static void a(Activity activity, String key) {
+        OpenFlowManager manager = a();
+        manager.authKey = key;
+        manager.session.context = activity;
+        e();
+        manager.dataSource.a(activity);
+    }
 
-    public static native void b(Activity activity, String key);
+    /** Hands the ID card's data (byte[]) to the flow, which then takes the liveness image. */
+    public static void a(Object data) {
+        OpenFlowManager manager = a();
+        if (data instanceof byte[]) {
+            manager.openDataBuilder.setIdCardData(manager.converter.a(data));
+            new ProxyCallback(manager.session.context).a();
+        }
+    }
 
-    public static native void d();
+    /** Starts the flow for the key on the ID card page. */
+    public static void b(Activity activity, String key) {
+        OpenFlowManager manager = a();
+        manager.authKey = key;
+        manager.session.context = activity;
+        e();
+        manager.dataSource.b(activity);
+    }
 
-    private static native void e();
+    /** Ends the flow: its tasks stop and the next getInstance() starts afresh. */
+    public static synchronized void d() {
+        if (instance != null) {
+            instance.executor.shutdownNow();
+            instance = null;
+        }
+    }
 
-    public native Future<?> a(Runnable runnable);
+    private static void e() {
+        OpenFlowManager manager = a();
+        Context context = manager.session.context;
+        manager.sessionId = java.util.UUID.randomUUID().toString();
+        manager.apiClient = new ApiClient();
+        CtidClient.init(manager.apiClient);
+        manager.converter = new TeeDataPresenter(context, null);
+        manager.smsBuilder = new ApplySmsCode.Builder().setAuthKey(manager.authKey);
+        manager.openDataBuilder = new OpenData2.Builder().setAuthKey(manager.authKey);
+    }
 
-    public native void a(FlowCallback flowCallback);
+    public Future<?> a(Runnable runnable) {
+        return executor.submit(runnable);
+    }
 
-    public native void a(ViewProvider viewProvider);
+    public void a(FlowCallback flowCallback) {
+        this.flowCallback = flowCallback;
+    }
 
-    public native boolean b();
+    public void a(ViewProvider viewProvider) {
+        this.viewProvider = viewProvider;
+    }
 
-    public native CtidSession c();
+    /** Whether the flow has its presenter and the presenter is ready. */
+    public boolean b() {
+        return flowCallback != null && flowCallback.g().ready;
+    }
+
+    public CtidSession c() {
+        return session;
+    }
 }

@@ -1,8 +1,7 @@
 package cn.galtatix.lib_open.ui.lib_authcode;
 
+import android.os.Handler;
 import android.view.View;
-
-import com.tfd.sdk.Ld1CjU8gw;
 
 /**
  * Holds the fragment strongly, so the fragment stays reachable while any view keeps this listener.
@@ -10,16 +9,15 @@ import com.tfd.sdk.Ld1CjU8gw;
 class AuthCodeFragment$1 implements View.OnClickListener {
     final AuthCodeFragment val$a;
 
-    static {
-        // 加载本地库并注册本地方法
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(216);
-    }
-
     AuthCodeFragment$1(AuthCodeFragment fragment) {
         val$a = fragment;
     }
 
+    /** Send: asks for a code, the button waits for the answer. */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        AuthCodeFragment.access$3000(val$a).setEnabled(false);
+        Handler codeHandler = AuthCodeFragment.access$3600(val$a);
+        codeHandler.sendEmptyMessage(1);
+    }
 }

@@ -1,8 +1,7 @@
 package cn.galtatix.lib_open.ui.lib_authcode;
 
+import android.os.Handler;
 import android.view.View;
-
-import com.tfd.sdk.Ld1CjU8gw;
 
 /**
  * Holds the fragment strongly, so the fragment stays reachable while any view keeps this listener.
@@ -10,16 +9,21 @@ import com.tfd.sdk.Ld1CjU8gw;
 class AuthCodeFragment$2 implements View.OnClickListener {
     final AuthCodeFragment val$a;
 
-    static {
-        // 加载本地库并注册本地方法
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(217);
-    }
-
     AuthCodeFragment$2(AuthCodeFragment fragment) {
         val$a = fragment;
     }
 
+    /** Confirm: a whole code, not the one already sent, goes to be checked. */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        MyEditView input = AuthCodeFragment.access$3300(val$a);
+        String code = input.getText().toString();
+        if (code.length() < AuthCodeFragment.CODE_LENGTH || code.equals(AuthCodeFragment.access$3400(val$a))) {
+            return;
+        }
+        input.a().dismiss();
+        AuthCodeFragment.access$3200(val$a, null);
+        Handler codeHandler = AuthCodeFragment.access$3600(val$a);
+        codeHandler.obtainMessage(2, code).sendToTarget();
+    }
 }

@@ -2,24 +2,21 @@ package cn.galtatix.lib_open.ui.lib_authcode;
 
 import android.view.View;
 
-import com.tfd.sdk.Ld1CjU8gw;
-
 /**
  * Holds the fragment strongly, so the fragment stays reachable while any view keeps this listener.
  */
 class AuthCodeFragment$3 implements View.OnClickListener {
     final AuthCodeFragment val$a;
 
-    static {
-        // 加载本地库并注册本地方法
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(218);
-    }
-
     AuthCodeFragment$3(AuthCodeFragment fragment) {
         val$a = fragment;
     }
 
+    /** The input: its digit keyboard, whose confirm key is the page's confirm. */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        MyEditView input = AuthCodeFragment.access$3300(val$a);
+        input.a().b(AuthCodeFragment.access$3500(val$a));
+        input.a(val$a.getActivity());
+    }
 }

@@ -10,12 +10,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tfd.sdk.Ld1CjU8gw;
+import cn.galtatix.lib_open.R;
 
 import java.lang.ref.WeakReference;
 
 /**
  * 验证码页面
+ * <p>
+ * The page talks to the subclass's handler: what 1 = send a code, what 2 = check the code in the
+ * data's "code"; obj is the page's handler, which takes the answers: what 3 = sent (arg1 seconds
+ * before the next send), what 4 = refused (obj the text shown).
  */
 public abstract class AuthCodeFragment extends Fragment {
 
@@ -29,25 +33,38 @@ public abstract class AuthCodeFragment extends Fragment {
     private TextView hintText, errorText;
     private View.OnClickListener clickListener;
 
-    static {
-        // 加载本地库并注册本地方法
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(220);
+    /** Digits of a code. */
+    static final int CODE_LENGTH = 6;
+
+    static View access$3000(AuthCodeFragment fragment) {
+        return fragment.sendButton;
     }
 
-    static native View access$3000(AuthCodeFragment fragment);
+    static void access$3200(AuthCodeFragment fragment, String message) {
+        fragment.a(message);
+    }
 
-    static native void access$3200(AuthCodeFragment fragment, String message);
+    /** Shows the refusal's text, or hides it when there is none. */
+    private void a(String message) {
+        errorText.setText(message);
+        errorText.setVisibility(message == null || message.isEmpty() ? View.GONE : View.VISIBLE);
+    }
 
-    private native void a(String message);
+    static MyEditView access$3300(AuthCodeFragment fragment) {
+        return fragment.codeInput;
+    }
 
-    static native MyEditView access$3300(AuthCodeFragment fragment);
+    static String access$3400(AuthCodeFragment fragment) {
+        return fragment.authCode;
+    }
 
-    static native String access$3400(AuthCodeFragment fragment);
+    static View.OnClickListener access$3500(AuthCodeFragment fragment) {
+        return fragment.clickListener;
+    }
 
-    static native View.OnClickListener access$3500(AuthCodeFragment fragment);
-
-    static native CodeHandler access$3600(AuthCodeFragment fragment);
+    static CodeHandler access$3600(AuthCodeFragment fragment) {
+        return fragment.codeHandler;
+    }
 
     /**
      * onCreateView is final, so subclasses cannot swap the layout; they plug in through
@@ -58,17 +75,41 @@ public abstract class AuthCodeFragment extends Fragment {
     public abstract String getTitle();
 
     @Override
-    public native void onActivityCreated(@Nullable Bundle savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        handler = createHandler();
+        hintText.setText(getTitle());
+    }
 
     @Override
     @Nullable
-    public final native View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.ctid_open_fragment_auth_code, container, false);
+    }
 
     @Override
-    public native void onDestroyView();
+    public void onDestroyView() {
+        codeHandler.removeCallbacksAndMessages(null);
+        codeInput.a().dismiss();
+        super.onDestroyView();
+    }
 
     @Override
-    public native void onViewCreated(View view, @Nullable Bundle savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        codeHandler = new CodeHandler(this);
+        sendButton = view.findViewById(R.id.auth_code_send);
+        confirmButton = view.findViewById(R.id.auth_code_confirm);
+        codeInput = view.findViewById(R.id.auth_code_input);
+        hintText = view.findViewById(R.id.auth_code_hint);
+        errorText = view.findViewById(R.id.auth_code_error);
+        clickListener = new AuthCodeFragment$2(this);
+        codeInput.a().a(CODE_LENGTH);
+        codeInput.a().b(clickListener);
+        sendButton.setOnClickListener(new AuthCodeFragment$1(this));
+        confirmButton.setOnClickListener(clickListener);
+        codeInput.setOnClickListener(new AuthCodeFragment$3(this));
+    }
 
     /**
      * Unlike StatusHandler, this uses the no-argument Handler constructor. That binds it to the
@@ -78,11 +119,10 @@ public abstract class AuthCodeFragment extends Fragment {
     private static class CodeHandler extends Handler {
         private WeakReference<AuthCodeFragment> fragmentRef;
 
-        static {
-            // 加载本地库并注册本地方法
-            System.loadLibrary("jade2_Ld1CjU8gw");
-            Ld1CjU8gw.interfaceV(219);
-        }
+        static final int SEND = 1;
+        static final int CHECK = 2;
+        static final int SENT = 3;
+        static final int REFUSED = 4;
 
         CodeHandler(AuthCodeFragment fragment) {
             // Weak, so a pending message does not keep the fragment alive; get() may return null.
@@ -90,6 +130,38 @@ public abstract class AuthCodeFragment extends Fragment {
         }
 
         @Override
-        public native void handleMessage(Message msg);
+        public void handleMessage(Message msg) {
+            AuthCodeFragment fragment = fragmentRef.get();
+            if (fragment == null || fragment.getView() == null) {
+                return;
+            }
+            switch (msg.what) {
+                case SEND:
+                    fragment.handler.obtainMessage(SEND, this).sendToTarget();
+                    break;
+                case CHECK:
+                    fragment.authCode = (String) msg.obj;
+                    Message check = fragment.handler.obtainMessage(CHECK, this);
+                    check.getData().putString("code", fragment.authCode);
+                    check.sendToTarget();
+                    break;
+                case SENT:
+                    // counts down to the next send
+                    access$3000(fragment).setEnabled(msg.arg1 <= 0);
+                    if (msg.arg1 > 0) {
+                        sendMessageDelayed(obtainMessage(SENT, msg.arg1 - 1, 0), 1000);
+                    }
+                    break;
+                case REFUSED:
+                    fragment.authCode = null;
+                    if (!hasMessages(SENT)) {
+                        access$3000(fragment).setEnabled(true);
+                    }
+                    access$3200(fragment, (String) msg.obj);
+                    break;
+                default:
+                    break;
+            }
+        }
     }
 }

@@ -1,6 +1,7 @@
 package cn.galtatix.lib_open.ui.lib_authcode;
 
-import com.tfd.sdk.Ld1CjU8gw;
+import android.view.Gravity;
+import android.view.View;
 
 /**
  * Holds the popup strongly, so a posted and pending run keeps it reachable.
@@ -8,16 +9,15 @@ import com.tfd.sdk.Ld1CjU8gw;
 class KeyboardPopupWindow$6 implements Runnable {
     final KeyboardPopupWindow val$a;
 
-    static {
-        // 加载本地库并注册本地方法
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(240);
-    }
-
     KeyboardPopupWindow$6(KeyboardPopupWindow popup) {
         val$a = popup;
     }
 
     @Override
-    public native void run();
+    public void run() {
+        View anchor = KeyboardPopupWindow.access$3600(val$a);
+        if (anchor != null && anchor.getWindowToken() != null && !val$a.isShowing()) {
+            val$a.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
+        }
+    }
 }

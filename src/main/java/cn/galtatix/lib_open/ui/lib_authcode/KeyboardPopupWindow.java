@@ -2,16 +2,17 @@ package cn.galtatix.lib_open.ui.lib_authcode;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.GridLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.galtatix.common.lib.util.UiUtils;
 import cn.galtatix.common.lib.util.ViewInflater;
 import cn.galtatix.lib_open.R;
-
-import com.tfd.sdk.Ld1CjU8gw;
 
 import java.util.ArrayList;
 
@@ -40,12 +41,6 @@ public abstract class KeyboardPopupWindow<V extends View> extends PopupWindow im
     private KeyListener keyListener;
     private PopupWindow.OnDismissListener dismissListener;
 
-    static {
-        // 加载本地库并注册本地方法
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(242);
-    }
-
     KeyboardPopupWindow(Context context) {
         layoutHolder = new ViewInflater(context, R.layout.ctid_open_layout_keyboard_view);
         arrowDown = layoutHolder.findView(R.id.arrow_down);
@@ -71,45 +66,127 @@ public abstract class KeyboardPopupWindow<V extends View> extends PopupWindow im
         setAnimationStyle(R.style.keyboard_anim);
     }
 
-    static native View.OnClickListener access$3000(KeyboardPopupWindow popup);
+    static View.OnClickListener access$3000(KeyboardPopupWindow popup) {
+        return popup.deleteClickListener;
+    }
 
-    static native View.OnClickListener access$3200(KeyboardPopupWindow popup);
+    static View.OnClickListener access$3200(KeyboardPopupWindow popup) {
+        return popup.confirmClickListener;
+    }
 
-    private native void b();
+    /** The buttons' listeners, the keys' spacing and the dismiss listener. */
+    private void b() {
+        keysContainer.setPadding(padding, padding, padding, padding);
+        arrowDown.setOnClickListener(this);
+        deleteButton.setOnClickListener(new KeyboardPopupWindow$1(this));
+        confirmButton.setOnClickListener(new KeyboardPopupWindow$2(this));
+        deleteButton.setOnLongClickListener(new KeyboardPopupWindow$4(this));
+        super.setOnDismissListener(new KeyboardPopupWindow$5(this));
+    }
 
-    static native View.OnClickListener access$3300(KeyboardPopupWindow popup);
+    static View.OnClickListener access$3300(KeyboardPopupWindow popup) {
+        return popup.numberClickListener;
+    }
 
-    private native void c();
+    /** The digit keys 1-9 and 0 (under 8), in a grid of three columns. */
+    private void c() {
+        keyViews = new ArrayList<>();
+        numberClickListener = this;
+        Context context = keysContainer.getContext();
+        String digits = "1234567890";
+        for (int i = 0; i < digits.length(); i++) {
+            TextView key = new TextView(context);
+            key.setText(String.valueOf(digits.charAt(i)));
+            key.setGravity(Gravity.CENTER);
+            key.setTextSize(22);
+            key.setMinHeight(UiUtils.dp2px(context, 48.0F));
+            key.setBackgroundResource(R.color.ctid_open_key_bg);
+            key.setOnClickListener(new KeyboardPopupWindow$3(this));
+            int column = i < 9 ? i % 3 : 1;
+            GridLayout.LayoutParams params = new GridLayout.LayoutParams(GridLayout.spec(i / 3),
+                    GridLayout.spec(column, 1f));
+            params.width = 0;
+            params.setMargins(1, 1, 1, 1);
+            keysContainer.addView(key, params);
+            keyViews.add(key);
+        }
+    }
 
-    static native View.OnLongClickListener access$3400(KeyboardPopupWindow popup);
+    static View.OnLongClickListener access$3400(KeyboardPopupWindow popup) {
+        return popup.longClickListener;
+    }
 
-    private native void d();
+    /** The system keyboard goes while this one shows. */
+    private void d() {
+        if (rootView != null) {
+            InputMethodManager imm = (InputMethodManager) rootView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
+            }
+        }
+    }
 
-    static native PopupWindow.OnDismissListener access$3500(KeyboardPopupWindow popup);
+    static PopupWindow.OnDismissListener access$3500(KeyboardPopupWindow popup) {
+        return popup.dismissListener;
+    }
 
-    static native View access$3600(KeyboardPopupWindow popup);
+    static View access$3600(KeyboardPopupWindow popup) {
+        return popup.rootView;
+    }
 
-    native int a();
+    /** Most digits the input takes. */
+    int a() {
+        return maxLength;
+    }
 
-    native void a(int value);
+    void a(int value) {
+        maxLength = value;
+    }
 
-    public native void a(Activity activity);
+    /** Shows the keyboard at the bottom of the activity, once its window is there. */
+    public void a(Activity activity) {
+        d();
+        activity.getWindow().getDecorView().post(new KeyboardPopupWindow$6(this));
+    }
 
-    public native void a(View.OnClickListener clickListener);
+    /** Delete key. */
+    public void a(View.OnClickListener clickListener) {
+        deleteClickListener = clickListener;
+    }
 
-    public native void a(View.OnLongClickListener longClickListener);
+    /** Long press on the delete key. */
+    public void a(View.OnLongClickListener longClickListener) {
+        this.longClickListener = longClickListener;
+    }
 
-    public native void a(V rootView);
+    /** The view the keyboard types into; it shows above it. */
+    public void a(V rootView) {
+        this.rootView = rootView;
+    }
 
-    public native void a(KeyListener keyListener);
+    public void a(KeyListener keyListener) {
+        this.keyListener = keyListener;
+    }
 
-    public native void b(View.OnClickListener clickListener);
+    /** Confirm key. */
+    public void b(View.OnClickListener clickListener) {
+        confirmClickListener = clickListener;
+    }
+
+    /** A digit goes to the KeyListener; the arrow hides the keyboard. */
+    @Override
+    public void onClick(View v) {
+        if (v == arrowDown) {
+            dismiss();
+        } else if (keyViews.contains(v) && keyListener != null) {
+            keyListener.onKeyInput(((TextView) v).getText().toString());
+        }
+    }
 
     @Override
-    public native void onClick(View v);
-
-    @Override
-    public native void setOnDismissListener(PopupWindow.OnDismissListener onDismissListener);
+    public void setOnDismissListener(PopupWindow.OnDismissListener onDismissListener) {
+        dismissListener = onDismissListener;
+    }
 
     /**
      * Receives each key's input as a String.

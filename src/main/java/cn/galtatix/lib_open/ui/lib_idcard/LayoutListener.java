@@ -4,8 +4,6 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import com.tfd.sdk.Ld1CjU8gw;
-
 /**
  * Fires on every global layout pass until it is removed from the ViewTreeObserver. Until then it
  * keeps the activity, view and layout reachable.
@@ -15,11 +13,6 @@ class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final View view;
     final FrameLayout layout;
 
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(263);
-    }
-
     LayoutListener(ReadIDCardAbstractActivity activity, View view, FrameLayout layout) {
         this.activity = activity;
         this.view = view;
@@ -27,5 +20,8 @@ class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     }
 
     @Override
-    public native void onGlobalLayout();
+    public void onGlobalLayout() {
+        layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        activity.a(view, (layout.getHeight() - view.getHeight()) / 2f).start();
+    }
 }

@@ -1,22 +1,27 @@
 package cn.galtatix.lib_open.ui.lib_idcard;
 
+import android.Manifest;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import cn.galtatix.common.lib.permission.BasePermissionHelper;
 import cn.galtatix.common.lib.permission.PermissionManager;
+import cn.galtatix.lib_open.R;
+import cn.galtatix.lib_open.c.CtidMessages;
 import cn.galtatix.lib_open.ui.lib_idcard.nfc.IdCardController;
 
-import com.tfd.sdk.Ld1CjU8gw;
-
 /**
- * Subclasses must supply the IdCardPresenter through createPresenter. Every lifecycle override
- * here is native, so none of them reaches the FragmentActivity super implementations from Java.
+ * Subclasses must supply the IdCardPresenter through createPresenter; the lifecycle is passed on
+ * to the presenter's IdCardController.
  */
 public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
 
@@ -27,62 +32,144 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
 
     private Handler handler;
 
-    static {
-        // Runs once, on first use of the class, before any native method can be called. If the
-        // library is missing, UnsatisfiedLinkError leaves the class unusable and later uses fail
-        // with NoClassDefFoundError.
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(264);
+    static IdCardController access$3000(ReadIDCardAbstractActivity p0) {
+        return p0.nfcLifecycle;
     }
 
-    static native IdCardController access$3000(ReadIDCardAbstractActivity p0);
+    static TipDialog access$3200(ReadIDCardAbstractActivity p0, TipDialog p1) {
+        p0.tipDialog = p1;
+        return p1;
+    }
 
-    static native TipDialog access$3200(ReadIDCardAbstractActivity p0, TipDialog p1);
+    static IdCardPresenter access$3300(ReadIDCardAbstractActivity p0) {
+        return p0.presenter;
+    }
 
-    static native IdCardPresenter access$3300(ReadIDCardAbstractActivity p0);
+    /** The phone's pulse while it waits for the card. */
+    public ObjectAnimator a(View p0) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(p0, "alpha", 1f, 0.4f);
+        animator.setDuration(800);
+        animator.setRepeatCount(5);
+        animator.setRepeatMode(ValueAnimator.REVERSE);
+        return animator;
+    }
 
-    public native ObjectAnimator a(View p0);
-
-    public native ObjectAnimator a(View p0, float p1);
+    /** The card moving by p1 towards the phone and back. */
+    public ObjectAnimator a(View p0, float p1) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(p0, "translationY", 0f, p1);
+        animator.setDuration(1500);
+        animator.setRepeatCount(5);
+        animator.setRepeatMode(ValueAnimator.REVERSE);
+        return animator;
+    }
 
     /**
      * This is the only abstract hook and the only Java-side method a subclass has to provide.
      */
     public abstract IdCardPresenter createPresenter();
 
-    public native void a(int p0);
+    /** Shows the NFC message of this code (CtidMessages.nfcErrorMessages). */
+    public void a(int p0) {
+        String message = CtidMessages.nfcErrorMessages.get(p0);
+        if (message != null) {
+            a(message);
+        }
+    }
 
-    public native void a(String p0);
+    /** Shows a tip with this text in place of any other. */
+    public void a(String p0) {
+        c();
+        access$3200(this, new TipDialog.Builder().a().a(Toast.LENGTH_LONG).a(p0).a(this)).a(p0);
+    }
 
-    protected native int b();
+    protected int b() {
+        return R.layout.ctid_open_activity_read_idcard;
+    }
 
-    public native void c();
+    /** Hides the waiting tip and the message tip. */
+    public void c() {
+        if (loadingDialog != null) {
+            loadingDialog.a();
+        }
+        if (tipDialog != null) {
+            tipDialog.a();
+            access$3200(this, null);
+        }
+    }
 
-    public native TipDialog d();
+    /** Shows the waiting tip and returns it. */
+    public TipDialog d() {
+        if (loadingDialog == null) {
+            loadingDialog = new TipDialog.Builder().a().a(Toast.LENGTH_LONG).a(this);
+        }
+        loadingDialog.a((String) null);
+        return loadingDialog;
+    }
 
     @Override
-    public native void finish();
+    public void finish() {
+        c();
+        super.finish();
+    }
 
     @Override
-    public native void onBackPressed();
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
 
     @Override
-    protected native void onCreate(Bundle p0);
+    @SuppressWarnings("unchecked")
+    protected void onCreate(Bundle p0) {
+        super.onCreate(p0);
+        setContentView(b());
+        View card = findViewById(R.id.read_card_image);
+        View phone = findViewById(R.id.read_card_nfc);
+        FrameLayout area = findViewById(R.id.read_card_area);
+        findViewById(R.id.read_card_back).setOnClickListener(new FirstClickListener(this));
+        phone.setOnClickListener(new SecondClickListener(this));
+        area.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this, card, area));
+        a(phone).start();
+
+        presenter = createPresenter();
+        presenter.a(this);
+        handler = presenter.a();
+        nfcLifecycle = presenter.b();
+        nfcLifecycle.a(this);
+        cardReader = new PermissionHelper(this);
+        cardReader.a();
+    }
 
     @Override
-    protected native void onDestroy();
+    protected void onDestroy() {
+        c();
+        nfcLifecycle.d();
+        super.onDestroy();
+    }
 
     @Override
-    protected native void onNewIntent(Intent p0);
+    protected void onNewIntent(Intent p0) {
+        super.onNewIntent(p0);
+        setIntent(p0);
+        nfcLifecycle.a(p0);
+    }
 
     @Override
-    protected native void onPause();
+    protected void onPause() {
+        nfcLifecycle.c();
+        super.onPause();
+    }
 
     @Override
-    public native void onRequestPermissionsResult(int p0, @NonNull String[] p1, @NonNull int[] p2);
+    public void onRequestPermissionsResult(int p0, @NonNull String[] p1, @NonNull int[] p2) {
+        super.onRequestPermissionsResult(p0, p1, p2);
+        cardReader.a(p0, p1, p2);
+    }
 
     @Override
-    protected native void onResume();
+    protected void onResume() {
+        super.onResume();
+        nfcLifecycle.b();
+    }
 
     /**
      * Static nested, so it holds no hidden reference to an outer instance. The activity reaches it
@@ -90,27 +177,43 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
      */
     private static class PermissionHelper extends BasePermissionHelper<ReadIDCardAbstractActivity> {
 
-        static {
-            // Loading the same library again from the same class loader is a no-op. Repeating it
-            // in each class covers whichever class initializes first.
-            System.loadLibrary("jade2_Ld1CjU8gw");
-            Ld1CjU8gw.interfaceV(1048);
-        }
-
         PermissionHelper(ReadIDCardAbstractActivity activity) {
             super(activity);
         }
 
+        /** Without the permission the card can't be read: the screen closes. */
         @Override
-        public native void a(int p0, @NonNull String[] p1, @NonNull int[] p2);
+        public void a(int p0, @NonNull String[] p1, @NonNull int[] p2) {
+            super.a(p0, p1, p2);
+            if (p0 != f()) {
+                return;
+            }
+            for (int result : p2) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    activity.finish();
+                    return;
+                }
+            }
+        }
+
+        /** Starts the reader; without NFC on the device, says so. */
+        @Override
+        public void d() {
+            access$3000(activity).a();
+            if (!access$3300(activity).c()) {
+                activity.a(4);
+            }
+        }
+
+        /** The device serial that the card server checks needs the phone state. */
+        @Override
+        public String[] e() {
+            return new String[]{Manifest.permission.READ_PHONE_STATE};
+        }
 
         @Override
-        public native void d();
-
-        @Override
-        public native String[] e();
-
-        @Override
-        public native int f();
+        public int f() {
+            return 0x31;
+        }
     }
 }

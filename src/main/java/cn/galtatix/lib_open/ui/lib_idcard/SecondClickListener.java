@@ -1,8 +1,8 @@
 package cn.galtatix.lib_open.ui.lib_idcard;
 
+import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
-
-import com.tfd.sdk.Ld1CjU8gw;
 
 /**
  * Holds the activity strongly. While a view keeps this listener, the activity cannot be collected.
@@ -10,15 +10,16 @@ import com.tfd.sdk.Ld1CjU8gw;
 class SecondClickListener implements View.OnClickListener {
     final ReadIDCardAbstractActivity activity;
 
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(262);
-    }
-
     SecondClickListener(ReadIDCardAbstractActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        if (ReadIDCardAbstractActivity.access$3300(activity).c()) {
+            ReadIDCardAbstractActivity.access$3000(activity).b();
+        } else {
+            activity.startActivity(new Intent(Settings.ACTION_NFC_SETTINGS));
+        }
+    }
 }

@@ -2,22 +2,20 @@ package cn.galtatix.lib_open.ui.lib_idcard;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.galtatix.common.lib.view.ViewInflater;
-
-import com.tfd.sdk.Ld1CjU8gw;
+import cn.galtatix.lib_open.R;
 
 public class TipDialog {
 
     private Builder builder;
-
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(305);
-    }
+    private Toast toast;
 
     /**
      * Private, so instances can only come from this class or its nested Builder.
@@ -27,15 +25,43 @@ public class TipDialog {
 
     }
 
-    static native Builder access$3000(TipDialog p0, Builder p1);
+    static Builder access$3000(TipDialog p0, Builder p1) {
+        p0.builder = p1;
+        return p1;
+    }
 
-    public native void a();
+    /** Hides the tip. */
+    public void a() {
+        if (toast != null) {
+            toast.cancel();
+            toast = null;
+        }
+    }
 
-    public native void a(CharSequence p0);
+    /** Changes the text of the tip. */
+    public void a(CharSequence p0) {
+        builder.message = p0;
+        Builder.access$3500(builder);
+    }
 
-    public native void a(String p0);
+    /** Shows the tip with this text. */
+    public void a(String p0) {
+        a((CharSequence) p0);
+        a();
+        View root = b();
+        if (root.getParent() instanceof ViewGroup) {
+            ((ViewGroup) root.getParent()).removeView(root);
+        }
+        toast = new Toast(root.getContext());
+        toast.setView(root);
+        toast.setGravity(Builder.access$3200(builder), 0, Builder.access$3400(builder));
+        toast.setDuration(Builder.access$3300(builder));
+        toast.show();
+    }
 
-    public native View b();
+    public View b() {
+        return Builder.access$3000(builder).getRootView();
+    }
 
     public static class Builder {
 
@@ -52,32 +78,64 @@ public class TipDialog {
         private int offsetY = 0;
         private int textColor = Color.WHITE;
 
-        static {
-            System.loadLibrary("jade2_Ld1CjU8gw");
-            Ld1CjU8gw.interfaceV(294);
+        static ViewInflater access$3000(Builder p0) {
+            return p0.iconView;
         }
 
-        static native ViewInflater access$3000(Builder p0);
+        static int access$3200(Builder p0) {
+            return p0.gravity;
+        }
 
-        static native int access$3200(Builder p0);
+        /** The tip's views: its text, or the waiting icon when it has none. */
+        private void b() {
+            textView = (TextView) iconView.findView(R.id.tip_text);
+            textView.setTextColor(textColor);
+            textView.setText(message);
+            iconView.findView(R.id.tip_icon).setVisibility(TextUtils.isEmpty(message) ? View.VISIBLE : View.GONE);
+        }
 
-        private native void b();
+        static int access$3300(Builder p0) {
+            return p0.duration;
+        }
 
-        static native int access$3300(Builder p0);
+        static int access$3400(Builder p0) {
+            return p0.offsetY;
+        }
 
-        static native int access$3400(Builder p0);
+        static void access$3500(Builder p0) {
+            p0.b();
+        }
 
-        static native void access$3500(Builder p0);
+        /** In the middle of the screen. */
+        public Builder a() {
+            gravity = Gravity.CENTER;
+            return this;
+        }
 
-        public native Builder a();
+        /** How long it shows: Toast.LENGTH_SHORT or LENGTH_LONG. */
+        public Builder a(int p0) {
+            duration = p0;
+            return this;
+        }
 
-        public native Builder a(int p0);
+        public Builder a(CharSequence p0) {
+            message = p0;
+            return this;
+        }
 
-        public native Builder a(CharSequence p0);
+        public TipDialog a(Context p0) {
+            iconView = new ViewInflater(p0, R.layout.ctid_open_layout_tip);
+            access$3500(this);
+            TipDialog dialog = new TipDialog();
+            TipDialog.access$3000(dialog, this);
+            return dialog;
+        }
 
-        public native TipDialog a(Context p0);
-
-        public native Builder b(int p0);
+        /** Vertical offset. */
+        public Builder b(int p0) {
+            offsetY = p0;
+            return this;
+        }
     }
 
 }

@@ -10,8 +10,6 @@ import cn.galtatix.lib_open.ui.presenter.model.StatusResult;
 import cn.galtatix.lib_open.ui.presenter.model.ViewState;
 import cn.anxin.core.net.client.result.ResultHolder;
 
-import com.tfd.sdk.Ld1CjU8gw;
-
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -26,12 +24,6 @@ public abstract class BasePresenter<T> implements FlowCallback {
     //实际返回结果内容
     protected ResultHolder<T> resultHolder;
 
-    static {
-        // 加载本地库并注册本地方法
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(834);
-    }
-
     /**
      * The activity goes through UiUtils.checkNotNull. State and resultHolder start fresh and
      * non-null for each presenter, so subclasses can read them at once.
@@ -42,26 +34,62 @@ public abstract class BasePresenter<T> implements FlowCallback {
         this.resultHolder = new ResultHolder<>();
     }
 
+    /** Takes the result into the state and the result holder, and hands it to the handler. */
     @Override
-    public native void a(StatusResult result, Handler handler, Activity activity);
+    public void a(StatusResult result, Handler handler, Activity activity) {
+        resultHolder.code = result.resultCd;
+        resultHolder.msg = result.msg;
+        if (result.isSuccessful()) {
+            b(result.msg);
+        } else {
+            c(result.msg);
+        }
+        handler.obtainMessage(result.status, result).sendToTarget();
+    }
 
-    public native void b(String text);
+    /** A message that is no error. */
+    public void b(String text) {
+        state.hasError = false;
+        state.message = text == null ? "" : text;
+    }
+
+    /** No broadcasts unless a presenter names them. */
+    @Override
+    public IntentFilter c() {
+        return new IntentFilter();
+    }
+
+    /** An error message. */
+    public void c(String text) {
+        state.hasError = true;
+        state.message = text == null ? "" : text;
+    }
+
+    /** Begins a wait for the next result; the last one is dropped. */
+    protected void d() {
+        latch = new CountDownLatch(1);
+        resultHolder.value = null;
+    }
+
+    public ResultHolder<T> e() {
+        return resultHolder;
+    }
+
+    /** Ends the wait for the result. */
+    @Override
+    public void f() {
+        if (latch != null) {
+            latch.countDown();
+        }
+    }
 
     @Override
-    public native IntentFilter c();
-
-    public native void c(String text);
-
-    protected native void d();
-
-    public native ResultHolder<T> e();
+    public ViewState g() {
+        return state;
+    }
 
     @Override
-    public native void f();
-
-    @Override
-    public native ViewState g();
-
-    @Override
-    public native Object h();
+    public Object h() {
+        return resultHolder.value;
+    }
 }

@@ -7,21 +7,17 @@ import cn.galtatix.lib_open.core.cert.SettingsStore;
 import cn.galtatix.lib_open.teeregctid.TeeKeyCipher;
 import cn.anxin.core.convert.Converter;
 
-import com.tfd.sdk.Ld1CjU8gw;
+import com.google.gson.Gson;
+
+import java.nio.charset.StandardCharsets;
 
 /**
- * Converter whose conversion is native; it keeps a TeeKeyCipher built from the context, plus the
- * settings store.
+ * Converter that puts the data in the TEE's envelope; it keeps a TeeKeyCipher built from the
+ * context, plus the settings store.
  */
 public class TeeDataPresenter implements Converter {
     private TeeKeyCipher teeClient;
     private SettingsStore settings;
-
-    static {
-        // 加载本地库并注册本地方法
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(843);
-    }
 
     public TeeDataPresenter(Context context, SettingsStore settings) {
 
@@ -30,6 +26,11 @@ public class TeeDataPresenter implements Converter {
         this.settings = settings;
     }
 
+    /** Bytes as they are, anything else as its JSON, in the TEE's envelope. */
     @Override
-    public native String a(Object data);
+    public String a(Object data) {
+        byte[] bytes = data instanceof byte[] ? (byte[]) data
+                : new Gson().toJson(data).getBytes(StandardCharsets.UTF_8);
+        return teeClient.a(bytes, null);
+    }
 }

@@ -2,8 +2,10 @@ package cn.galtatix.lib_open.ui.widgets;
 
 import android.app.Activity;
 import android.app.Dialog;
-
-import com.tfd.sdk.Ld1CjU8gw;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
+import android.widget.ProgressBar;
 
 /**
  * Wraps a Dialog shown over an Activity; instances come from the static factory.
@@ -15,18 +17,32 @@ public class LoadingDialog2 {
      */
     private Dialog dialog;
 
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(383);
-    }
-
     /**
      * Private, so instances come only from the static a(Activity) or other code in this class.
      */
     private LoadingDialog2() {}
 
-    public native static LoadingDialog2 a(Activity activity);
+    public static LoadingDialog2 a(Activity activity) {
+        LoadingDialog2 loading = new LoadingDialog2();
+        loading.dialog = new Dialog(activity);
+        loading.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        loading.dialog.setContentView(new ProgressBar(activity));
+        loading.dialog.setCancelable(false);
+        if (loading.dialog.getWindow() != null) {
+            loading.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+        return loading;
+    }
 
-    public native void a() ;
-    public native void b( ) ;
+    public void a() {
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
+    }
+
+    public void b() {
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
 }

@@ -1,12 +1,15 @@
 package cn.galtatix.lib_open.ui.widgets;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.galtatix.common.lib.view.ViewInflater;
-
-import com.tfd.sdk.Ld1CjU8gw;
+import cn.galtatix.lib_open.R;
 
 /**
  * Tooltip：显示一段文字的提示控件，由 {@link Builder} 创建
@@ -14,11 +17,8 @@ import com.tfd.sdk.Ld1CjU8gw;
 public class Tooltip {
 
     private Builder builder;
-
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(398);
-    }
+    private PopupWindow popup;
+    private View anchor;
 
     /**
      * Private; only this class and its nested Builder can call it, so no other code creates a
@@ -26,11 +26,38 @@ public class Tooltip {
      */
     private Tooltip() {}
 
-    static native Builder access$3000(Tooltip tooltip, Builder builder);
+    static Builder access$3000(Tooltip tooltip, Builder builder) {
+        tooltip.builder = builder;
+        return builder;
+    }
 
-    public native void a() ;
+    /** Hides the tooltip. */
+    public void a() {
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+        }
+    }
 
-    public native void a(CharSequence text) ;
+    /** Shows the tooltip with this text, or updates the text of the one showing; no text hides it. */
+    public void a(CharSequence text) {
+        builder.text = text;
+        builder.textView.setText(text);
+        if (text == null || text.length() == 0) {
+            a();
+            return;
+        }
+        if (popup == null) {
+            popup = new PopupWindow(Builder.access$3000(builder).getRootView(),
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            if (Builder.access$3400(builder) != -1) {
+                popup.setAnimationStyle(Builder.access$3400(builder));
+            }
+        }
+        if (!popup.isShowing() && anchor != null && anchor.getWindowToken() != null) {
+            popup.showAtLocation(anchor, Builder.access$3200(builder) | Gravity.CENTER_HORIZONTAL,
+                    Builder.access$3300(builder), 0);
+        }
+    }
 
     public static class Builder {
 
@@ -46,41 +73,79 @@ public class Tooltip {
         private int style ;
         private ViewInflater callback ;
 
-        static {
-            // A nested class initializes on its own, so the Builder loads the library even if
-            // Tooltip has not been initialized yet.
-            System.loadLibrary("jade2_Ld1CjU8gw");
-            Ld1CjU8gw.interfaceV(386);
+        static ViewInflater access$3000(Builder builder) {
+            return builder.callback;
         }
 
-        static native ViewInflater access$3000(Builder builder);
+        static int access$3200(Builder builder) {
+            return builder.gravity;
+        }
 
-        static native int access$3200(Builder builder);
+        static int access$3300(Builder builder) {
+            return builder.offsetX;
+        }
 
-        static native int access$3300(Builder builder);
+        /** The text view of the inflated tip, in the style given, with the text set. */
+        private void c() {
+            textView = (TextView) callback.findView(R.id.tip_text);
+            if (style != 0) {
+                textView.setTextAppearance(style);
+            }
+            textView.setText(text);
+        }
 
-        private native void c() ;
+        static int access$3400(Builder builder) {
+            return builder.animationStyle;
+        }
 
-        static native int access$3400(Builder builder);
+        static void access$3500(Builder builder) {
+            builder.c();
+        }
 
-        static native void access$3500(Builder builder);
+        /** In the middle of the screen. */
+        public Builder a() {
+            gravity = Gravity.CENTER;
+            return this;
+        }
 
-        public native Builder a() ;
-
-        public native Builder a(int value);
+        /** Horizontal offset. */
+        public Builder a(int value) {
+            offsetX = value;
+            return this;
+        }
 
         /**
         * 设置文本内容
         * */
-        public native Builder a(CharSequence text) ;
+        public Builder a(CharSequence text) {
+            this.text = text;
+            return this;
+        }
 
         /**
         * 执行create生成tooltip
         * */
-        public native Tooltip a(Context context);
+        public Tooltip a(Context context) {
+            callback = new ViewInflater(context, R.layout.ctid_open_layout_tip);
+            access$3500(this);
+            Tooltip tooltip = new Tooltip();
+            Tooltip.access$3000(tooltip, this);
+            if (context instanceof Activity) {
+                tooltip.anchor = ((Activity) context).getWindow().getDecorView();
+            }
+            return tooltip;
+        }
 
-        public native Builder b() ;
+        /** At the bottom of the screen. */
+        public Builder b() {
+            gravity = Gravity.BOTTOM;
+            return this;
+        }
 
-        public native Builder b(int value);
+        /** Animation style of the window. */
+        public Builder b(int value) {
+            animationStyle = value;
+            return this;
+        }
     }
 }

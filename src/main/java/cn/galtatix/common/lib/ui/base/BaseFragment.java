@@ -7,8 +7,6 @@ import android.view.View;
 
 import cn.galtatix.common.lib.util.FragmentHelper;
 
-import com.tfd.sdk.Ld1CjU8gw;
-
 public class BaseFragment extends Fragment {
 
     /**
@@ -16,14 +14,17 @@ public class BaseFragment extends Fragment {
      */
     public FragmentHelper.HelperState helper;
 
-    static {
-        // Must load before onViewCreated runs, since that method has a native body.
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(70);
+    /** Hook for subclasses, run once the view is created. */
+    public void a() {
     }
 
-    public native void a();
-
     @Override
-    public native void onViewCreated(View view, @Nullable Bundle savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (helper == null) {
+            helper = new FragmentHelper.HelperState();
+        }
+        helper.viewCreated = true;
+        a();
+    }
 }

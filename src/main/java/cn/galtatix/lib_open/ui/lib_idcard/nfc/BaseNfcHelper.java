@@ -1,15 +1,16 @@
 package cn.galtatix.lib_open.ui.lib_idcard.nfc;
 
 import android.app.PendingIntent;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.nfc.NfcAdapter;
+import android.nfc.tech.IsoDep;
+import android.nfc.tech.NfcB;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
 import cn.galtatix.lib_open.ui.lib_idcard.ReadIDCardAbstractActivity;
-
-import com.tfd.sdk.Ld1CjU8gw;
 
 import java.lang.ref.WeakReference;
 
@@ -26,25 +27,50 @@ public abstract class BaseNfcHelper<T extends ReadIDCardAbstractActivity> implem
     protected T activity;
     private WeakHandler handler;
 
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(858);
+    /** Takes the ID-card tags (IsoDep, NfcB) for the attached activity; without NFC, says so (4). */
+    @Override
+    public void a() {
+        nfcAdapter = NfcAdapter.getDefaultAdapter(activity);
+        if (nfcAdapter == null || !nfcAdapter.isEnabled()) {
+            handler.sendEmptyMessage(4);
+            return;
+        }
+        Intent intent = new Intent(activity, activity.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        pendingIntent = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_MUTABLE);
+        intentFilter = new IntentFilter(NfcAdapter.ACTION_TECH_DISCOVERED);
+        techLists = new String[][]{{IsoDep.class.getName()}, {NfcB.class.getName()}};
     }
 
     @Override
-    public native void a();
+    public void a(T p0) {
+        activity = p0;
+        handler = new WeakHandler(p0);
+    }
+
+    /** The activity in front: tags come to it. */
+    @Override
+    public void b() {
+        if (nfcAdapter != null && pendingIntent != null) {
+            nfcAdapter.enableForegroundDispatch(activity, pendingIntent, new IntentFilter[]{intentFilter}, techLists);
+        }
+    }
 
     @Override
-    public native void a(T p0);
+    public void c() {
+        if (nfcAdapter != null && pendingIntent != null) {
+            nfcAdapter.disableForegroundDispatch(activity);
+        }
+    }
 
     @Override
-    public native void b();
-
-    @Override
-    public native void c();
-
-    @Override
-    public native void d();
+    public void d() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        nfcAdapter = null;
+        pendingIntent = null;
+        activity = null;
+    }
 
     /**
      * Bound to the main looper, so handleMessage always runs on the UI thread whichever thread
@@ -54,19 +80,18 @@ public abstract class BaseNfcHelper<T extends ReadIDCardAbstractActivity> implem
     private static class WeakHandler extends Handler {
         private WeakReference<ReadIDCardAbstractActivity> activityRef;
 
-        static {
-            System.loadLibrary("jade2_Ld1CjU8gw");
-            Ld1CjU8gw.interfaceV(289);
-        }
-
         WeakHandler(ReadIDCardAbstractActivity activity) {
             super(Looper.getMainLooper());
             this.activityRef = new WeakReference<>(activity);
         }
 
+        /** what is the code of the NFC message the activity shows. */
         @Override
-        public native void handleMessage(Message msg);
+        public void handleMessage(Message msg) {
+            ReadIDCardAbstractActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.a(msg.what);
+            }
+        }
     }
-
-
 }

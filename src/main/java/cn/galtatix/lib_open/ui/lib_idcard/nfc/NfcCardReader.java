@@ -1,8 +1,10 @@
 package cn.galtatix.lib_open.ui.lib_idcard.nfc;
 
 import android.content.Intent;
-
-import com.tfd.sdk.Ld1CjU8gw;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.tech.IsoDep;
+import android.nfc.tech.NfcB;
 
 /**
  * Extends the raw BaseNfcHelper type, so T is erased to ReadIDCardAbstractActivity here without
@@ -10,17 +12,34 @@ import com.tfd.sdk.Ld1CjU8gw;
  */
 public class NfcCardReader extends BaseNfcHelper {
 
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(1052);
+    /** Ready and listening at once. */
+    @Override
+    public void a() {
+        super.a();
+        b();
+    }
+
+    /** A tag came: no card found (7), not an ID card (13), else the card is being read. */
+    @Override
+    public void a(Intent p0) {
+        if (activity == null) {
+            return;
+        }
+        Tag tag = p0.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+        if (tag == null) {
+            activity.a(7);
+        } else if (IsoDep.get(tag) == null && NfcB.get(tag) == null) {
+            activity.a(13);
+        } else {
+            activity.d();
+        }
     }
 
     @Override
-    public native void a();
-
-    @Override
-    public native void a(Intent p0);
-
-    @Override
-    public native void d();
+    public void d() {
+        if (activity != null) {
+            c();
+        }
+        super.d();
+    }
 }

@@ -10,4 +10,9 @@ public class ViewState {
     public String message = "";
 
     public boolean visible = true;
+
+    /** Whether the presenter is set up; status is the text shown while the flow runs. */
+    public boolean ready;
+
+    public String status;
 }

@@ -2,9 +2,9 @@ package cn.galtatix.lib_open.ui.status.provider;
 
 import android.app.Activity;
 
+import cn.galtatix.lib_open.ui.Input4XInfoFragment;
+import cn.galtatix.lib_open.ui.ShowActivity;
 import cn.galtatix.lib_open.ui.status.StatusCallback;
-
-import com.tfd.sdk.Ld1CjU8gw;
 
 class StatusProvider$1 implements StatusCallback {
     /**
@@ -12,16 +12,13 @@ class StatusProvider$1 implements StatusCallback {
      */
     final StatusProvider outer;
 
-    static {
-        // Repeat loads of the same library in one class loader do nothing.
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(867);
-    }
-
     StatusProvider$1(StatusProvider outer) {
         this.outer = outer;
     }
 
+    /** Opens the CTID: the four-element form comes first. */
     @Override
-    public native void a(Activity activity) ;
+    public void a(Activity activity) {
+        ShowActivity.a(activity, Input4XInfoFragment.class);
+    }
 }

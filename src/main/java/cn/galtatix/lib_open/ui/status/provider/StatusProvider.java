@@ -1,25 +1,41 @@
 package cn.galtatix.lib_open.ui.status.provider;
 
+import cn.galtatix.lib_open.R;
+import cn.galtatix.lib_open.ui.flow.OpenFlowManager;
 import cn.galtatix.lib_open.ui.status.StatusCallback;
 import cn.galtatix.lib_open.ui.status.StatusSource;
 
-import com.tfd.sdk.Ld1CjU8gw;
-
 public class StatusProvider implements StatusSource {
-    static {
-        // The library must load before any native method below is called; doing it here runs once,
-        // at class initialization.
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        // Runs only after the library has loaded successfully.
-        Ld1CjU8gw.interfaceV(868);
+
+    /** The icon of the result. */
+    @Override public int a() {
+        return R.drawable.ctid_status_info;
     }
 
-    @Override public native int a();
-    @Override public native String b();
-    @Override public native String c();
-    @Override public native String d();
-    @Override public native String e();
+    /** The flow's state text. */
+    @Override public String b() {
+        return OpenFlowManager.getInstance().flowCallback.g().status;
+    }
 
-    @Override public native StatusCallback f();
-    @Override public native StatusCallback g();
+    /** The result's message. */
+    @Override public String c() {
+        return OpenFlowManager.getInstance().flowCallback.g().message;
+    }
+
+    /** The button's label. */
+    @Override public String d() {
+        return OpenFlowManager.getInstance().c().context.getString(android.R.string.ok);
+    }
+
+    @Override public String e() {
+        return null;
+    }
+
+    @Override public StatusCallback f() {
+        return new StatusProvider$1(this);
+    }
+
+    @Override public StatusCallback g() {
+        return null;
+    }
 }

@@ -2,9 +2,8 @@ package cn.galtatix.lib_open.ui.status.provider;
 
 import android.app.Activity;
 
+import cn.galtatix.lib_open.ui.flow.OpenFlowManager;
 import cn.galtatix.lib_open.ui.status.StatusCallback;
-
-import com.tfd.sdk.Ld1CjU8gw;
 
 class StatusProviderB$1 implements StatusCallback {
     /**
@@ -12,16 +11,14 @@ class StatusProviderB$1 implements StatusCallback {
      */
     final StatusProviderB outer;
 
-    static {
-        // Repeat loads of the same library in one class loader do nothing.
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(875);
-    }
-
     StatusProviderB$1(StatusProviderB outer) {
         this.outer = outer;
     }
 
+    /** Closes the status page; the flow ends. */
     @Override
-    public native void a(Activity activity) ;
+    public void a(Activity activity) {
+        OpenFlowManager.d();
+        activity.finish();
+    }
 }

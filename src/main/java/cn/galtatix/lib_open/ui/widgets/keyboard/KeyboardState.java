@@ -1,6 +1,6 @@
 package cn.galtatix.lib_open.ui.widgets.keyboard;
 
-import com.tfd.sdk.Ld1CjU8gw;
+import android.os.SystemClock;
 
 public class KeyboardState {
 
@@ -11,18 +11,26 @@ public class KeyboardState {
     private int shiftCode = 0;
     private long timeStamp = 0L;
 
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(516);
+    public int a() {
+        return shiftState;
     }
 
-    public native int a() ;
+    public void a(int value) {
+        shiftState = value;
+    }
 
-    public native void a(int value) ;
+    public int b() {
+        return shiftCode;
+    }
 
-    public native int b() ;
+    public void b(int value) {
+        shiftCode = value;
+    }
 
-    public native void b(int value) ;
-
-    public native void c() ;
+    /** Back to the plain state, stamped with the time of the change. */
+    public void c() {
+        shiftState = 0;
+        shiftCode = 0;
+        timeStamp = SystemClock.uptimeMillis();
+    }
 }

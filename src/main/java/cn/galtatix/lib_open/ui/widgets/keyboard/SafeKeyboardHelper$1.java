@@ -2,8 +2,6 @@ package cn.galtatix.lib_open.ui.widgets.keyboard;
 
 import android.view.animation.Animation;
 
-import com.tfd.sdk.Ld1CjU8gw;
-
 class SafeKeyboardHelper$1 implements Animation.AnimationListener {
     /**
      * Keeps the helper reachable while this listener is attached; animation callbacks arrive on
@@ -11,21 +9,24 @@ class SafeKeyboardHelper$1 implements Animation.AnimationListener {
      */
     final SafeKeyboardHelper helper;
 
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(432);
-    }
-
     SafeKeyboardHelper$1(SafeKeyboardHelper helper) {
         this.helper = helper;
     }
 
     @Override
-    public native void onAnimationStart(Animation animation) ;
+    public void onAnimationStart(Animation animation) {
+        SafeKeyboardHelper.access$3800(helper, true);
+    }
 
     @Override
-    public native void onAnimationEnd(Animation animation) ;
+    public void onAnimationEnd(Animation animation) {
+        SafeKeyboardHelper.access$3800(helper, false);
+        SafeKeyboardHelper.access$4100(helper, true);
+        SafeKeyboardHelper.access$4200(true);
+        SafeKeyboardHelper.access$6600(helper);
+    }
 
     @Override
-    public native void onAnimationRepeat(Animation animation) ;
+    public void onAnimationRepeat(Animation animation) {
+    }
 }

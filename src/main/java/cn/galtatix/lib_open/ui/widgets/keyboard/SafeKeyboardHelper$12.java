@@ -1,8 +1,7 @@
 package cn.galtatix.lib_open.ui.widgets.keyboard;
 
 import android.view.View;
-
-import com.tfd.sdk.Ld1CjU8gw;
+import android.widget.EditText;
 
 /**
  * onFocusChange fires on both gain and loss of focus; hasFocus tells which one happened.
@@ -10,15 +9,15 @@ import com.tfd.sdk.Ld1CjU8gw;
 class SafeKeyboardHelper$12 implements View.OnFocusChangeListener {
     final SafeKeyboardHelper helper;
 
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(423);
-    }
-
     SafeKeyboardHelper$12(SafeKeyboardHelper helper) {
         this.helper = helper;
     }
 
     @Override
-    public native void onFocusChange(View v, boolean hasFocus) ;
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            SafeKeyboardHelper.access$4000(helper, (EditText) v);
+            SafeKeyboardHelper.access$3900(helper).postDelayed(new SafeKeyboardHelper$11(helper, (EditText) v), 100);
+        }
+    }
 }

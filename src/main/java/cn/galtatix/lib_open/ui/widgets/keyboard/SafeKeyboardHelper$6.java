@@ -1,8 +1,7 @@
 package cn.galtatix.lib_open.ui.widgets.keyboard;
 
+import android.view.View;
 import android.view.animation.Animation;
-
-import com.tfd.sdk.Ld1CjU8gw;
 
 class SafeKeyboardHelper$6 implements Animation.AnimationListener {
     /**
@@ -11,21 +10,25 @@ class SafeKeyboardHelper$6 implements Animation.AnimationListener {
      */
     final SafeKeyboardHelper helper;
 
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(439);
-    }
-
     SafeKeyboardHelper$6(SafeKeyboardHelper helper) {
         this.helper = helper;
     }
 
     @Override
-    public native void onAnimationStart(Animation animation) ;
+    public void onAnimationStart(Animation animation) {
+        SafeKeyboardHelper.access$3800(helper, true);
+    }
 
     @Override
-    public native void onAnimationEnd(Animation animation) ;
+    public void onAnimationEnd(Animation animation) {
+        SafeKeyboardHelper.access$3800(helper, false);
+        SafeKeyboardHelper.access$6000(helper).setVisibility(View.GONE);
+        SafeKeyboardHelper.access$4100(helper, false);
+        SafeKeyboardHelper.access$4200(false);
+        SafeKeyboardHelper.access$6900(helper);
+    }
 
     @Override
-    public native void onAnimationRepeat(Animation animation) ;
+    public void onAnimationRepeat(Animation animation) {
+    }
 }

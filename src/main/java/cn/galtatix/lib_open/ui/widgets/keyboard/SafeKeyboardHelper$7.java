@@ -1,8 +1,7 @@
 package cn.galtatix.lib_open.ui.widgets.keyboard;
 
 import android.view.View;
-
-import com.tfd.sdk.Ld1CjU8gw;
+import android.widget.EditText;
 
 class SafeKeyboardHelper$7 implements View.OnClickListener {
     /**
@@ -10,15 +9,12 @@ class SafeKeyboardHelper$7 implements View.OnClickListener {
      */
     final SafeKeyboardHelper helper;
 
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(442);
-    }
-
     SafeKeyboardHelper$7(SafeKeyboardHelper helper) {
         this.helper = helper;
     }
 
     @Override
-    public native void onClick(View v) ;
+    public void onClick(View v) {
+        SafeKeyboardHelper.access$3600(helper, (EditText) v);
+    }
 }

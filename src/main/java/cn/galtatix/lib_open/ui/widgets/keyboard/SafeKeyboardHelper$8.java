@@ -2,8 +2,7 @@ package cn.galtatix.lib_open.ui.widgets.keyboard;
 
 import android.view.MotionEvent;
 import android.view.View;
-
-import com.tfd.sdk.Ld1CjU8gw;
+import android.widget.EditText;
 
 class SafeKeyboardHelper$8 implements View.OnTouchListener {
     /**
@@ -12,15 +11,15 @@ class SafeKeyboardHelper$8 implements View.OnTouchListener {
      */
     final SafeKeyboardHelper helper;
 
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(443);
-    }
-
     SafeKeyboardHelper$8(SafeKeyboardHelper helper) {
         this.helper = helper;
     }
 
     @Override
-    public native boolean onTouch(View v, MotionEvent event) ;
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            SafeKeyboardHelper.access$4000(helper, (EditText) v);
+        }
+        return false;
+    }
 }

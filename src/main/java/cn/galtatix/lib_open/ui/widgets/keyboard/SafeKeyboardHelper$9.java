@@ -2,8 +2,7 @@ package cn.galtatix.lib_open.ui.widgets.keyboard;
 
 import android.view.View;
 import android.view.ViewTreeObserver;
-
-import com.tfd.sdk.Ld1CjU8gw;
+import android.widget.EditText;
 
 /**
  * Either oldFocus or newFocus can be null when there is no previous or new focused view, so handle
@@ -12,15 +11,18 @@ import com.tfd.sdk.Ld1CjU8gw;
 class SafeKeyboardHelper$9 implements ViewTreeObserver.OnGlobalFocusChangeListener {
     final SafeKeyboardHelper helper;
 
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(444);
-    }
-
     SafeKeyboardHelper$9(SafeKeyboardHelper helper) {
         this.helper = helper;
     }
 
     @Override
-    public native void onGlobalFocusChanged(View oldFocus, View newFocus) ;
+    public void onGlobalFocusChanged(View oldFocus, View newFocus) {
+        if (newFocus instanceof EditText && SafeKeyboardHelper.access$5300(helper).containsValue(newFocus)) {
+            if (newFocus != SafeKeyboardHelper.access$5700(helper)) {
+                SafeKeyboardHelper.access$4400(helper, (EditText) newFocus);
+            }
+        } else if (SafeKeyboardHelper.access$4800(helper)) {
+            SafeKeyboardHelper.access$3900(helper).post(SafeKeyboardHelper.access$4600(helper));
+        }
+    }
 }

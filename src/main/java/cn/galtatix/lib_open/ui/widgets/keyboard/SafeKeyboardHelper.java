@@ -9,15 +9,20 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.support.annotation.NonNull;
+import android.text.Editable;
+import android.text.InputType;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.tfd.sdk.Ld1CjU8gw;
+import cn.galtatix.lib_open.R;
 
 import java.util.HashMap;
 
@@ -98,74 +103,112 @@ public class SafeKeyboardHelper {
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     // ==================== 键盘按键处理 ====================
     private KeyboardView.OnKeyboardActionListener keyboardActionListener = new KeyboardView.OnKeyboardActionListener() {
-        static {
-            System.loadLibrary("jade2_Ld1CjU8gw");
-            Ld1CjU8gw.interfaceV(424);
+        @Override
+        public void onKey(int primaryCode, int[] codes) {
+            if (targetEditor == null) {
+                return;
+            }
+            switch (primaryCode) {
+                case Keyboard.KEYCODE_DELETE:
+                    l();
+                    break;
+                case Keyboard.KEYCODE_SHIFT:
+                    q();
+                    break;
+                case Keyboard.KEYCODE_MODE_CHANGE:
+                    r();
+                    break;
+                case Keyboard.KEYCODE_DONE:
+                case Keyboard.KEYCODE_CANCEL:
+                    mainHandler.post(hideRunnable);
+                    break;
+                default:
+                    int code = (isShifted || isCapsLocked) && keyCodes.indexOfKey(primaryCode) >= 0
+                            ? keyCodes.get(primaryCode) : primaryCode;
+                    String text = String.valueOf((char) code);
+                    onText(text);
+                    // a single shift lasts for one letter
+                    if (isShifted && !isCapsLocked && a(text)) {
+                        mainHandler.post(resetRunnable);
+                    }
+                    break;
+            }
         }
 
         @Override
-        public native void onKey(int primaryCode, int[] codes);
+        public void onPress(int primaryCode) {
+            n();
+            if (primaryCode == Keyboard.KEYCODE_DELETE) {
+                keyRepeat = 1;
+                mainHandler.postDelayed(clearRunnable, 500);
+            }
+        }
 
         @Override
-        public native void onPress(int primaryCode);
+        public void onRelease(int primaryCode) {
+            if (primaryCode == Keyboard.KEYCODE_DELETE) {
+                mainHandler.removeCallbacks(clearRunnable);
+            }
+        }
 
         @Override
-        public native void onRelease(int primaryCode);
+        public void onText(CharSequence text) {
+            if (targetEditor == null || !b(text.toString())) {
+                return;
+            }
+            Editable editable = targetEditor.getText();
+            int start = Math.max(0, Math.min(targetEditor.getSelectionStart(), targetEditor.getSelectionEnd()));
+            int end = Math.max(0, Math.max(targetEditor.getSelectionStart(), targetEditor.getSelectionEnd()));
+            editable.replace(start, end, text);
+        }
 
         @Override
-        public native void onText(CharSequence text);
+        public void swipeDown() {
+            mainHandler.post(hideRunnable);
+        }
 
         @Override
-        public native void swipeDown();
+        public void swipeLeft() {
+        }
 
         @Override
-        public native void swipeLeft();
+        public void swipeRight() {
+        }
 
         @Override
-        public native void swipeRight();
-
-        @Override
-        public native void swipeUp();
+        public void swipeUp() {
+        }
     };
     /**
      * Each runnable is one final instance, so a pending post can be cancelled by passing the same
      * object to removeCallbacks.
      */
     private final Runnable showRunnable = new Runnable() {
-        static {
-            System.loadLibrary("jade2_Ld1CjU8gw");
-            Ld1CjU8gw.interfaceV(435);
-        }
-
         @Override
-        public native void run();
+        public void run() {
+            i();
+        }
     };
     private final Runnable hideRunnable = new Runnable() {
-        static {
-            System.loadLibrary("jade2_Ld1CjU8gw");
-            Ld1CjU8gw.interfaceV(436);
-        }
-
         @Override
-        public native void run();
+        public void run() {
+            j();
+        }
     };
     private final Runnable resetRunnable = new Runnable() {
-        static {
-            System.loadLibrary("jade2_Ld1CjU8gw");
-            Ld1CjU8gw.interfaceV(437);
-        }
-
         @Override
-        public native void run();
+        public void run() {
+            k();
+        }
     };
     private final Runnable clearRunnable = new Runnable() {
-        static {
-            System.loadLibrary("jade2_Ld1CjU8gw");
-            Ld1CjU8gw.interfaceV(438);
-        }
-
         @Override
-        public native void run();
+        public void run() {
+            // delete held down: one character at a time, faster after a few
+                l();
+                keyRepeat++;
+                mainHandler.postDelayed(this, keyRepeat > 5 ? 50 : 100);
+        }
     };
     // ==================== 配置参数 ====================
     private Context context;
@@ -175,11 +218,6 @@ public class SafeKeyboardHelper {
     private View anchorView;                        // 根视图
     private View focusView;
     private boolean fullScreen;
-
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(445);
-    }
 
     // ==================== 构造函数 ====================
     public SafeKeyboardHelper(Context context, LinearLayout container, int offsetX, int offsetY, @NonNull View anchorView, @NonNull View focusView) {
@@ -211,153 +249,499 @@ public class SafeKeyboardHelper {
      * These static accessors take the helper, so the listener classes in this package can reach
      * its private state.
      */
-    static native void access$3000(SafeKeyboardHelper helper);
+    static void access$3000(SafeKeyboardHelper helper) {
+        helper.k();
+    }
 
-    static native int access$3200(SafeKeyboardHelper helper, int value);
+    static int access$3200(SafeKeyboardHelper helper, int value) {
+        helper.keyRepeat = value;
+        return value;
+    }
 
-    static native Vibrator access$3300(SafeKeyboardHelper helper, Vibrator vibrator);
+    static Vibrator access$3300(SafeKeyboardHelper helper, Vibrator vibrator) {
+        helper.vibrator = vibrator;
+        return vibrator;
+    }
 
-    static native Runnable access$3400(SafeKeyboardHelper helper);
+    static Runnable access$3400(SafeKeyboardHelper helper) {
+        return helper.showRunnable;
+    }
 
-    private native void a(Keyboard keyboard) ;
+    /** Puts this keyboard on the view, with its shift shown. */
+    private void a(Keyboard keyboard) {
+        currentKeyboard = keyboard;
+        b(keyboard);
+        keyboardView.setKeyboard(keyboard);
+    }
 
-    static native void access$3500(SafeKeyboardHelper helper, Keyboard keyboard);
+    static void access$3500(SafeKeyboardHelper helper, Keyboard keyboard) {
+        helper.a(keyboard);
+    }
 
-    static native void access$3600(SafeKeyboardHelper helper, EditText editText);
+    static void access$3600(SafeKeyboardHelper helper, EditText editText) {
+        helper.b(editText);
+    }
 
-    static native boolean access$3700(SafeKeyboardHelper helper, KeyboardState first, KeyboardState second, EditText editText);
+    static boolean access$3700(SafeKeyboardHelper helper, KeyboardState first, KeyboardState second, EditText editText) {
+        return helper.a(first, second, editText);
+    }
 
-    static native boolean access$3800(SafeKeyboardHelper helper, boolean value);
+    static boolean access$3800(SafeKeyboardHelper helper, boolean value) {
+        helper.isAnimating = value;
+        return value;
+    }
 
-    private native boolean a(KeyboardState first, KeyboardState second, EditText editText) ;
+    /**
+     * The keyboard that the shift state (first) and the symbol state (second) give for this
+     * editor goes on the view; true when it changed.
+     */
+    private boolean a(KeyboardState first, KeyboardState second, EditText editText) {
+        targetEditor = editText;
+        isShifted = first.a() == 1;
+        isCapsLocked = first.a() == 2;
+        Keyboard next = s();
+        if (next == currentKeyboard) {
+            b(next);
+            keyboardView.invalidateAllKeys();
+            return false;
+        }
+        a(next);
+        return true;
+    }
 
-    private native boolean a(String tag);
+    /** A letter, which a single shift makes upper case. */
+    private boolean a(String tag) {
+        return tag.length() == 1 && Character.isLetter(tag.charAt(0));
+    }
 
-    private native boolean a(boolean value, EditText editText) ;
+    /** Shows (true) or hides the keyboard for this editor; true when that is a change. */
+    private boolean a(boolean value, EditText editText) {
+        if (value == isVisible && !isAnimating) {
+            return false;
+        }
+        mainHandler.removeCallbacks(value ? hideRunnable : showRunnable);
+        if (value) {
+            c(editText);
+        }
+        mainHandler.post(value ? showRunnable : hideRunnable);
+        return true;
+    }
 
-    static native Handler access$3900(SafeKeyboardHelper helper);
+    static Handler access$3900(SafeKeyboardHelper helper) {
+        return helper.mainHandler;
+    }
 
-    private native void b(Keyboard keyboard) ;
+    private void b(Keyboard keyboard) {
+        keyboard.setShifted(isShifted || isCapsLocked);
+    }
 
-    private native void b(EditText editText) ;
+    /** The keyboard for this editor, shown. */
+    private void b(EditText editText) {
+        if (editText != targetEditor) {
+            d(editText);
+        }
+        a(true, editText);
+    }
 
-    static native void access$4000(SafeKeyboardHelper helper, EditText editText);
+    static void access$4000(SafeKeyboardHelper helper, EditText editText) {
+        helper.c(editText);
+    }
 
-    static native boolean access$4100(SafeKeyboardHelper helper, boolean value);
+    static boolean access$4100(SafeKeyboardHelper helper, boolean value) {
+        helper.isVisible = value;
+        return value;
+    }
 
-    private native boolean b(final String tag) ;
+    /** What the keyboard types may go into the editor: an ID number takes digits and X only. */
+    private boolean b(final String tag) {
+        if (!t()) {
+            return true;
+        }
+        for (int i = 0; i < tag.length(); i++) {
+            char c = tag.charAt(i);
+            if (!Character.isDigit(c) && c != 'X' && c != 'x') {
+                return false;
+            }
+        }
+        return true;
+    }
 
-    static native boolean access$4200(boolean value);
+    static boolean access$4200(boolean value) {
+        globalFlag = value;
+        return value;
+    }
 
-    static native View access$4300(SafeKeyboardHelper helper);
+    static View access$4300(SafeKeyboardHelper helper) {
+        return helper.anchorView;
+    }
 
-    private native void c(EditText editText) ;
+    /** The system keyboard stays away. */
+    private void c(EditText editText) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        }
+    }
 
-    static native void access$4400(SafeKeyboardHelper helper, EditText editText);
+    static void access$4400(SafeKeyboardHelper helper, EditText editText) {
+        helper.d(editText);
+    }
 
-    static native boolean access$4500(SafeKeyboardHelper helper, boolean value);
+    static boolean access$4500(SafeKeyboardHelper helper, boolean value) {
+        helper.isShifted = value;
+        return value;
+    }
 
-    static native Runnable access$4600(SafeKeyboardHelper helper);
+    static Runnable access$4600(SafeKeyboardHelper helper) {
+        return helper.hideRunnable;
+    }
 
-    private native void d(EditText editText) ;
+    /** A new editor: plain states and its keyboard. */
+    private void d(EditText editText) {
+        shiftState.c();
+        symbolState.c();
+        a(shiftState, symbolState, editText);
+    }
 
-    static native boolean access$4700();
+    static boolean access$4700() {
+        return globalFlag;
+    }
 
-    private native void e() ;
+    /** The keyboards, the states and the tools. */
+    private void e() {
+        density = context.getResources().getDisplayMetrics().density;
+        vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        locationOnScreen = new int[2];
+        windowLocation = new int[2];
+        shiftState = new KeyboardState();
+        symbolState = new KeyboardState();
+        editorsById = new HashMap<>();
+        passwordEditors = new HashMap<>();
+        normalKeys = new SparseArray<>();
+        shiftedKeys = new SparseArray<>();
+        keyCodes = new SparseIntArray();
+        letterKeyboard = new Keyboard(context, R.xml.ctid_keyboard_letter);
+        shiftedKeyboard = new Keyboard(context, R.xml.ctid_keyboard_letter);
+        capsKeyboard = new Keyboard(context, R.xml.ctid_keyboard_letter);
+        symbolKeyboard = new Keyboard(context, R.xml.ctid_keyboard_symbol);
+        numericKeyboard = new Keyboard(context, R.xml.ctid_keyboard_number);
+        h();
+    }
 
-    private native void e(EditText editText) ;
+    /** The editor takes this keyboard only. */
+    private void e(EditText editText) {
+        editText.setShowSoftInputOnFocus(false);
+        editText.setOnClickListener(new SafeKeyboardHelper$7(this));
+        editText.setOnFocusChangeListener(new SafeKeyboardHelper$12(this));
+        int variation = editText.getInputType() & InputType.TYPE_MASK_VARIATION;
+        if (variation == InputType.TYPE_TEXT_VARIATION_PASSWORD || variation == InputType.TYPE_NUMBER_VARIATION_PASSWORD) {
+            passwordEditors.put(editText.getId(), editText);
+        }
+    }
 
-    static native boolean access$4800(SafeKeyboardHelper helper);
+    static boolean access$4800(SafeKeyboardHelper helper) {
+        return helper.isVisible;
+    }
 
-    private native void f() ;
+    /** The show and hide animations, and the focus watch over the screen. */
+    private void f() {
+        showAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+                Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
+        showAnimation.setDuration(200);
+        showAnimation.setAnimationListener(new SafeKeyboardHelper$1(this));
+        hideAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+                Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 1);
+        hideAnimation.setDuration(200);
+        hideAnimation.setAnimationListener(new SafeKeyboardHelper$6(this));
+        focusChangeListener = new SafeKeyboardHelper$9(this);
+        treeObserver = anchorView.getViewTreeObserver();
+        treeObserver.addOnGlobalFocusChangeListener(focusChangeListener);
+    }
 
-    static native void access$4900(SafeKeyboardHelper helper);
+    static void access$4900(SafeKeyboardHelper helper) {
+        helper.l();
+    }
 
     /**
      * Suppresses the lint check for touch handling that never calls performClick.
      */
     @SuppressLint("ClickableViewAccessibility")
-    private native void g() ;
+    private void g() {
+        keyboardView = new SafeKeyboardView(context);
+        keyboardView.setPreviewEnabled(false);
+        keyboardView.setOnKeyboardActionListener(keyboardActionListener);
+        keyboardView.setVisibility(View.GONE);
+        a(letterKeyboard);
+        container.addView(keyboardView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        touchListener = new SafeKeyboardHelper$8(this);
+        anchorView.setOnTouchListener(new SafeKeyboardHelper$10(this));
+        decorView = anchorView.getRootView();
+    }
 
-    static native boolean access$5000(SafeKeyboardHelper helper);
+    static boolean access$5000(SafeKeyboardHelper helper) {
+        return helper.isAnimating;
+    }
 
-    static native Runnable access$5100(SafeKeyboardHelper helper);
+    static Runnable access$5100(SafeKeyboardHelper helper) {
+        return helper.resetRunnable;
+    }
 
-    private native void h() ;
+    /** The letter keys, and the upper-case code of each. */
+    private void h() {
+        for (Keyboard.Key key : letterKeyboard.getKeys()) {
+            if (key.label != null && a(key.label.toString())) {
+                normalKeys.put(key.codes[0], key);
+                keyCodes.put(key.codes[0], Character.toUpperCase(key.codes[0]));
+            }
+        }
+        for (Keyboard.Key key : capsKeyboard.getKeys()) {
+            if (key.label != null && a(key.label.toString())) {
+                shiftedKeys.put(Character.toUpperCase(key.codes[0]), key);
+            }
+        }
+    }
 
-    static native Runnable access$5200(SafeKeyboardHelper helper);
+    static Runnable access$5200(SafeKeyboardHelper helper) {
+        return helper.clearRunnable;
+    }
 
-    private native void i() ;
+    /** Slides the keyboard in. */
+    private void i() {
+        if (isVisible || targetEditor == null) {
+            return;
+        }
+        keyboardView.setVisibility(View.VISIBLE);
+        keyboardView.startAnimation(showAnimation);
+    }
 
-    static native HashMap access$5300(SafeKeyboardHelper helper);
+    static HashMap access$5300(SafeKeyboardHelper helper) {
+        return helper.editorsById;
+    }
 
-    private native void j() ;
+    /** Slides the keyboard out. */
+    private void j() {
+        if (keyboardView.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        mainHandler.removeCallbacks(clearRunnable);
+        keyboardView.startAnimation(hideAnimation);
+    }
 
-    private native void k() ;
+    /** Shift and symbols off. */
+    private void k() {
+        shiftState.c();
+        symbolState.c();
+        a(shiftState, symbolState, targetEditor);
+    }
 
-    static native void access$5400(SafeKeyboardHelper helper);
+    static void access$5400(SafeKeyboardHelper helper) {
+        helper.q();
+    }
 
-    static native KeyboardState access$5500(SafeKeyboardHelper helper);
+    static KeyboardState access$5500(SafeKeyboardHelper helper) {
+        return helper.shiftState;
+    }
 
-    private native void l() ;
+    /** Deletes the selection, or the character before the cursor. */
+    private void l() {
+        if (targetEditor == null) {
+            return;
+        }
+        Editable editable = targetEditor.getText();
+        int start = Math.min(targetEditor.getSelectionStart(), targetEditor.getSelectionEnd());
+        int end = Math.max(targetEditor.getSelectionStart(), targetEditor.getSelectionEnd());
+        if (start < 0) {
+            start = end = editable.length();
+        }
+        if (start != end) {
+            editable.delete(start, end);
+        } else if (start > 0) {
+            editable.delete(start - 1, start);
+        }
+    }
 
-    static native KeyboardState access$5600(SafeKeyboardHelper helper);
+    static KeyboardState access$5600(SafeKeyboardHelper helper) {
+        return helper.symbolState;
+    }
 
-    private native void m() ;
+    /** Where the anchor and the keyboard are on the screen. */
+    private void m() {
+        anchorView.getLocationOnScreen(locationOnScreen);
+        keyboardView.getLocationInWindow(windowLocation);
+    }
 
-    static native EditText access$5700(SafeKeyboardHelper helper);
+    static EditText access$5700(SafeKeyboardHelper helper) {
+        return helper.targetEditor;
+    }
 
-    private native void n() ;
+    /** A short buzz for a key. */
+    private void n() {
+        if (vibrator != null && vibrator.hasVibrator()) {
+            vibrator.vibrate(20);
+        }
+    }
 
-    static native Keyboard access$5800(SafeKeyboardHelper helper);
+    static Keyboard access$5800(SafeKeyboardHelper helper) {
+        return helper.currentKeyboard;
+    }
 
-    private native void o() ;
+    /** Scrolls the anchor so that the editor stays above the keyboard. */
+    private void o() {
+        if (targetEditor == null) {
+            return;
+        }
+        m();
+        int[] editorLocation = new int[2];
+        targetEditor.getLocationInWindow(editorLocation);
+        int keyboardTop = fullScreen ? decorView.getHeight() - keyboardView.getHeight() : windowLocation[1];
+        int covered = editorLocation[1] + targetEditor.getHeight() + offsetY - keyboardTop;
+        if (covered > 0 && keyboardTop > 0) {
+            anchorView.scrollBy(0, covered + (int) (8 * density));
+        }
+    }
 
-    static native int access$5900(SafeKeyboardHelper helper);
+    static int access$5900(SafeKeyboardHelper helper) {
+        return helper.keyRepeat;
+    }
 
-    private native void p() ;
+    /** Drops what is still queued. */
+    private void p() {
+        mainHandler.removeCallbacks(showRunnable);
+        mainHandler.removeCallbacks(resetRunnable);
+        mainHandler.removeCallbacks(clearRunnable);
+    }
 
-    static native SafeKeyboardView access$6000(SafeKeyboardHelper helper);
+    static SafeKeyboardView access$6000(SafeKeyboardHelper helper) {
+        return helper.keyboardView;
+    }
 
-    private native void q() ;
+    /** Shift: once, then locked, then off. */
+    private void q() {
+        shiftState.a((shiftState.a() + 1) % 3);
+        shiftState.b(Keyboard.KEYCODE_SHIFT);
+        a(shiftState, symbolState, targetEditor);
+    }
 
-    private native void r() ;
+    /** Letters and symbols in turn. */
+    private void r() {
+        symbolState.a(symbolState.a() == 0 ? 1 : 0);
+        symbolState.b(Keyboard.KEYCODE_MODE_CHANGE);
+        a(shiftState, symbolState, targetEditor);
+    }
 
-    static native boolean access$6100(SafeKeyboardHelper helper);
+    static boolean access$6100(SafeKeyboardHelper helper) {
+        return helper.isShifted;
+    }
 
-    private native Keyboard s() ;
+    /** The keyboard for the editor and the states. */
+    private Keyboard s() {
+        if (t()) {
+            return numericKeyboard;
+        }
+        if (symbolState.a() != 0) {
+            return symbolKeyboard;
+        }
+        if (isCapsLocked) {
+            return capsKeyboard;
+        }
+        return isShifted ? shiftedKeyboard : letterKeyboard;
+    }
 
-    static native void access$6200(SafeKeyboardHelper helper);
+    static void access$6200(SafeKeyboardHelper helper) {
+        helper.r();
+    }
 
-    static native void access$6300(SafeKeyboardHelper helper);
+    static void access$6300(SafeKeyboardHelper helper) {
+        helper.n();
+    }
 
-    private native boolean t() ;
+    /** The editor takes numbers (an ID number, a phone). */
+    private boolean t() {
+        if (targetEditor == null) {
+            return false;
+        }
+        int inputClass = targetEditor.getInputType() & InputType.TYPE_MASK_CLASS;
+        return inputClass == InputType.TYPE_CLASS_NUMBER || inputClass == InputType.TYPE_CLASS_PHONE;
+    }
 
-    static native SparseIntArray access$6400(SafeKeyboardHelper helper);
+    static SparseIntArray access$6400(SafeKeyboardHelper helper) {
+        return helper.keyCodes;
+    }
 
-    static native boolean access$6500(SafeKeyboardHelper helper);
+    static boolean access$6500(SafeKeyboardHelper helper) {
+        return helper.isCapsLocked;
+    }
 
-    static native void access$6600(SafeKeyboardHelper helper);
+    static void access$6600(SafeKeyboardHelper helper) {
+        helper.o();
+    }
 
-    static native Vibrator access$6700(SafeKeyboardHelper helper);
+    static Vibrator access$6700(SafeKeyboardHelper helper) {
+        return helper.vibrator;
+    }
 
-    static native Context access$6800(SafeKeyboardHelper helper);
+    static Context access$6800(SafeKeyboardHelper helper) {
+        return helper.context;
+    }
 
-    static native void access$6900(SafeKeyboardHelper helper);
+    static void access$6900(SafeKeyboardHelper helper) {
+        helper.p();
+    }
 
-    public native void a() ;
+    /** Hides the keyboard at once. */
+    public void a() {
+        p();
+        mainHandler.removeCallbacks(hideRunnable);
+        keyboardView.clearAnimation();
+        keyboardView.setVisibility(View.GONE);
+        isAnimating = false;
+        isVisible = false;
+        globalFlag = false;
+    }
 
-    public native void a(final int editorId, EditText editText) ;
+    /** Puts an editor under this keyboard. */
+    public void a(final int editorId, EditText editText) {
+        editorsById.put(editorId, editText);
+        e(editText);
+        a(editText);
+    }
 
     /**
      * Suppresses the lint check for touch handling that never calls performClick.
      */
     @SuppressLint("ClickableViewAccessibility")
-    public native void a(EditText editor) ;
+    public void a(EditText editor) {
+        editor.setOnTouchListener(touchListener);
+    }
 
-    public native boolean a(boolean value) ;
+    /** Hides the keyboard (sliding out when value); true when it was showing, e.g. for Back. */
+    public boolean a(boolean value) {
+        if (!isVisible && keyboardView.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (value) {
+            a(false, targetEditor);
+        } else {
+            a();
+        }
+        return true;
+    }
 
-    public native boolean b() ;
+    /** The keyboard is showing. */
+    public boolean b() {
+        return isVisible;
+    }
 
-    public native void c() ;
+    /** Lets go of the screen: the focus watch and anything queued. */
+    public void c() {
+        a();
+        if (treeObserver != null && treeObserver.isAlive()) {
+            treeObserver.removeOnGlobalFocusChangeListener(focusChangeListener);
+        } else {
+            anchorView.getViewTreeObserver().removeOnGlobalFocusChangeListener(focusChangeListener);
+        }
+        editorsById.clear();
+        passwordEditors.clear();
+    }
 }

@@ -1,16 +1,20 @@
 package cn.galtatix.lib_open.ui.lib_liveness.com.sensetime.liveness.silent;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.galtatix.lib_open.ui.lib_liveness.com.sensetime.liveness.silent.ui.camera.CameraController;
 import cn.galtatix.lib_open.ui.lib_liveness.com.sensetime.liveness.silent.ui.camera.SenseCameraPreview;
 
-import com.tfd.sdk.Ld1CjU8gw;
+import java.io.File;
 
 abstract class BaseLivenessActivity extends Activity implements Camera.PreviewCallback,
         SenseCameraPreview.PreviewListener {
@@ -38,19 +42,50 @@ abstract class BaseLivenessActivity extends Activity implements Camera.PreviewCa
 
     protected boolean detecting = false;
 
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(863);
+    /** The liveness SDK's licence, looked for in the app's files folder (no licence ships with the app). */
+    private static final String LICENSE_NAME = "SenseID_Liveness_Silent.lic";
+
+    /** Builds the screen (preview, mask, close button) and asks for the camera when it is not granted yet. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout root = new FrameLayout(this);
+        cameraPreview = new SenseCameraPreview(this);
+        root.addView(cameraPreview);
+        maskView = new View(this);
+        maskView.setBackgroundColor(0x99000000);
+        root.addView(maskView);
+        leftImage = new ImageView(this);
+        leftImage.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+        leftImage.setOnClickListener(new LivenessClickListener(this));
+        root.addView(leftImage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContentView(root);
+        controller = new CameraController(this);
+        licensePath = new File(getFilesDir(), LICENSE_NAME).getAbsolutePath();
+        hasCameraPermission = a(Manifest.permission.CAMERA);
     }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    public void onBackPressed() {
+        setResult(RESULT_CANCELED);
+        super.onBackPressed();
+    }
 
+    /** The preview runs: detection may take its frames. */
     @Override
-    public native void onBackPressed();
+    public void a() {
+        detecting = true;
+    }
 
-    @Override
-    public native void a();
-
-    protected native boolean a(String... permissions);
+    /** True when all are granted, else asks for them (answered in onRequestPermissionsResult). */
+    protected boolean a(String... permissions) {
+        for (String permission : permissions) {
+            if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(permissions, 0);
+                return false;
+            }
+        }
+        return true;
+    }
 }

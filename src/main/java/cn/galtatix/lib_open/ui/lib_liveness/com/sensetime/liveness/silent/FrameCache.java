@@ -2,8 +2,6 @@ package cn.galtatix.lib_open.ui.lib_liveness.com.sensetime.liveness.silent;
 
 import android.graphics.Rect;
 
-import com.tfd.sdk.Ld1CjU8gw;
-
 public final class FrameCache {
 
     /**
@@ -13,10 +11,9 @@ public final class FrameCache {
     private static byte[] frameBytes;
     private static Rect frameRect;
 
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(316);
+    /** Keeps the best frame and its face rect (null, null clears them). */
+    static void a(byte[] bytes, Rect rect) {
+        frameBytes = bytes;
+        frameRect = rect;
     }
-
-    static native void a(byte[] bytes, Rect rect);
 }

@@ -1,17 +1,13 @@
 package cn.galtatix.lib_open.ui.lib_liveness.com.sensetime.liveness.silent;
 
-import com.sensetime.senseid.sdk.liveness.silent.common.type.ResultCode;
-import com.tfd.sdk.Ld1CjU8gw;
+import android.app.Activity;
 
-/**
- * The native library loads on first use, at the latest the first call to a(ResultCode).
- */
+import com.sensetime.senseid.sdk.liveness.silent.common.type.ResultCode;
+
 public class ResultCodeMapper {
 
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(315);
+    /** The liveness screen's activity result for an SDK result: OK passes, every error has its own code above RESULT_FIRST_USER. */
+    static int a(ResultCode resultCode) {
+        return resultCode == ResultCode.OK ? Activity.RESULT_OK : Activity.RESULT_FIRST_USER + resultCode.ordinal();
     }
-
-    static native int a(ResultCode resultCode);
 }

@@ -1,14 +1,22 @@
 package cn.galtatix.lib_open.ui.lib_liveness.com.sensetime.liveness.silent;
 
+import android.content.pm.PackageManager;
+import android.graphics.ImageFormat;
 import android.graphics.Rect;
+import android.graphics.YuvImage;
 import android.hardware.Camera;
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
+import android.view.View;
+
+import cn.galtatix.lib.liveness.GaltatixLiveness;
 
 import com.sensetime.senseid.sdk.liveness.silent.OnLivenessListener;
+import com.sensetime.senseid.sdk.liveness.silent.SilentLivenessApi;
 import com.sensetime.senseid.sdk.liveness.silent.common.type.ResultCode;
 import com.sensetime.senseid.sdk.liveness.silent.type.FaceOcclusion;
-import com.tfd.sdk.Ld1CjU8gw;
 
+import java.io.ByteArrayOutputStream;
 import java.util.List;
 
 public class SilentLivenessActivity extends BaseLivenessActivity {
@@ -27,65 +35,128 @@ public class SilentLivenessActivity extends BaseLivenessActivity {
 
         private long timestamp;
 
-        static {
-            System.loadLibrary("jade2_Ld1CjU8gw");
-            Ld1CjU8gw.interfaceV(310);
+        /** The best frame goes to the flow as a JPEG, then the screen ends with the result. */
+        @Override
+        public void onDetectOver(ResultCode resultCode, byte[] bestFrameData, List frameSequence, Rect rect) {
+            if (resultCode == ResultCode.OK) {
+                FrameCache.a(bestFrameData, rect);
+                ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+                new YuvImage(bestFrameData, ImageFormat.NV21, controller.width(), controller.height(), null)
+                        .compressToJpeg(rect, 90, jpeg);
+                GaltatixLiveness.SERVICE.deliver(jpeg.toByteArray());
+            }
+            access$3000(SilentLivenessActivity.this, ResultCodeMapper.a(resultCode));
         }
 
         @Override
-        public native void onDetectOver(ResultCode resultCode, byte[] bestFrameData, List frameSequence, Rect rect);
+        public void onError(ResultCode resultCode) {
+            access$3000(SilentLivenessActivity.this, ResultCodeMapper.a(resultCode));
+        }
 
         @Override
-        public native void onError(ResultCode resultCode);
+        public void onInitialized() {
+            timestamp = 0;
+            access$3200(SilentLivenessActivity.this, true);
+        }
 
+        /** Status 0 is a face in place: the mask clears; else it darkens. At most one change each 300 ms. */
         @Override
-        public native void onInitialized();
-
-        @Override
-        public native void onStatusUpdate(int v, FaceOcclusion faceOcclusion, int v1);
+        public void onStatusUpdate(int v, FaceOcclusion faceOcclusion, int v1) {
+            long now = SystemClock.elapsedRealtime();
+            if (now - timestamp < 300) {
+                return;
+            }
+            timestamp = now;
+            maskView.setVisibility(v == 0 ? View.INVISIBLE : View.VISIBLE);
+        }
     };
 
-    static {
-        System.loadLibrary("jade2_Ld1CjU8gw");
-        Ld1CjU8gw.interfaceV(1055);
+    /** Ends the screen once with this result, telling the flow whether the liveness passed. */
+    private void a(int p0) {
+        if (finished) {
+            return;
+        }
+        finished = true;
+        setResult(p0);
+        GaltatixLiveness.SERVICE.notify(p0 == RESULT_OK, null);
+        GaltatixLiveness.SERVICE.finish(this);
     }
 
-    private native void a(int p0);
+    static void access$3000(SilentLivenessActivity p0, int p1) {
+        p0.a(p1);
+    }
 
-    /**
-     * Static, with the activity passed explicitly as the first argument.
-     */
-    static native void access$3000(SilentLivenessActivity p0, int p1);
+    static void access$3200(SilentLivenessActivity p0, boolean p1) {
+        p0.a(p1);
+    }
 
-    /**
-     * Static, with the activity passed explicitly as the first argument.
-     */
-    static native void access$3200(SilentLivenessActivity p0, boolean p1);
+    /** Starts the camera's preview (detection follows in a()), or stops detection and camera. */
+    private void a(boolean p0) {
+        detecting2 = p0;
+        if (p0) {
+            cameraPreview.start(controller, this);
+        } else {
+            detecting = false;
+            SilentLivenessApi.stop();
+            cameraPreview.stop();
+        }
+    }
 
-    private native void a(boolean p0);
+    /** Forgets the frame of an earlier liveness. */
+    public static void b() {
+        FrameCache.a(null, null);
+    }
 
-    public static native void b();
-
-    private native void c();
-
-    @Override
-    public native void a();
-
-    @Override
-    public native void finish();
-
-    @Override
-    public native void onBackPressed();
-
-    @Override
-    protected native void onPause();
-
-    @Override
-    public native void onPreviewFrame(byte[] data, Camera camera);
+    /** Readies the SDK with its licence; it answers in the listener. */
+    private void c() {
+        SilentLivenessApi.init(this, licensePath, livenessListener);
+    }
 
     @Override
-    public native void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults);
+    public void a() {
+        super.a();
+        SilentLivenessApi.start();
+    }
 
     @Override
-    protected native void onResume();
+    public void finish() {
+        a(false);
+        SilentLivenessApi.release();
+        super.finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        a(RESULT_CANCELED);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        a(false);
+    }
+
+    @Override
+    public void onPreviewFrame(byte[] data, Camera camera) {
+        if (detecting && detecting2) {
+            SilentLivenessApi.inputData(data, controller.width(), controller.height());
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        hasCameraPermission = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+        if (!hasCameraPermission) {
+            a(RESULT_CANCELED);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (hasCameraPermission && !finished) {
+            c();
+        }
+    }
 }

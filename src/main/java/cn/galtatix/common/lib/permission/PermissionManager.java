@@ -1,0 +1,11 @@
+package cn.galtatix.common.lib.permission;
+
+/** Asks for a screen's runtime permissions and takes the answer. */
+public interface PermissionManager {
+
+    /** Runs the granted step at once when all are held, else asks for the missing ones. */
+    void a();
+
+    /** The screen's onRequestPermissionsResult, passed on. */
+    void a(int requestCode, String[] permissions, int[] grantResults);
+}

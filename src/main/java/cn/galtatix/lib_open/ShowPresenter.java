@@ -1,0 +1,5 @@
+package cn.galtatix.lib_open;
+
+/** Presenter of ShowActivity. */
+public interface ShowPresenter {
+}

@@ -1,0 +1,8 @@
+package cn.galtatix.lib_open.a.d;
+
+import android.content.Context;
+
+/** Starts the open flow with the caller's organisation and app ids. */
+public interface LaunchCallback {
+    void a(Context context, String str, String str2);
+}

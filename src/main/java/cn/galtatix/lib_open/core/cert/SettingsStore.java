@@ -1,0 +1,5 @@
+package cn.galtatix.lib_open.core.cert;
+
+/** Settings handed to the data converter. */
+public class SettingsStore {
+}

@@ -1,0 +1,8 @@
+package cn.galtatix.lib_open.ui.status;
+
+import android.app.Activity;
+
+/** Action of a button on the result page. */
+public interface StatusCallback {
+    void a(Activity activity);
+}

@@ -1,0 +1,97 @@
+package com.midanor.dtctid.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.midanor.dtbase.utils.DateUtil;
+import com.midanor.dtctid.R;
+import com.midanor.sygovernment.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Date;
+
+/** Download a CTID: the four elements (a bad ID number refused), the 8-character code, success, "my CTID" and its QR page. */
+@RunWith(RobolectricTestRunner.class)
+public class CtidDownloadJobTest {
+
+    @Test
+    public void aDownloadedCtidIsHeldAndShownOnItsQrPage() {
+        AppDriver.backend();
+        CtidActivity host = Robolectric.buildActivity(CtidActivity.class).setup().get();
+        host.findViewById(R.id.tv_download_ctid).performClick();
+        Intent toForm = shadowOf(host).getNextStartedActivityForResult().intent;
+        DownloadIdentityActivity form = Robolectric.buildActivity(DownloadIdentityActivity.class, toForm).setup().get();
+        TextView download = form.findViewById(R.id.tv_download_ctid);
+        ((EditText) form.findViewById(R.id.et_input_name)).setText("张三");
+        EditText id = form.findViewById(R.id.et_input_id_code);
+        id.setText("210102199001011238");
+        form.findViewById(R.id.ll_choose_start_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertFalse("three of four filled", download.isEnabled());
+        form.findViewById(R.id.ll_choose_end_time).performClick();
+        Dialog end = ShadowDialog.getLatestDialog();
+        end.findViewById(R.id.ll_check_forever).performClick();
+        end.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(download.isEnabled());
+
+        download.performClick();
+        assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).getNextStartedActivityForResult());
+
+        id.setText("210102199001011237");
+        download.performClick();
+        Intent toCode = shadowOf(form).getNextStartedActivityForResult().intent;
+        CtidPwdActivity code = Robolectric.buildActivity(CtidPwdActivity.class, toCode).setup().get();
+        View confirm = code.findViewById(R.id.tv_confirm);
+        EditText codeField = firstEditText(code.findViewById(R.id.cv_input_pwd));
+        codeField.setText("Ab12Cd3");
+        assertFalse(confirm.isEnabled());
+        codeField.setText("Ab12Cd34");
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        Intent toSuccess = shadowOf(code).getNextStartedActivityForResult().intent;
+        DownloadSuccessActivity success = Robolectric.buildActivity(DownloadSuccessActivity.class, toSuccess).setup().get();
+        success.findViewById(R.id.tv_ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(success).getResultCode());
+        Intent toMain = shadowOf(success).getNextStartedActivity();
+        shadowOf(code).receiveResult(toSuccess, Activity.RESULT_OK, null);
+        shadowOf(form).receiveResult(toCode, Activity.RESULT_OK, null);
+        shadowOf(host).receiveResult(toForm, Activity.RESULT_OK, null);
+        assertTrue(code.isFinishing() && form.isFinishing() && host.isFinishing());
+
+        CTIDMainActivity main = Robolectric.buildActivity(CTIDMainActivity.class, toMain).setup().get();
+        main.findViewById(R.id.iv_to_qr).performClick();
+        CTIDQrActivity qr = Robolectric.buildActivity(CTIDQrActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("210102199001011237", ((TextView) qr.findViewById(R.id.tv_ctid_number)).getText().toString());
+        assertEquals(DateUtil.getDayWithoutSpace(new Date()) + "-长期",
+                ((TextView) qr.findViewById(R.id.tv_ctid_date)).getText().toString());
+    }
+
+    private static EditText firstEditText(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = firstEditText(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+}
