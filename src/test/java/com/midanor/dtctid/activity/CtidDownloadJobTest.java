@@ -9,11 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.midanor.dtbase.utils.DateUtil;
 import com.midanor.dtctid.R;
 import com.midanor.sygovernment.AppDriver;
@@ -32,7 +39,7 @@ import java.util.Date;
 public class CtidDownloadJobTest {
 
     @Test
-    public void aDownloadedCtidIsHeldAndShownOnItsQrPage() {
+    public void aDownloadedCtidIsHeldAndShownOnItsQrPage() throws Exception {
         AppDriver.backend();
         CtidActivity host = Robolectric.buildActivity(CtidActivity.class).setup().get();
         host.findViewById(R.id.tv_download_ctid).performClick();
@@ -82,6 +89,12 @@ public class CtidDownloadJobTest {
         assertEquals("210102199001011237", ((TextView) qr.findViewById(R.id.tv_ctid_number)).getText().toString());
         assertEquals(DateUtil.getDayWithoutSpace(new Date()) + "-长期",
                 ((TextView) qr.findViewById(R.id.tv_ctid_date)).getText().toString());
+        Bitmap picture = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qr)).getDrawable()).getBitmap();
+        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)))).getText();
+        assertTrue(text, text.contains("210102199001011237"));
     }
 
     private static EditText firstEditText(View v) {

@@ -1,24 +1,32 @@
 package cn.veltanix.mobile.key.sdk.qrcode;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 
-/** Image of a device-change code. No QR encoder is bundled: the content is drawn as wrapped text. */
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.util.Collections;
+
+/** QR code image of a text (zxing core). */
 public class QrCodeUtils {
     public static Bitmap encode(String content, int width, int height) {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.BLACK);
-        paint.setTextSize(width / 20f);
-        int perLine = Math.max(1, (int) (width / paint.measureText("0")) - 1);
-        float y = paint.getTextSize();
-        for (int i = 0; i < content.length() && y < height; i += perLine, y += paint.getTextSize() * 1.2f) {
-            canvas.drawText(content, i, Math.min(content.length(), i + perLine), 2, y, paint);
+        BitMatrix matrix;
+        try {
+            matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height,
+                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        } catch (WriterException e) {
+            return null;
         }
-        return bitmap;
+        int[] pixels = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+            }
+        }
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
     }
 }
