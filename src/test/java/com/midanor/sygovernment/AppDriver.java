@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dtdataengine.DataRepository;
 import com.midanor.dtdataengine.bean.CommonInfo;
@@ -34,11 +36,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import stub.backend.Backend;
 
 /** Drives the app in Robolectric as a user would: launcher, agreement, splash, tabs. Used by the start and the tests. */
@@ -155,6 +162,34 @@ public final class AppDriver {
         SharedPreferencesUtil.putInt("user_type", 1);
         SharedPreferencesUtil.putString("phone", d.getOriginalPhone());
         return d.getToken();
+    }
+
+    /** Registers a company account ("company" + mobile) with the stand-in and keeps its session as the company login does. */
+    public static void logInCompany(String mobile) throws Exception {
+        Backend b = backend();
+        String base = "http://" + host() + ":5006/app_api/user/";
+        String creditCode = "912101" + mobile + "X";
+        call(base + "regParamVerify?enterpriseName=" + enc("沈阳示例科技有限公司") + "&creditCode=" + creditCode + "&legalRepresentative="
+                + enc("王五") + "&legalIdCode=210102199001011237&legalMobile=" + mobile);
+        call(base + "regLegalSendSmsCode?mobile=" + mobile);
+        call(base + "legalRegister?creditCode=" + creditCode + "&mobile=" + mobile + "&account=company" + mobile
+                + "&captcha=" + b.store.lastCode(mobile) + "&passwd=Passw0rd&name=" + enc("王五") + "&cardNo=210102199001011237");
+        JsonObject d = call(base + "loginLegal?loginname=company" + mobile + "&password=Passw0rd").getAsJsonObject("data");
+        SharedPreferencesUtil.putString("access_token", d.get("token").getAsString());
+        SharedPreferencesUtil.putString("user_id", d.get("userid").getAsString());
+        SharedPreferencesUtil.putInt("user_type", 2);
+    }
+
+    private static JsonObject call(String url) throws Exception {
+        String answer = new OkHttpClient().newCall(new Request.Builder().url(url)
+                .post(RequestBody.create(null, new byte[0])).build()).execute().body().string();
+        JsonObject o = JsonParser.parseString(answer).getAsJsonObject();
+        if (!o.get("success").getAsBoolean()) throw new AssertionError(answer);
+        return o;
+    }
+
+    private static String enc(String v) {
+        return URLEncoder.encode(v, StandardCharsets.UTF_8);
     }
 
     /** Waits until the app starts an activity of this class; its intent, or null. */

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.midanor.dtbase.utils.OpenUrlUtil;
-import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dthybrid.BridgeActivity;
 import com.midanor.dthybridlib.internal.jsbridge.BridgeWebView;
 import com.midanor.dtmokey.dialog.MokeyCommonDialog;
@@ -32,13 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
-import stub.backend.Backend;
 import stub.backend.Store;
 
 /**
@@ -73,7 +68,7 @@ public class MokeyJobTest {
 
     @Test
     public void aCompanyStampsAPageWithItsSealPinAndAWrongSealPinIsRefused() throws Exception {
-        companyLogIn("13600000502");
+        AppDriver.logInCompany("13600000502");
         LegalMokeyActiveActivity active = Robolectric.buildActivity(LegalMokeyActiveActivity.class).setup().get();
         TextView company = active.findViewById(R.id.tv_company_name);
         AppDriver.waitFor(() -> company.length() > 0, 5_000);
@@ -102,33 +97,6 @@ public class MokeyJobTest {
         sealPin("135791");
         AppDriver.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("811021"), 10_000);
         assertEquals("企业批量P1签失败手机盾签章口令错误：811021", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Registers a company account with the stand-in and keeps its session as the company login does. */
-    private static void companyLogIn(String mobile) throws Exception {
-        Backend b = AppDriver.backend();
-        String base = "http://" + AppDriver.host() + ":5006/app_api/user/";
-        call(base + "regParamVerify?enterpriseName=" + enc("沈阳示例科技有限公司") + "&creditCode=91210100MA0000000X&legalRepresentative="
-                + enc("王五") + "&legalIdCode=210102199001011237&legalMobile=" + mobile);
-        call(base + "regLegalSendSmsCode?mobile=" + mobile);
-        call(base + "legalRegister?creditCode=91210100MA0000000X&mobile=" + mobile + "&account=company" + mobile
-                + "&captcha=" + b.store.lastCode(mobile) + "&passwd=Passw0rd&name=" + enc("王五") + "&cardNo=210102199001011237");
-        JsonObject d = call(base + "loginLegal?loginname=company" + mobile + "&password=Passw0rd").getAsJsonObject("data");
-        SharedPreferencesUtil.putString("access_token", d.get("token").getAsString());
-        SharedPreferencesUtil.putString("user_id", d.get("userid").getAsString());
-        SharedPreferencesUtil.putInt("user_type", 2);
-    }
-
-    private static JsonObject call(String url) throws Exception {
-        String answer = new OkHttpClient().newCall(new Request.Builder().url(url)
-                .post(RequestBody.create(null, new byte[0])).build()).execute().body().string();
-        JsonObject o = JsonParser.parseString(answer).getAsJsonObject();
-        assertTrue(answer, o.get("success").getAsBoolean());
-        return o;
-    }
-
-    private static String enc(String v) {
-        return URLEncoder.encode(v, StandardCharsets.UTF_8);
     }
 
     /** What the page's bridge posts for window.WebViewJavascriptBridge.callHandler('dd.native.call', {handlerName: 'biz.util.mokey', ...}, cb). */
