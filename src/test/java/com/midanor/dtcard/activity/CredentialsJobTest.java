@@ -116,6 +116,7 @@ public class CredentialsJobTest {
         wallet.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentAttached(FragmentManager fm, Fragment f, Context context) {
+                if (!(f instanceof CardBridgeFragment)) return; // the wallet's own list pages attach too
                 try { // sees what the fragment's own service answers it
                     Field service = CardBridgeFragment.class.getDeclaredField("mCtidAuthService");
                     service.setAccessible(true);
