@@ -1,7 +1,9 @@
 // Backend stand-in: replaces the CTID server of the identity flow for runs and tests: SMS codes,
-// the card server's reading of an ID card, the CTID status per ID number, and opening a CTID.
+// the card server's reading of an ID card, the CTID status per ID number, opening a CTID, and
+// downloading a held CTID (data.json "ctids", each with its 8-character download code).
 package stub.backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -29,7 +31,16 @@ final class Ctid {
         Store s = b.store;
         Map<String, JsonObject> cards = new HashMap<>();        // card token (dnData) -> the card's data
         Map<String, Map<String, String>> held = new HashMap<>(); // ID number -> the CTID opened
-        Map<String, String> devices = new HashMap<>();          // device -> ID number it opened
+        Map<String, String> devices = new HashMap<>();          // device -> ID number it opened or downloaded
+        Map<String, String> downloadCodes = new HashMap<>();    // ID number -> its CTID's download code
+        for (JsonElement e : s.data.getAsJsonArray("ctids")) {
+            Map<String, String> ctid = new LinkedHashMap<>();
+            for (String key : new String[]{"ctid", "name", "idCode", "startTime", "endTime"}) {
+                ctid.put(key, e.getAsJsonObject().get(key).getAsString());
+            }
+            held.put(ctid.get("idCode"), ctid);
+            downloadCodes.put(ctid.get("idCode"), e.getAsJsonObject().get("downloadCode").getAsString());
+        }
 
         b.route("/ctid/sms/apply", r -> {
             String phone = r.str("phone");
@@ -54,6 +65,16 @@ final class Ctid {
             String token = UUID.randomUUID().toString().replace("-", "");
             cards.put(token, card);
             return ok(token);
+        });
+        // the four elements and the download code -> the CTID held for them, onto this device
+        b.route("/ctid/download", r -> {
+            Map<String, String> ctid = held.get(r.str("idNum"));
+            if (ctid == null || r.str("code") == null || !r.str("code").equals(downloadCodes.get(r.str("idNum")))) return refuse("11001");
+            for (String[] key : new String[][]{{"name", "name"}, {"startDate", "startTime"}, {"endDate", "endTime"}}) {
+                if (!ctid.get(key[1]).equals(r.str(key[0]))) return refuse("11001");
+            }
+            devices.put(r.headers.getFirst("device"), r.str("idNum"));
+            return ok(ctid);
         });
         b.route("/ctid/open", r -> {
             String phone = r.str("phone");

@@ -44,6 +44,17 @@ public class CtidClient {
         return api.post("/ctid/status", body);
     }
 
+    /** Downloads the CTID held for the four elements with its download code; the value is that CTID. */
+    public ResultHolder<String> download(String name, String idNum, String startDate, String endDate, String code) {
+        Map<String, String> body = new HashMap<>();
+        body.put("name", name);
+        body.put("idNum", idNum);
+        body.put("startDate", startDate);
+        body.put("endDate", endDate);
+        body.put("code", code);
+        return api.post("/ctid/download", body);
+    }
+
     /** Opens the CTID; the value is the CTID the server issued. */
     public ResultHolder<String> open(OpenData2 data) {
         return api.post("/ctid/open", data);

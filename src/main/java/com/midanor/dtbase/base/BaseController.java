@@ -111,6 +111,11 @@ public class BaseController {
         }
     }
 
+    /** The activity this controller works for (a fragment's host activity). */
+    public BaseActivity getBaseActivity() {
+        return mBaseActivity;
+    }
+
     public String getToken() {
         return SharedPreferencesUtil.getString("access_token", "");
     }

@@ -7,9 +7,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.anxin.core.net.client.result.ResultHolder;
+import cn.anxin.openctid_lib.client.CtidClient;
 import cn.galtatix.lib_identify.identification.CtidAuthService;
+import cn.galtatix.lib_open.c.CtidMessages;
 
-import com.alibaba.fastjson.JSONObject;
 import com.midanor.dtbase.base.BaseActivity;
 import com.midanor.dtbase.utils.Tools;
 import com.midanor.dtctid.R;
@@ -83,14 +85,32 @@ public class CtidPwdActivity extends BaseActivity implements View.OnClickListene
     }
 
 
-    /** Keeps the CTID of the four elements on this device (CtidAuthService), then the success screen. */
+    /**
+     * Downloads from the CTID server the CTID of the four elements with the typed code, off the main
+     * thread; keeps it on this device (CtidAuthService), then the success screen. A refusal stays
+     * here with the server's message, as the open flow shows it (CtidMessages).
+     */
     private void next() {
-        JSONObject ctid = new JSONObject();
-        for (String key : new String[]{"name", "idCode", "startTime", "endTime"}) {
-            ctid.put(key, getIntent().getStringExtra(key));
-        }
-        new CtidAuthService(this).setLocalCtid(ctid.toJSONString());
-        turnToSuccessActivity();
+        final Intent in = getIntent();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final ResultHolder<String> held = new CtidClient().download(in.getStringExtra("name"),
+                        in.getStringExtra("idCode"), in.getStringExtra("startTime"), in.getStringExtra("endTime"), mPwd);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!held.isSuccess()) {
+                            String key = CtidMessages.codeMappings.get(held.code);
+                            Tools.showToast(CtidMessages.statusMessages.get(key == null ? -1 : Integer.parseInt(key), held.msg));
+                            return;
+                        }
+                        new CtidAuthService(CtidPwdActivity.this).setLocalCtid(held.value);
+                        turnToSuccessActivity();
+                    }
+                });
+            }
+        }).start();
     }
 
     public void turnToSuccessActivity() {

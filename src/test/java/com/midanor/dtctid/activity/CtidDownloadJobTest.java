@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,7 +22,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.midanor.dtbase.utils.DateUtil;
 import com.midanor.dtctid.R;
 import com.midanor.sygovernment.AppDriver;
 
@@ -32,9 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Date;
 
-/** Download a CTID: the four elements (a bad ID number refused), the 8-character code, success, "my CTID" and its QR page. */
+/** Download a CTID: the four elements (a bad ID number refused), the 8-character code (a wrong one refused), success, "my CTID" and its QR page with the server's CTID. */
 @RunWith(RobolectricTestRunner.class)
 public class CtidDownloadJobTest {
 
@@ -50,7 +49,9 @@ public class CtidDownloadJobTest {
         EditText id = form.findViewById(R.id.et_input_id_code);
         id.setText("210102199001011238");
         form.findViewById(R.id.ll_choose_start_time).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Dialog start = ShadowDialog.getLatestDialog();
+        first(start.getWindow().getDecorView(), DatePicker.class).updateDate(2016, 4, 20);
+        start.findViewById(R.id.tv_confirm).performClick();
         assertFalse("three of four filled", download.isEnabled());
         form.findViewById(R.id.ll_choose_end_time).performClick();
         Dialog end = ShadowDialog.getLatestDialog();
@@ -67,12 +68,17 @@ public class CtidDownloadJobTest {
         Intent toCode = shadowOf(form).getNextStartedActivityForResult().intent;
         CtidPwdActivity code = Robolectric.buildActivity(CtidPwdActivity.class, toCode).setup().get();
         View confirm = code.findViewById(R.id.tv_confirm);
-        EditText codeField = firstEditText(code.findViewById(R.id.cv_input_pwd));
+        EditText codeField = first(code.findViewById(R.id.cv_input_pwd), EditText.class);
         codeField.setText("Ab12Cd3");
         assertFalse(confirm.isEnabled());
         codeField.setText("Ab12Cd34");
         assertTrue(confirm.isEnabled());
         confirm.performClick();
+        assertTrue("a wrong code is refused", AppDriver.waitFor(() -> "参数错误".equals(ShadowToast.getTextOfLatestToast()), 8_000));
+        assertNull(shadowOf(code).getNextStartedActivityForResult());
+        codeField.setText("Qx7Lm2Pd");
+        confirm.performClick();
+        AppDriver.waitFor(() -> shadowOf(code).peekNextStartedActivityForResult() != null, 8_000);
         Intent toSuccess = shadowOf(code).getNextStartedActivityForResult().intent;
         DownloadSuccessActivity success = Robolectric.buildActivity(DownloadSuccessActivity.class, toSuccess).setup().get();
         success.findViewById(R.id.tv_ok).performClick();
@@ -87,21 +93,21 @@ public class CtidDownloadJobTest {
         main.findViewById(R.id.iv_to_qr).performClick();
         CTIDQrActivity qr = Robolectric.buildActivity(CTIDQrActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("210102199001011237", ((TextView) qr.findViewById(R.id.tv_ctid_number)).getText().toString());
-        assertEquals(DateUtil.getDayWithoutSpace(new Date()) + "-长期",
+        assertEquals("20160520-长期",
                 ((TextView) qr.findViewById(R.id.tv_ctid_date)).getText().toString());
         Bitmap picture = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qr)).getDrawable()).getBitmap();
         int[] pixels = new int[picture.getWidth() * picture.getHeight()];
         picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)))).getText();
-        assertTrue(text, text.contains("210102199001011237"));
+        assertTrue("the server's CTID: " + text, text.contains("7c1e4b0a9d2f46e38b5a0c6d1f2e3a4b"));
     }
 
-    private static EditText firstEditText(View v) {
-        if (v instanceof EditText) return (EditText) v;
+    private static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = firstEditText(((ViewGroup) v).getChildAt(i));
+                T e = first(((ViewGroup) v).getChildAt(i), type);
                 if (e != null) return e;
             }
         }

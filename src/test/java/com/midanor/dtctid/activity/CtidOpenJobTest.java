@@ -3,6 +3,7 @@ package com.midanor.dtctid.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import cn.galtatix.lib_open.ui.lib_authcode.MyEditView;
 import cn.galtatix.lib_open.ui.lib_liveness.com.sensetime.liveness.silent.SilentLivenessActivity;
 
 import com.lz.nfc.handler.ReadNfcHandler;
+import com.midanor.dtauth.activity.GongAnBuAuthActivity;
 import com.midanor.dtctid.R;
 import com.midanor.sygovernment.AppDriver;
 
@@ -41,7 +43,8 @@ import stub.backend.Backend;
 
 /**
  * Open a CTID from CtidActivity, as the host starts it: the status page, the four elements, phone and SMS code,
- * auth code, the ID card by NFC, and the liveness, whose licence check (no licence ships) ends the flow.
+ * auth code, the ID card by NFC, and the liveness, whose licence check (no licence ships) ends the flow; a later
+ * liveness of the 公安部 check is its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CtidOpenJobTest {
@@ -128,6 +131,15 @@ public class CtidOpenJobTest {
         ShowActivity result = next(ShowActivity.class);
         assertTrue(AppDriver.texts(root(result)).toString(),
                 AppDriver.waitFor(() -> AppDriver.texts(root(result)).contains("CTID开通异常"), 8_000));
+
+        result.findViewById(R.id.ctid_open_status_first).performClick();
+        assertTrue("closing the status page ends the flow", result.isFinishing());
+        GongAnBuAuthActivity check = Robolectric.buildActivity(GongAnBuAuthActivity.class).setup().get();
+        check.startLivenessActivity();
+        Intent toOwn = shadowOf(check).getNextStartedActivityForResult().intent;
+        SilentLivenessActivity own = Robolectric.buildActivity(SilentLivenessActivity.class, toOwn).setup().get();
+        assertTrue("the 公安部 check's liveness ends with its own result", own.isFinishing());
+        assertNull("the CTID flow stays out of it", AppDriver.started(ShowActivity.class, 1_000));
     }
 
     private static <T extends Activity> T next(Class<T> cls) {

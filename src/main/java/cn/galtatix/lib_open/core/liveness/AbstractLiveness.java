@@ -36,8 +36,10 @@ public abstract class AbstractLiveness implements IlivenessService {
 
     public abstract void handleIntent(Intent intent);
 
+    /** The liveness screen this service started ends: its results no longer come here. */
     @Override
     public void finish(Activity activity) {
+        GaltatixLiveness.initService(null);
         activity.finish();
     }
 }

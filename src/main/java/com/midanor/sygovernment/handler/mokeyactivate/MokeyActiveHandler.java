@@ -49,7 +49,7 @@ public abstract class MokeyActiveHandler {
     /** 0 is the SDK's only success; any other code is reported with the SDK's message. */
     private void activeMokeyBySdk(String keyId, final String activeCode) {
         if (mMoKeyEngine == null) {
-            mMoKeyEngine = new MoKeyEngine(App.sContext, App.sConfigs);
+            mMoKeyEngine = new MoKeyEngine(mController.getBaseActivity(), App.sConfigs);
         }
         mMoKeyEngine.activateMoKey(keyId, new OnActivateResult() {
             @Override
