@@ -14,12 +14,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.midanor.dtbase.base.BaseController;
 import com.midanor.dtbase.utils.OpenUrlUtil;
 import com.midanor.dthybrid.BridgeActivity;
 import com.midanor.dthybridlib.internal.jsbridge.BridgeWebView;
 import com.midanor.dtmokey.dialog.MokeyCommonDialog;
 import com.midanor.dtmokey.R;
 import com.midanor.sygovernment.AppDriver;
+import com.midanor.sygovernment.handler.mokeyactivate.MokeyActiveHandler;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -31,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -38,7 +42,8 @@ import stub.backend.Store;
 
 /**
  * Mobile key: a real-name user passes the (stand-in) Alipay check, sets the key PIN and lands on 数字签名 with an active key;
- * a company activates its key with a seal PIN and stamps a page (biz.util.mokey) with it.
+ * the activation handler activates a key on its controller's screen; a company activates its key with a seal PIN and
+ * stamps a page (biz.util.mokey) with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MokeyJobTest {
@@ -64,6 +69,31 @@ public class MokeyJobTest {
                 .url("http://" + AppDriver.host() + ":5006/app_api/sy_sjd/keyId?token=" + token).build()).execute().body().string();
         JsonObject data = JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data");
         assertTrue("the stand-in holds an active key: " + answer, data.has("keyId"));
+    }
+
+    @Test
+    public void theActivationHandlerActivatesTheKeyOnItsControllersScreen() throws Exception {
+        String token = AppDriver.logIn("13600000503");
+        Store.User user = AppDriver.backend().store.user(token);
+        user.originalName = "张三";
+        user.originalIdnum = "210102199001011234";
+        MokeyAuthGuideActivityV2 screen = Robolectric.buildActivity(MokeyAuthGuideActivityV2.class).setup().get();
+        List<String> steps = new ArrayList<>();
+        new MokeyActiveHandler(new BaseController(screen)) {
+            @Override
+            public void handlerSuccess(Step step) {
+                steps.add(step.name());
+            }
+
+            @Override
+            public void handlerErro(Step step, String errorMessage) {
+                steps.add(step + " " + errorMessage);
+            }
+        }.execute();
+        pin("246810");
+        pin("246810");
+        AppDriver.waitFor(() -> steps.contains("SYNCHMOKEY"), 10_000);
+        assertEquals("[ACTIVEMOKEY, ACTIVEMOKEYBYSDK, SYNCHMOKEY]", steps.toString());
     }
 
     @Test
