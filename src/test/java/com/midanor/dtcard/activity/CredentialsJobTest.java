@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -103,11 +104,12 @@ public class CredentialsJobTest {
         AppDriver.logIn("13500000303");
         Intent toCode = new Intent(RuntimeEnvironment.getApplication(), CtidPwdActivity.class)
                 .putExtra("name", "张三").putExtra("idCode", "210102199001011237")
-                .putExtra("startTime", "20200101").putExtra("endTime", "长期"); // as the download form hands them on
+                .putExtra("startTime", "20160520").putExtra("endTime", "长期"); // as the download form hands them on
         CtidPwdActivity code = Robolectric.buildActivity(CtidPwdActivity.class, toCode).setup().get();
         EditText codeField = (EditText) ((ViewGroup) code.findViewById(com.midanor.dtctid.R.id.cv_input_pwd)).getChildAt(0);
-        codeField.setText("Ab12Cd34");
+        codeField.setText("Qx7Lm2Pd"); // the download code data.json holds for this CTID
         code.findViewById(com.midanor.dtctid.R.id.tv_confirm).performClick();
+        AppDriver.waitFor(() -> shadowOf(code).peekNextStartedActivityForResult() != null, 8_000);
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CredentialsActivity.class)
                 .putExtra(CredentialsActivity.ACTIVITY_TYPE, CredentialsActivity.CREDENTIALS_SHOW_ADDED);
