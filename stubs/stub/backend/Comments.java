@@ -1,6 +1,6 @@
 // Backend stand-in: replaces the app's remote server for runs and tests; these are the service comments
-// (evaluate calls of ServiceCommentService, port 5085), the card wallet lists (CardService, port 5022) and
-// the quick-access QR code of the user's card data (CardService, port 5006).
+// (evaluate calls of ServiceCommentService, port 5085), the card wallet's lists and native cards (CardService,
+// port 5022) and the quick-access QR code of the user's card data (CardService, port 5006).
 package stub.backend;
 
 import static stub.backend.Backend.expired;
@@ -21,9 +21,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -163,6 +166,52 @@ public final class Comments {
             card.addProperty("time", System.currentTimeMillis());
             return ok(qr(card.toString()));
         });
+
+        // native cards (detailType/applyType 3): the face check a linked card asks before its page
+        // (checkAuth "1"), on record per user and card once passed; 0 when on record, else 1
+        Map<String, Set<String>> checked = new HashMap<>();   // userid -> signs of cards checked
+        b.route("/app_api/card/checkAuthBefore", r -> {
+            Store.User u = s.user(r.token());
+            if (u == null) return expired();
+            return ok(checked.getOrDefault(u.userid, Set.of()).contains(r.str("cardSign")) ? 0 : 1);
+        });
+        b.route("/app_api/card/addCheckAuth", r -> {
+            Store.User u = s.user(r.token());
+            if (u == null) return expired();
+            if (card(s, r.str("cardSign")) == null) return fail("证件不存在");
+            if (s.faceChecks(u) == 0) return fail("请先完成人脸识别");
+            checked.computeIfAbsent(u.userid, k -> new HashSet<>()).add(r.str("cardSign"));
+            return ok(null);
+        });
+        // a card not yet linked: the user's data from the card's holders by ID number (after the
+        // face check of its ticket when the card asks one, bindAuth "1"); none when the user holds none
+        b.route("/app_api/card/getAvailableData", r -> {
+            Store.User u = s.user(r.token());
+            if (u == null) return expired();
+            JsonObject card = card(s, r.str("cardSign"));
+            if (card == null) return fail("证件不存在");
+            if ("1".equals(card.get("bindAuth").getAsString()) && !u.userid.equals(s.faceCheckOf(r.str("ticketId")))) {
+                return fail("请先完成人脸识别");
+            }
+            for (JsonElement e : card.has("holders") ? card.getAsJsonArray("holders") : new JsonArray()) {
+                if (!e.getAsJsonObject().get("idnum").getAsString().equals(u.originalIdnum)) continue;
+                JsonObject d = new JsonObject();
+                d.add("licenseId", e.getAsJsonObject().get("licenseId"));
+                d.addProperty("userNameDis", Accounts.mask(u.originalName, 0, 1));
+                d.addProperty("dataIdDis", Accounts.mask(u.originalIdnum, 4, 4));
+                return ok(d);
+            }
+            return ok(null);
+        });
+    }
+
+    private static JsonObject card(Store s, String sign) {
+        for (JsonElement g : s.data.getAsJsonArray("cardGroups")) {
+            for (JsonElement e : g.getAsJsonObject().getAsJsonArray("cardComList")) {
+                if (e.getAsJsonObject().get("sign").getAsString().equals(sign)) return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private static String qr(String text) {
@@ -190,7 +239,10 @@ public final class Comments {
             JsonArray list = new JsonArray();
             for (JsonElement e : g.getAsJsonObject().getAsJsonArray("cardComList")) {
                 JsonObject card = e.getAsJsonObject().deepCopy();
-                boolean own = u != null && level >= level(card.get("authLevel").getAsString());
+                // a card that lists its holders shows as not linked: a holder links it on its own page
+                // (bindCardInfo), which this stand-in doesn't serve
+                boolean listed = card.remove("holders") != null;
+                boolean own = u != null && !listed && level >= level(card.get("authLevel").getAsString());
                 if (ownOnly && !own) continue;
                 card.addProperty("userOwn", own ? "0" : "1");
                 String host = r.headers.getFirst("Host");

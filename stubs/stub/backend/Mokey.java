@@ -154,6 +154,7 @@ final class Mokey {
             String[] c = certifies.get(r.str("bizNo"));
             if (c == null || !c[0].equals(u.userid) || !c[1].equals(r.str("ticketId"))) return fail("认证记录不存在");
             certifies.remove(r.str("bizNo"));
+            s.faceChecked(c[1], u);
             return ok(null);
         };
         b.route("/app_api/user/saveAlipayRealPersonResult", result);

@@ -1,5 +1,5 @@
 // Backend stand-in: replaces the app's remote server for runs and tests; these are its calls for
-// company accounts, passwords, profile changes and third-party (Alipay, WeChat) login.
+// company accounts, passwords, profile changes, the web pages' uploads and third-party (Alipay, WeChat) login.
 package stub.backend;
 
 import static stub.backend.Accounts.empty;
@@ -195,6 +195,23 @@ final class Profiles {
             images.put(name, r.raw);
             String host = r.headers.getFirst("Host");
             return ok("http://" + (host == null ? "127.0.0.1" : host) + "/img/" + name);
+        });
+        // a web page's picture or video (its multipart "file") is kept the same way; the answer is its address
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        b.route("/app_api/upload/file", r -> {
+            for (Object[] part : Personal.multipart(r)) {
+                if (!"file".equals(part[0]) || ((byte[]) part[2]).length == 0) continue;
+                String file = (String) part[1], name = UUID.randomUUID().toString().replace("-", "")
+                        + (file != null && file.contains(".") ? file.substring(file.lastIndexOf('.')) : "");
+                files.put(name, (byte[]) part[2]);
+                String host = r.headers.getFirst("Host");
+                return ok("http://" + (host == null ? "127.0.0.1" : host) + "/app_api/upload/file/" + name);
+            }
+            return fail("请选择文件");
+        });
+        b.route("/app_api/upload/file/*", r -> {
+            byte[] file = files.get(r.path.substring(r.path.lastIndexOf('/') + 1));
+            return file == null ? fail("文件不存在") : file;
         });
         // the personal endpoint serves personal accounts, the company one company accounts
         for (boolean legal : new boolean[]{false, true}) {

@@ -13,13 +13,14 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/** What the stand-in knows: users, SMS codes, tokens, notices, and the lists of data.json. Handlers run locked on it. */
+/** What the stand-in knows: users, SMS codes, tokens, notices, passed face checks, and the lists of data.json. Handlers run locked on it. */
 public final class Store {
     /** An account; its public fields are the JSON keys of the app's user beans (display fields masked, original* in full). */
     public static final class User {
@@ -32,6 +33,7 @@ public final class Store {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final List<Map<String, String>> notices = new ArrayList<>();
+    private final Map<String, String> faceChecks = new HashMap<>();   // ticket id of a passed ZhiMa face check -> user id
     private final SecureRandom random = new SecureRandom();
     /** data.json: lists the server serves as is (class path resource, else the file -Dbackend.data or stubs/stub/backend/data.json). */
     public final JsonObject data = load();
@@ -96,6 +98,20 @@ public final class Store {
     /** Notices the app asked the server to send (messageTask: userid, type). */
     public synchronized List<Map<String, String>> notices() {
         return new ArrayList<>(notices);
+    }
+
+    synchronized void faceChecked(String ticketId, User u) {
+        faceChecks.put(ticketId, u.userid);
+    }
+
+    /** The id of the user who passed the face check of this ticket, or null. */
+    synchronized String faceCheckOf(String ticketId) {
+        return faceChecks.get(ticketId);
+    }
+
+    /** How many face checks this user has passed. */
+    public synchronized int faceChecks(User u) {
+        return Collections.frequency(faceChecks.values(), u.userid);
     }
 
     private static JsonObject load() {

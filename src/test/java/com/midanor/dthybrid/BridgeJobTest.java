@@ -1,5 +1,6 @@
 package com.midanor.dthybrid;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.midanor.dtbase.utils.DeviceUuidUtil;
@@ -24,8 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** An H5 link opens in BridgeActivity; the page's bridge calls "dd.native.call" are answered through their callbacks. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +87,38 @@ public class BridgeJobTest {
         assertEquals(face.toString(), "success", face.getString("status"));
     }
 
+    /** A picture the page has the user pick from the album is uploaded; the page gets its address, which serves it. */
+    @Test
+    public void aPicturePickedForThePageIsUploadedAndThePageGetsItsAddress() throws Exception {
+        AppDriver.backend();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BridgeActivity page = open("http://" + AppDriver.host() + ":5088/h5/service/2.html");
+        BridgeWebView web = page.findViewById(R.id.webView);
+        post(web, "device.notification.chooseImage", "{}", "cb_3_1");
+        assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null, 2_000));
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册").performClick();
+        byte[] picture = new byte[256];
+        for (int i = 0; i < picture.length; i++) picture[i] = (byte) i;
+        File file = new File(page.getCacheDir(), "photo.jpg");
+        Files.write(file.toPath(), picture);
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file)));   // the album's choice
+
+        JSONObject answer = answer(web, "cb_3_1");
+        assertEquals(answer.toString(), "success", answer.getString("status"));
+        String address = URLDecoder.decode(answer.getJSONObject("data").getString("picPath"), "UTF-8");
+        assertArrayEquals(picture, new OkHttpClient().newCall(new Request.Builder().url(address).build()).execute().body().bytes());
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private static BridgeActivity open(String url) {
         OpenUrlUtil.openUrl(Robolectric.buildActivity(Activity.class).setup().get(), url);
         Intent open = AppDriver.started(BridgeActivity.class, 2_000);
@@ -85,13 +128,22 @@ public class BridgeJobTest {
 
     /** Posts what window.WebViewJavascriptBridge.callHandler('dd.native.call', {...}, cb) posts from the page; the answer's data. */
     private static JSONObject call(BridgeWebView web, String handler, String params, String callbackId) throws Exception {
+        post(web, handler, params, callbackId);
+        return answer(web, callbackId);
+    }
+
+    private static void post(BridgeWebView web, String handler, String params, String callbackId) throws Exception {
         Object nativeBridge = shadowOf(web).getJavascriptInterface("DtNativeBridge");
         Method post = nativeBridge.getClass().getMethod("postMessage", String.class);
         post.setAccessible(true);
         JSONObject call = new JSONObject().put("handlerName", handler).put("params", params);
         post.invoke(nativeBridge, new JSONObject().put("handlerName", "dd.native.call").put("data", call.toString())
                 .put("callbackId", callbackId).toString());
-        assertTrue(handler + " is answered", AppDriver.waitFor(
+    }
+
+    /** The data of the page's answer to this call, once it comes. */
+    private static JSONObject answer(BridgeWebView web, String callbackId) throws Exception {
+        assertTrue(callbackId + " is answered", AppDriver.waitFor(
                 () -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(callbackId), 5_000));
 
         String js = shadowOf(web).getLastEvaluatedJavascript();

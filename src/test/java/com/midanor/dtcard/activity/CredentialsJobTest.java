@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -44,6 +45,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import stub.backend.Store;
+
 /** The card wallet ("已关联的证件"): the groups of the stand-in as tabs, each listing the cards the user's level unlocks; a card opens its page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -75,6 +78,82 @@ public class CredentialsJobTest {
         assertEquals(link.toString(), AppDriver.host(), link.getHost());
         assertEquals(link.toString(), "/h5/card/1.html", link.getPath());
         assertEquals(link.toString(), token, link.getQueryParameter("token"));
+    }
+
+    /** A linked native card asks for the face check once, then opens its page; the next time it opens without one. */
+    @Test
+    public void aLinkedNativeCardAsksForTheFaceCheckOnceAndOpensItsPage() {
+        Store.User u = realNameUser("13500000305", "210102198805052312");
+        View wallet = wallet(CredentialsActivity.CREDENTIALS_SHOW_ADDED);
+        for (int i = 0; i < 2; i++) {
+            tap(wallet, "电子医保凭证");
+            Intent page = viewed(5_000);
+            assertNotNull("the card's page opens", page);
+            assertEquals("/h5/card/5.html", page.getData().getPath());
+            assertEquals("medicalCard", page.getStringExtra("cardSign"));
+            assertEquals("face checks after " + (i + 1) + " opening(s)", 1, AppDriver.backend().store.faceChecks(u));
+        }
+    }
+
+    /** An unlinked native card runs its face check and hands its page the user's card data. */
+    @Test
+    public void anUnlinkedNativeCardRunsItsFaceCheckAndHandsItsPageTheUsersCardData() {
+        Store.User u = realNameUser("13500000306", "210103199208124526");
+        tap(wallet(CredentialsActivity.CREDENTIALS_ADD), "辽宁省电子社保卡");
+        Intent page = viewed(5_000);
+        assertNotNull("the card's page opens", page);
+        assertEquals("/h5/card/6-link.html", page.getData().getPath());
+        assertEquals("LNSB2101000002", page.getStringExtra("licenseId"));
+        assertEquals("*四", page.getStringExtra("userName"));
+        assertEquals("2101**********4526", page.getStringExtra("userId"));
+        assertEquals(1, AppDriver.backend().store.faceChecks(u));
+    }
+
+    @Test
+    public void aUserWhoHoldsNoSuchCardGetsTheNoCardPage() {
+        realNameUser("13500000307", "210102199001011237");
+        tap(wallet(CredentialsActivity.CREDENTIALS_ADD), "辽宁省电子社保卡");
+        Intent none = AppDriver.started(NoCardActivity.class, 5_000);
+        assertNotNull("no card: NoCardActivity", none);
+        assertEquals("proSocialCard", none.getStringExtra("cardSign"));
+    }
+
+    /** Logs in a real-name user (level 2) of this ID number, kept on the device as the login keeps it. */
+    private static Store.User realNameUser(String phone, String idnum) {
+        AppDriver.logIn(phone);
+        Store.User u = AppDriver.backend().store.find(phone);
+        u.authlevel = "2";
+        u.originalName = "李四";
+        u.originalIdnum = idnum;
+        SharedPreferencesUtil.putString("auth_level", "2");
+        SharedPreferencesUtil.putString("original_user_name", u.originalName);
+        SharedPreferencesUtil.putString("id_original_number", idnum);
+        return u;
+    }
+
+    /** The wallet's screen: the user's linked cards (CREDENTIALS_SHOW_ADDED) or all cards to add (CREDENTIALS_ADD). */
+    private static View wallet(int type) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CredentialsActivity.class)
+                .putExtra(CredentialsActivity.ACTIVITY_TYPE, type);
+        return Robolectric.buildActivity(CredentialsActivity.class, open).setup().get().getWindow().getDecorView();
+    }
+
+    private static void tap(View wallet, String cardName) {
+        assertTrue(cardName + " is listed", AppDriver.waitFor(() -> itemOf(wallet, cardName) != null, 8_000));
+        itemOf(wallet, cardName).performClick();
+    }
+
+    /** Waits until the app starts a view of a link (a native card's page); its intent, or null. */
+    private static Intent viewed(long millis) {
+        Intent[] found = new Intent[1];
+        AppDriver.waitFor(() -> {
+            Intent i;
+            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (Intent.ACTION_VIEW.equals(i.getAction()) && i.getData() != null) found[0] = i;
+            }
+            return found[0] != null;
+        }, millis);
+        return found[0];
     }
 
     /** The list row that shows this text. */
