@@ -50,10 +50,7 @@ public class MokeyJobTest {
 
     @Test
     public void theAuthGuideActivatesTheKeyAndOpensTheSignatureScreen() throws Exception {
-        String token = AppDriver.logIn("13600000501");
-        Store.User user = AppDriver.backend().store.user(token);
-        user.originalName = "张三";
-        user.originalIdnum = "210102199001011234";
+        String token = logInRealName("13600000501");
 
         MokeyAuthGuideActivityV2 guide = Robolectric.buildActivity(MokeyAuthGuideActivityV2.class).setup().get();
         AppDriver.settle(500);
@@ -73,10 +70,7 @@ public class MokeyJobTest {
 
     @Test
     public void theActivationHandlerActivatesTheKeyOnItsControllersScreen() throws Exception {
-        String token = AppDriver.logIn("13600000503");
-        Store.User user = AppDriver.backend().store.user(token);
-        user.originalName = "张三";
-        user.originalIdnum = "210102199001011234";
+        logInRealName("13600000503");
         MokeyAuthGuideActivityV2 screen = Robolectric.buildActivity(MokeyAuthGuideActivityV2.class).setup().get();
         List<String> steps = new ArrayList<>();
         new MokeyActiveHandler(new BaseController(screen)) {
@@ -152,6 +146,15 @@ public class MokeyJobTest {
         assertNotNull("the seal PIN keyboard shows", shown[0]);
         ((EditText) shown[0].getContentView().findViewById(cn.veltanix.mobile.key.sdk.R.id.key_enter_editText_pwd)).setText(pin);
         AppDriver.settle(300);
+    }
+
+    /** Logs in a user whose name and ID number are on record; the token. */
+    private static String logInRealName(String phone) {
+        String token = AppDriver.logIn(phone);
+        Store.User user = AppDriver.backend().store.user(token);
+        user.originalName = "张三";
+        user.originalIdnum = "210102199001011234";
+        return token;
     }
 
     /** Types the PIN into the key SDK's PIN dialog once it shows. */
