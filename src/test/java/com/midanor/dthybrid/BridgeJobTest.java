@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.midanor.dtbase.utils.DeviceUuidUtil;
@@ -96,7 +94,7 @@ public class BridgeJobTest {
         BridgeWebView web = page.findViewById(R.id.webView);
         post(web, "device.notification.chooseImage", "{}", "cb_3_1");
         assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null, 2_000));
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册").performClick();
+        AppDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册").performClick();
         byte[] picture = new byte[256];
         for (int i = 0; i < picture.length; i++) picture[i] = (byte) i;
         File file = new File(page.getCacheDir(), "photo.jpg");
@@ -108,15 +106,6 @@ public class BridgeJobTest {
         assertEquals(answer.toString(), "success", answer.getString("status"));
         String address = URLDecoder.decode(answer.getJSONObject("data").getString("picPath"), "UTF-8");
         assertArrayEquals(picture, new OkHttpClient().newCall(new Request.Builder().url(address).build()).execute().body().bytes());
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static BridgeActivity open(String url) {

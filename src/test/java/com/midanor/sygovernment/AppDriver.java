@@ -226,6 +226,16 @@ public final class AppDriver {
         return false;
     }
 
+    /** The first text view under v that shows exactly this text, or null. */
+    public static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** The texts a user sees in this view tree (shown text views, in drawing order). */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

@@ -14,7 +14,6 @@ import android.speech.SpeechRecognizer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.midanor.dtsearch.R;
 import com.midanor.sygovernment.AppDriver;
@@ -123,19 +122,8 @@ public class SearchJobTest {
     }
 
     private static void tap(View root, String text) {
-        View v = find(root, text);
+        View v = AppDriver.withText(root, text);
         if (v == null) throw new AssertionError(text + " not in " + AppDriver.texts(root));
         v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }

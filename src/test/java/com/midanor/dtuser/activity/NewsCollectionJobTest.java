@@ -11,7 +11,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -81,8 +80,8 @@ public class NewsCollectionJobTest {
     /** Opens the page's "more" menu and taps the entry showing this text once the stand-in's state is in. */
     private static void tapInMenu(BridgeActivity page, String entry) {
         View root = menu(page);
-        AppDriver.waitFor(() -> find(root, entry) != null, 10_000);
-        View v = find(root, entry);
+        AppDriver.waitFor(() -> AppDriver.withText(root, entry) != null, 10_000);
+        View v = AppDriver.withText(root, entry);
         assertNotNull(AppDriver.texts(root).toString(), v);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
@@ -90,7 +89,7 @@ public class NewsCollectionJobTest {
 
     private static java.util.List<String> menuTexts(BridgeActivity page) {
         View root = menu(page);
-        AppDriver.waitFor(() -> find(root, "已收藏") != null, 10_000);
+        AppDriver.waitFor(() -> AppDriver.withText(root, "已收藏") != null, 10_000);
         return AppDriver.texts(root);
     }
 
@@ -99,16 +98,5 @@ public class NewsCollectionJobTest {
         AppDriver.settle(300);
         Dialog d = ShadowDialog.getLatestDialog();
         return d.getWindow().getDecorView();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }
