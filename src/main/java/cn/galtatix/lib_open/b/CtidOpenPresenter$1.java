@@ -16,6 +16,6 @@ class CtidOpenPresenter$1 implements Runnable {
     /** Asks the server for this device's CTID status. */
     @Override
     public void run() {
-        presenter.onResult(presenter.result(new CtidClient().queryStatus(null)));
+        presenter.onResult(CtidOpenPresenter.result(new CtidClient().queryStatus(null)));
     }
 }

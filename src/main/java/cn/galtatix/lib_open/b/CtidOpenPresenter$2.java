@@ -30,10 +30,10 @@ class CtidOpenPresenter$2 implements Runnable {
         CtidClient client = new CtidClient();
         ResultHolder<String> opened = client.open(builder.build());
         if (!opened.isSuccess()) {
-            presenter.onResult(presenter.result(opened));
+            presenter.onResult(CtidOpenPresenter.result(opened));
             return;
         }
         manager.c().ctid = opened.value;
-        presenter.onResult(presenter.result(client.queryStatus(builder.getIdNum())));
+        presenter.onResult(CtidOpenPresenter.result(client.queryStatus(builder.getIdNum())));
     }
 }

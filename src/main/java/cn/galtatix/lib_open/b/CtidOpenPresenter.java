@@ -92,7 +92,7 @@ public class CtidOpenPresenter extends BasePresenter {
     }
 
     /** The server's answer as a status: its code through CtidMessages, else its own message. */
-    StatusResult result(ResultHolder<String> holder) {
+    public static StatusResult result(ResultHolder<String> holder) {
         StatusResult result = new StatusResult();
         result.resultCd = holder.code;
         String key = CtidMessages.codeMappings.get(holder.isSuccess() ? holder.value : holder.code);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.anxin.core.net.client.result.ResultHolder;
 import cn.anxin.openctid_lib.client.CtidClient;
 import cn.galtatix.lib_identify.identification.CtidAuthService;
-import cn.galtatix.lib_open.c.CtidMessages;
+import cn.galtatix.lib_open.b.CtidOpenPresenter;
 
 import com.midanor.dtbase.base.BaseActivity;
 import com.midanor.dtbase.utils.Tools;
@@ -88,7 +88,7 @@ public class CtidPwdActivity extends BaseActivity implements View.OnClickListene
     /**
      * Downloads from the CTID server the CTID of the four elements with the typed code, off the main
      * thread; keeps it on this device (CtidAuthService), then the success screen. A refusal stays
-     * here with the server's message, as the open flow shows it (CtidMessages).
+     * here with the server's message, as the open flow words it (CtidOpenPresenter.result).
      */
     private void next() {
         final Intent in = getIntent();
@@ -101,8 +101,7 @@ public class CtidPwdActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void run() {
                         if (!held.isSuccess()) {
-                            String key = CtidMessages.codeMappings.get(held.code);
-                            Tools.showToast(CtidMessages.statusMessages.get(key == null ? -1 : Integer.parseInt(key), held.msg));
+                            Tools.showToast(CtidOpenPresenter.result(held).msg);
                             return;
                         }
                         new CtidAuthService(CtidPwdActivity.this).setLocalCtid(held.value);
