@@ -65,7 +65,11 @@ public class IdCardReader implements IdCardController {
 
     /** Reads the card and hands the result to the screen. */
     protected final void b(Intent intent) {
-        RetData ret = teeRegister.a(intent);
+        TeeRegistration register = teeRegister;
+        if (register == null) {
+            return;
+        }
+        RetData ret = register.a(intent);
         if (ret.isSuccessful() && !a(activity, ret.dnData)) {
             // NFC读卡错误
             ret.code = 5;
