@@ -552,7 +552,9 @@ public class KeyOperationDialog implements KeyStoreListener, FingerprintHelper.C
                                     }
                                 }else {
                                     //锁定失败
-                                    showMessage(activity.getString(R.string.trust_tip_verify_pwd_error).replace("N",lockStateRes.remainTime),true);
+                                    String tip = activity.getString(R.string.trust_tip_verify_pwd_error);
+                                    showMessage(lockStateRes != null && lockStateRes.remainTime != null
+                                            ? tip.replace("N",lockStateRes.remainTime) : tip,true);
                                 }
                             }else {
                                 dismissPopup();
@@ -753,6 +755,7 @@ public class KeyOperationDialog implements KeyStoreListener, FingerprintHelper.C
      */
     protected void generateKey(String keyId, int fingerMode, byte[] infoData) {
         operation = Operation.GENERATE;
+        fingerForced = false;
         this.infoData = infoData;
         this.keyId = keyId;
         oldPwdVerified = false;
@@ -836,10 +839,11 @@ public class KeyOperationDialog implements KeyStoreListener, FingerprintHelper.C
             tipView.setText(R.string.trust_tip_verify_finger_verify);
             tipView.setTextColor(activity.getResources().getColor(
                     R.color.trust_color_tipMsg));
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1098,6 +1102,7 @@ public class KeyOperationDialog implements KeyStoreListener, FingerprintHelper.C
      * 释放持有的对象引用
      */
     public void release() {
+        dismiss();
         activity = null;
         config = null;
         fingerMode = 0;
