@@ -207,8 +207,7 @@ public class MoKeyEngine2 extends ApiBase implements ApiCallback {
             return 160225;
         }
         if (!StringUtils.isEmpty(configs.getHttpsCert())) {
-            try {
-                InputStream is = CertUtils.openCert(configs.getHttpsCert());
+            try (InputStream is = CertUtils.openCert(configs.getHttpsCert())) {
                 if (EnvUtils.getInstance().isCertRequired(context)) {
                     if (!CryptoUtils.isValidCert(is)) {
                         return 160130;
@@ -1517,6 +1516,9 @@ public class MoKeyEngine2 extends ApiBase implements ApiCallback {
             case opCompanyBatchP1Stamp:
                 callback.onCompanyBatchP1Stamp(errorCode, stampRes);
                 break;
+            case opCompanyDecrypt:
+                callback.onCompanyDecrypt(errorCode, null);
+                break;
             default:
                 break;
         }
@@ -1848,9 +1850,11 @@ public class MoKeyEngine2 extends ApiBase implements ApiCallback {
                 return;
             }
             this.keyId = changeContent.keyId;
-            this.keyName = store.get("STORE_KEY_KEYNAME" + Build.SERIAL + this.keyId);
+            this.keyName = resolveKeyName();
         } catch (Exception e) {
             e.printStackTrace();
+            this.callback.onUserChangeResult(160102);
+            return;
         }//end_try
         registerKeyShareWithNewName();
     }
