@@ -197,6 +197,7 @@ public class ConfigManager {
             while ((rc = inputStream.read(buff, 0, buff_size)) != -1) {
                 baos.write(buff, 0, rc);
             }
+            inputStream.close();
             baos.flush();
             buff = baos.toByteArray();
 
@@ -885,7 +886,7 @@ public class ConfigManager {
      * @return
      */
     public float pixelToDp(int pxSize) {
-        return pxSize / pixPerDp + 1;
+        return pxSize / pixPerDp;
     }
 
     /**
