@@ -394,7 +394,7 @@ public class SignInputApi implements ISignInputApi, ViewAdapter {
 
             @Override
             public void onDismiss(DialogInterface arg0) {
-                cancelSign();
+                if (signView != null) cancelSign();
             }
         });
         signDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
