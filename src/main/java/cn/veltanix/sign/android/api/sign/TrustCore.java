@@ -429,6 +429,8 @@ public class TrustCore {
 					mTSignResultListener.onSignResult(signResult);
 				}
 			}
+			mTrustSignAPI = null;
+			return 120404;
 		}
 
 		// listener
