@@ -168,7 +168,7 @@ public class SurfaceDraw extends SurfaceView
             try {
                 Canvas canvas = surfacehldr_.lockCanvas();
                 if (canvas != null) {
-                    canvas.drawColor(0);
+                    canvas.drawColor(0, PorterDuff.Mode.CLEAR);
                     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paint.setAntiAlias(true);
                     if (radius > 0) {
@@ -283,7 +283,7 @@ public class SurfaceDraw extends SurfaceView
                                     mLastLeft - mShotrLine, mLastTop, paint);
                             canvas.drawLine(mLastLeft, mLastTop, mLastLeft, mLastTop
                                     + mShotrLine, paint);
-                            float mLastRight = mFaceWidth - right * xyRatio + y;
+                            float mLastRight = mFaceWidth - (right * xyRatio + y);
                             canvas.drawLine(mLastRight, mLastTop, mFaceWidth
                                     - (right * xyRatio + y - mShotrLine), mLastTop, paint);
                             canvas.drawLine(mLastRight, mLastTop,
