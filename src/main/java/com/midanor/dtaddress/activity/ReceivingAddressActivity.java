@@ -42,7 +42,7 @@ public class ReceivingAddressActivity extends BaseActivity implements ReceivingA
      */
     private List<AddressInfo.DataBean> mData = new ArrayList<>();
     /**
-     * Index of the last row flagged default in the latest load, -1 if none was ever seen; used
+     * Index of the last row flagged default in the latest load, -1 if that load had none; used
      * only as the scroll target.
      */
     private int isDefultPosition = -1;
@@ -144,6 +144,7 @@ public class ReceivingAddressActivity extends BaseActivity implements ReceivingA
      */
     public void deleteAddress() {
         mData.remove(position);
+        mReceivingAddressAdapter.notifyDataSetChanged();
         if ((mData.size() == 1) && (mData.get(0).getIsDefault() == 0)) {
             setDefaultAddress(0);
         } else {
@@ -159,6 +160,7 @@ public class ReceivingAddressActivity extends BaseActivity implements ReceivingA
      */
     public void initAddress(AddressInfo addressInfo) {
         mData.clear();
+        isDefultPosition = -1;
         if (addressInfo != null && addressInfo.getData() != null) {
             AddressInfo.DataBean dataBean;
             for (int i = 0; i < addressInfo.getData().size(); i++) {
@@ -173,9 +175,10 @@ public class ReceivingAddressActivity extends BaseActivity implements ReceivingA
                 lvAddress.setVisibility(View.VISIBLE);
                 llEmpty.setVisibility(View.GONE);
 
-                // A lone non-default address is promoted at once; this branch skips
-                // notifyDataSetChanged, and updateData redraws instead.
+                // A lone non-default address is promoted at once; updateData redraws
+                // again once the reply arrives.
                 if ((mData.size() == 1) && (mData.get(0).getIsDefault() == 0)) {
+                    mReceivingAddressAdapter.notifyDataSetChanged();
                     setDefaultAddress(0);
                 } else {
                     mReceivingAddressAdapter.notifyDataSetChanged();
