@@ -133,9 +133,9 @@ public class ReceivingAddressAdapter extends BaseAdapter {
                 bundle.putString("cityCode", addressData.getCityCode());
                 bundle.putString("district", addressData.getDistrict());
                 bundle.putString("districtCode", addressData.getDistrictCode());
-                bundle.putString("user_street", addressData.getStreet() + "");
+                bundle.putString("user_street", generateString(addressData.getStreet()));
                 bundle.putString("user_postcode", addressData.getZipCode());
-                bundle.putString("user_address", addressData.getDetails() + "");
+                bundle.putString("user_address", generateString(addressData.getDetails()));
                 bundle.putInt("isDefault", addressData.getIsDefault());
                 intent.putExtras(bundle);
                 intent.setClass(mContext, EditAddressActivity.class);
