@@ -72,10 +72,11 @@ public class AuthBridgeController {
         DataRepository.sRemoteUserDataRepository.getAlipayAuthInfo(token, new IRequestCallback<AlipayAuthInfo>() {
             @Override
             public void onFetchSuccess(AlipayAuthInfo info) {
-                // A response with null data ends silently: no auth starts and the fragment is not
-                // removed.
+                // A response with null data starts no auth and just removes the fragment.
                 if (info.getData() != null) {
                     getAuthCode(info.getData());
+                } else if (mFragment instanceof AuthBridgeFragment) {
+                    ((AuthBridgeFragment) mFragment).removeFragment();
                 }
             }
 
