@@ -64,8 +64,11 @@ public class AuthBridgeFragment extends Fragment {
         // live-detection result builds the request body.
         mUserOriginalName = SharedPreferencesUtil.getString("original_user_name", "");
         mUserOriginalIdNum = SharedPreferencesUtil.getString("id_original_number", "");
-        // Runs on every creation. mActivity is already set because onAttach precedes onCreate.
-        start();
+        // Runs only on first creation, not when restored. mActivity is already set because
+        // onAttach precedes onCreate.
+        if (savedInstanceState == null) {
+            start();
+        }
     }
 
     private void start() {
@@ -137,7 +140,11 @@ public class AuthBridgeFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 0:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                boolean granted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    granted &= result == PackageManager.PERMISSION_GRANTED;
+                }
+                if (granted) {
                     applyAuth();
                 } else {
                     Tools.showToast("权限检测失败，请检查应用权限设置");
