@@ -97,7 +97,7 @@ public class ShenYangYiBaoBridgeFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 50:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && allGranted(grantResults)) {
                     applyAuth();
                 } else {
                     // On denial the fragment is removed without AuthActivity being launched.
@@ -107,6 +107,15 @@ public class ShenYangYiBaoBridgeFragment extends Fragment {
                 break;
 
         }
+    }
+
+    private static boolean allGranted(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public void applyAuth() {
