@@ -399,6 +399,7 @@ public class OpenUrlUtil {
             map.put(NAME, mName);
             MobclickAgent.onEvent(context, TIMES, map);
         }
+        mName = null;
     }
 
     private static void midaNorTrack(String serviceId) {
@@ -603,16 +604,15 @@ public class OpenUrlUtil {
     }
 
     private static void showDialog(Context context, String content) {
-        if (mLoadingDialog == null) {
-            mLoadingDialog = new LoadingDialog(context, content);
-        }
+        dismissDialog();
+        mLoadingDialog = new LoadingDialog(context, content);
         mLoadingDialog.show();
     }
 
     private static void dismissDialog() {
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
-            mLoadingDialog = null;
         }
+        mLoadingDialog = null;
     }
 }
