@@ -162,7 +162,7 @@ public class Tools {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Only an insertion that is exactly one space is rejected. Returning "" drops it,
                 // and returning null keeps the input unchanged.
-                if (source.equals(" ")) {//输入空格不成功
+                if (source.toString().equals(" ")) {//输入空格不成功
                     Tools.showToast("密码不能含空字符串");
                     return "";
                 }
