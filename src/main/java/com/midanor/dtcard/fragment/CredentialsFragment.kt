@@ -134,7 +134,7 @@ class CredentialsFragment : BaseRecyclerViewFragment(), CardBannerClickObserver,
         // Type 1 (home) uses an item decoration and no side padding; other types get horizontal
         // padding instead.
         if(activityType != 1) {
-            padding = Tools.dp2px(Tools.px2dp(20f).toFloat())
+            padding = Tools.dp2px(20f)
         } else {
             mRecyclerView.addItemDecoration(GeneralDecoration.Builder().build())
         }
