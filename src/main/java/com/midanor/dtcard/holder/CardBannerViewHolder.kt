@@ -50,7 +50,7 @@ class CardBannerViewHolder(itemView: View) : BaseViewHolderWrapper<CredentialsRe
         mCardBagVOList.clear()
         if (t.data != null && t.data.cardBagVOList != null && t.data.cardBagVOList.size > 0) {
             // Only the first group of cardBagVOList is shown here.
-            mCardBagVOList.addAll(t.data.cardBagVOList[0].cardComList)
+            t.data.cardBagVOList[0].cardComList?.let { mCardBagVOList.addAll(it) }
             if(!Tools.isEmpty(t.data.cardBagVOList[0].groupName)){
                 mTvTitle.text = t.data.cardBagVOList[0].groupName
             } else {
