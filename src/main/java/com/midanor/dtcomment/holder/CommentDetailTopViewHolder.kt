@@ -63,7 +63,7 @@ class CommentDetailTopViewHolder constructor(itemView: View) : BaseViewHolderWra
             for (i in 4 downTo 0) {
                 val info = CommentDetailStarInfo()
                 info.star = i + 1
-                if (i + 1 > evaDistributions.size) {
+                if (i + 1 > evaDistributions.size || evaLuation == 0f) {
                     info.rating = 0f
                 } else {
                     info.rating = evaDistributions[i].toFloat() / evaLuation
