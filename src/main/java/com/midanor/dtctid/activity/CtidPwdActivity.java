@@ -29,6 +29,7 @@ public class CtidPwdActivity extends BaseActivity implements View.OnClickListene
     private TextView mTvConfirm;
     private VerificationCodeView mVerificationCodeView;
     private String mPwd;
+    private boolean mDownloading;
 
     @Override
     protected int initLayout() {
@@ -91,6 +92,10 @@ public class CtidPwdActivity extends BaseActivity implements View.OnClickListene
      * here with the server's message, as the open flow words it (CtidOpenPresenter.result).
      */
     private void next() {
+        if (mDownloading) {
+            return;
+        }
+        mDownloading = true;
         final Intent in = getIntent();
         new Thread(new Runnable() {
             @Override
@@ -101,6 +106,7 @@ public class CtidPwdActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void run() {
                         if (!held.isSuccess()) {
+                            mDownloading = false;
                             Tools.showToast(CtidOpenPresenter.result(held).msg);
                             return;
                         }
@@ -120,6 +126,9 @@ public class CtidPwdActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 30) {
+            mDownloading = false;
+        }
         if (requestCode == 30 && resultCode == RESULT_OK) {
             // Propagate RESULT_OK so DownloadIdentityActivity, and after it CtidActivity, also
             // close.
