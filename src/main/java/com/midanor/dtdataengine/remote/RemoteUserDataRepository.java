@@ -354,8 +354,8 @@ public class RemoteUserDataRepository implements UserData {
         call.enqueue(new Callback<CommonInfo>() {
             @Override
             public void onResponse(Call<CommonInfo> call, Response<CommonInfo> response) {
-                if(!response.body().isSuccess() && response.body().getResultCode() != 0){
-                    iRequestCallback.onFetchFail(new ErrorMessage(response.body().getErrorDetail()));
+                if(response.body() == null || (!response.body().isSuccess() && response.body().getResultCode() != 0)){
+                    iRequestCallback.onFetchFail(new ErrorMessage(response.body() == null ? NET_ERROR : response.body().getErrorDetail()));
                 }else{
                     iRequestCallback.onFetchSuccess(response.body());
                 }
@@ -1292,8 +1292,8 @@ public class RemoteUserDataRepository implements UserData {
         call.enqueue(new Callback<AllSecurityQuestions>() {
             @Override
             public void onResponse(Call<AllSecurityQuestions> call, Response<AllSecurityQuestions> response) {
-                if(!response.body().isSuccess() || response.body().getData()==null){
-                    iRequestCallback.onFetchFail(new ErrorMessage(response.body().getErrorDetail()));
+                if(response.body() == null || !response.body().isSuccess() || response.body().getData()==null){
+                    iRequestCallback.onFetchFail(new ErrorMessage(response.body() == null ? NET_ERROR : response.body().getErrorDetail()));
                 }else{
                     iRequestCallback.onFetchSuccess(response.body());
                 }
@@ -1317,8 +1317,8 @@ public class RemoteUserDataRepository implements UserData {
         call.enqueue(new Callback<AllSecurityQuestions>() {
             @Override
             public void onResponse(Call<AllSecurityQuestions> call, Response<AllSecurityQuestions> response) {
-                if(!response.body().isSuccess() || response.body().getData()==null){
-                    iRequestCallback.onFetchFail(new ErrorMessage(response.body().getErrorDetail()));
+                if(response.body() == null || !response.body().isSuccess() || response.body().getData()==null){
+                    iRequestCallback.onFetchFail(new ErrorMessage(response.body() == null ? NET_ERROR : response.body().getErrorDetail()));
                 }else{
                     iRequestCallback.onFetchSuccess(response.body());
                 }
