@@ -43,9 +43,10 @@ public class RetrofitUtil {
     private static Retrofit sRetrofitWeather;
     private static Retrofit sRetrofitUpdate;
     private static Retrofit sMokeyRetrofit;
+    private static Cache sCache;
 
     /**
-     * 10 * 1024 * 1024 = 10,485,760 bytes of disk cache for each OkHttpClient.
+     * 10 * 1024 * 1024 = 10,485,760 bytes of disk cache, shared by every OkHttpClient.
      */
     private static final long DEFAULT_CACHE_SIZE = 10 * 1024 * 1024;
     /**
@@ -88,7 +89,7 @@ public class RetrofitUtil {
     /**
      * Base backend, used by getBusinessService and getSubscribeService.
      */
-    private static Retrofit sInstance() {
+    private static synchronized Retrofit sInstance() {
         if (sRetrofitBase == null) {
             sRetrofitBase = new Retrofit.Builder()
                     .baseUrl(DataRepository.sDefaultIP + BASE_PORT)
@@ -102,7 +103,7 @@ public class RetrofitUtil {
     /**
      * Uses a fixed host that does not depend on DataRepository.sDefaultIP or init.
      */
-    private static Retrofit sWeatherInstance() {
+    private static synchronized Retrofit sWeatherInstance() {
         if (sRetrofitWeather == null) {
             sRetrofitWeather = new Retrofit.Builder()
                     .baseUrl("http://wthrcdn.etouch.cn")
@@ -113,7 +114,7 @@ public class RetrofitUtil {
         return sRetrofitWeather;
     }
 
-    private static Retrofit sRetrofitInstanceUser() {
+    private static synchronized Retrofit sRetrofitInstanceUser() {
         if (sRetrofitUser == null) {
             sRetrofitUser = new Retrofit.Builder().baseUrl(DataRepository.sDefaultIP + USER_PORT)
                     .client(getHttpClient())
@@ -123,7 +124,7 @@ public class RetrofitUtil {
         return sRetrofitUser;
     }
 
-    private static Retrofit sRetrofitInstanceBusiness() {
+    private static synchronized Retrofit sRetrofitInstanceBusiness() {
         if (sRetrofitBusiness == null) {
             sRetrofitBusiness = new Retrofit.Builder().baseUrl(DataRepository.sDefaultIP + BUSINESS_PORT)
                     .client(getHttpClient())
@@ -133,7 +134,7 @@ public class RetrofitUtil {
         return sRetrofitBusiness;
     }
 
-    private static Retrofit sRetrofitInstanceUpdate() {
+    private static synchronized Retrofit sRetrofitInstanceUpdate() {
         if (sRetrofitUpdate == null) {
             sRetrofitUpdate = new Retrofit.Builder().baseUrl(DataRepository.sDefaultIP + UPDATE_PORT)
                     .client(getHttpClient())
@@ -143,7 +144,7 @@ public class RetrofitUtil {
         return sRetrofitUpdate;
     }
 
-    private static Retrofit sRetrofitInstanceCredit() {
+    private static synchronized Retrofit sRetrofitInstanceCredit() {
         if (sCreditRetrofit == null) {
             // Uses a fixed host and port that do not depend on sDefaultIP or init.
             sCreditRetrofit = new Retrofit.Builder().baseUrl("http://203.0.113.10:8080")
@@ -158,7 +159,7 @@ public class RetrofitUtil {
      * Uses USER_PORT, the same base URL as sRetrofitInstanceUser, but a separate Retrofit and
      * client.
      */
-    private static Retrofit sRetrofitInstanceCard() {
+    private static synchronized Retrofit sRetrofitInstanceCard() {
         if (sCardRetrofit == null) {
             sCardRetrofit = new Retrofit.Builder().baseUrl(DataRepository.sDefaultIP + USER_PORT)
                     .client(getHttpClient())
@@ -171,7 +172,7 @@ public class RetrofitUtil {
     /**
      * The only instance on USER_CARD_PORT.
      */
-    private static Retrofit sRetrofitInstanceCard2() {
+    private static synchronized Retrofit sRetrofitInstanceCard2() {
         if (sCardRetrofit2 == null) {
             sCardRetrofit2 = new Retrofit.Builder().baseUrl(DataRepository.sDefaultIP + USER_CARD_PORT)
                     .client(getHttpClient())
@@ -181,7 +182,7 @@ public class RetrofitUtil {
         return sCardRetrofit2;
     }
 
-    private static Retrofit sRetrofitInstanceSearch() {
+    private static synchronized Retrofit sRetrofitInstanceSearch() {
         if (sSearchRetrofit == null) {
             sSearchRetrofit = new Retrofit.Builder().baseUrl(DataRepository.sDefaultIP + SEARCH_PORT)
                     .client(getHttpClient())
@@ -191,7 +192,7 @@ public class RetrofitUtil {
         return sSearchRetrofit;
     }
 
-    private static Retrofit sRetrofitInstanceDepartment() {
+    private static synchronized Retrofit sRetrofitInstanceDepartment() {
         if (sDepartmentRetrofit == null) {
             sDepartmentRetrofit = new Retrofit.Builder().baseUrl(DataRepository.sDefaultIP + DEPARTMENT_COMMENT_PORT)
                     .client(getHttpClient())
@@ -201,7 +202,7 @@ public class RetrofitUtil {
         return sDepartmentRetrofit;
     }
 
-    private static Retrofit sRetrofitInstanceMokey() {
+    private static synchronized Retrofit sRetrofitInstanceMokey() {
         if (sMokeyRetrofit == null) {
             // Uses UPDATE_PORT, the same base URL as sRetrofitInstanceUpdate, but a separate
             // Retrofit and client.
@@ -302,7 +303,7 @@ public class RetrofitUtil {
     }
 
     /**
-     * Each call builds a new client with its own Cache object on the shared "responses" directory.
+     * Each call builds a new client; all clients share one Cache object on the "responses" directory.
      * Every lazily built Retrofit gets its own client.
      */
     public static OkHttpClient getHttpClient() {
@@ -310,9 +311,14 @@ public class RetrofitUtil {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         HttpCacheInterceptor httpCacheInterceptor = new HttpCacheInterceptor();
         // DataRepository.sApplication must be set before the first Retrofit is built.
-        File cacheDir = DataRepository.sApplication.getCacheDir();
-        File httpCacheDir = new File(cacheDir, "responses");
-        Cache cache = new Cache(httpCacheDir, DEFAULT_CACHE_SIZE);
+        synchronized (RetrofitUtil.class) {
+            if (sCache == null) {
+                File cacheDir = DataRepository.sApplication.getCacheDir();
+                File httpCacheDir = new File(cacheDir, "responses");
+                sCache = new Cache(httpCacheDir, DEFAULT_CACHE_SIZE);
+            }
+        }
+        Cache cache = sCache;
         // With Level.NONE, the logging interceptor writes nothing.
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         // Application interceptors run in the order added. TokenInterceptor is innermost, so its
