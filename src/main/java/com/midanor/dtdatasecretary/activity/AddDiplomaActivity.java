@@ -126,7 +126,8 @@ public class AddDiplomaActivity extends BaseActivity implements View.OnClickList
         // mGraduateTime stay null until a picker sets them, so untouched choices are committed as
         // null.
         mTvArea.setText(Tools.isEmpty(mArea) ? "请选择" : mArea);
-        mEtInputSchool.setText(Tools.isEmpty(mSchool) ? "请输入院校名称" : mSchool);
+        mEtInputSchool.setHint("请输入院校名称");
+        mEtInputSchool.setText(Tools.isEmpty(mSchool) ? "" : mSchool);
         mTvCurrentStatus.setText(Tools.isEmpty(mCurrentStatus) ? "请选择" : mCurrentStatus);
         mTvDegree.setText(Tools.isEmpty(mDegree) ? "请选择" : mDegree);
         mTvGraduateTime.setText(Tools.isEmpty(mGraduateTime) ? "请选择" : mGraduateTime);
