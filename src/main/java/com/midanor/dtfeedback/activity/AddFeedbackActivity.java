@@ -82,6 +82,7 @@ public class AddFeedbackActivity extends BaseActivity
     private static final int MESSAGE_COMMIT = 0;
     private FeedbackController mController;
     private Bitmap newBitmap;
+    private boolean mDestroyed;
     /**
      * Filled by compressImage on the pool thread and read by mHandler after the commit message
      * arrives.
@@ -320,9 +321,16 @@ public class AddFeedbackActivity extends BaseActivity
         ThreadPoolUtils.execute(new Runnable() {
             @Override
             public void run() {
+                ArrayList<File> compressed = new ArrayList<>(mFiles);
+                mFiles.clear();
                 for (String path : mPaths) {
                     // Skips the add-tile placeholder.
                     if (path.equals("")) {
+                        continue;
+                    }
+                    File done = new File(path);
+                    if (compressed.contains(done)) {
+                        mFiles.add(done);
                         continue;
                     }
                     compressImage(path);
@@ -346,7 +354,7 @@ public class AddFeedbackActivity extends BaseActivity
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == MESSAGE_COMMIT) {
+            if (msg.what == MESSAGE_COMMIT && !mDestroyed) {
                 String content = (String) msg.obj;
                 if (mController == null) {
                     mController = new FeedbackController(AddFeedbackActivity.this);
@@ -370,7 +378,7 @@ public class AddFeedbackActivity extends BaseActivity
         if (!file.exists()) {
             return;
         }
-        newBitmap = BitmapUtil.getSmallBitmap(path);
+        Bitmap newBitmap = BitmapUtil.getSmallBitmap(path);
 
         if (newBitmap == null) {
             return;
@@ -392,6 +400,7 @@ public class AddFeedbackActivity extends BaseActivity
         }
 
         newBitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
+        newBitmap.recycle();
         try {
             stream.flush();
             // Added only after a successful flush.
@@ -416,10 +425,11 @@ public class AddFeedbackActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDestroyed = true;
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
-        // Only the most recently compressed bitmap is held here.
+        // compressImage recycles its own bitmaps; only this field is handled here.
         if (newBitmap != null) {
             newBitmap.recycle();
         }
