@@ -198,9 +198,22 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
             imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         } else {
             // The camera is still launched, but without an output file.
+            upLoadimg = null;
             Tools.showToast("SD卡不可用");
         }
         startActivityForResult(imageCaptureIntent, CAMERA_REQUEST);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("upLoadimg", upLoadimg);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        upLoadimg = savedInstanceState.getString("upLoadimg");
     }
 
     @Override
@@ -213,6 +226,9 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
                     case CAMERA_REQUEST:
                         // The camera result carries no path, so the one stored before launch is
                         // used.
+                        if (upLoadimg == null) {
+                            break;
+                        }
                         List<String> images = new ArrayList<>();
                         images.add(upLoadimg);
                         addItem(images);
