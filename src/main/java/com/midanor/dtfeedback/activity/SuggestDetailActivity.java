@@ -86,7 +86,9 @@ public class SuggestDetailActivity extends BaseActivity implements ViewTreeObser
         int imageLength = feedbackInfo.getImage().split(";").length;
         for(int i=0;i<imageLength;i++){
             Log.e("image",feedbackInfo.getImage().split(";")[i]);
-            image.add(feedbackInfo.getImage().split(";")[i]);
+            if (!TextUtils.isEmpty(feedbackInfo.getImage().split(";")[i])) {
+                image.add(feedbackInfo.getImage().split(";")[i]);
+            }
         }
         // Defers thumbnail creation until the row has been laid out. onGlobalLayout unregisters
         // itself after one run.
