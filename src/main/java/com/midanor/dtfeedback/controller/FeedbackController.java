@@ -38,7 +38,7 @@ public class FeedbackController extends BaseController {
         // Each file becomes its own "image" part, so several images repeat the same field name. An
         // empty list sends no image parts.
         for (File photo : imagesFile) {
-            RequestBody requestFile = RequestBody.create(MediaType.parse("image"), photo);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), photo);
             builder.addFormDataPart("image", photo.getName(), requestFile);
         }
         builder.addFormDataPart("city", "210199");
