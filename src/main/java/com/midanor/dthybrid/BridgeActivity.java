@@ -326,7 +326,9 @@ public class BridgeActivity extends DtHybridActivity {
             sMokeyModule.startMokeyPdfStamp(params);
         }else if(methodName.equals("biz.user.policeAuth")) { //公安人像比对
             mCallbackProvider = callbackProvider;
-            initZMLiveAuth(params);
+            mParams = params;
+            checkPolicePermission();
+            return true;
         }
         return super.onJsCall(methodName, params, callbackProvider);
     }
@@ -394,7 +396,13 @@ public class BridgeActivity extends DtHybridActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 12345) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    granted = false;
+                }
+            }
+            if (granted) {
                 applyAuth();
             }else {
                 Toast.makeText(this , R.string.txt_error_permission,Toast.LENGTH_SHORT).show();
@@ -442,6 +450,7 @@ public class BridgeActivity extends DtHybridActivity {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            mCallbackProvider.emitFailResult();
         }
 
     }
