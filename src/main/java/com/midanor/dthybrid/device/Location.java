@@ -32,7 +32,7 @@ public class Location {
     public void get(String data, final CallbackProvider callBackFunction) {
 
         mCallBackFunction = callBackFunction;
-        AMapLocationClient mlocationClient = new AMapLocationClient(mContext);
+        final AMapLocationClient mlocationClient = new AMapLocationClient(mContext);
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         //设置定位模式为高精度模式，Battery_Saving为低功耗模式，Device_Sensors是仅设备模式
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -75,6 +75,7 @@ public class Location {
                     ResultCallBack resultCallBack = new ResultCallBack();
                     callBackFunction.emitFailResult(resultCallBack.onFailResult("失败"));
                 }
+                mlocationClient.onDestroy();
             }
         };
         mlocationClient.setLocationListener(mLocationListener);
