@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.midanor.dthybrid.R;
 
 /**
- * Two-button dialog whose text comes from the dthybrid_dialog_mokey_sign layout. The buttons
- * behave according to which listeners are set.
+ * Two-button dialog whose text comes from the dthybrid_dialog_mokey_sign layout unless
+ * setContent supplies it. The buttons behave according to which listeners are set.
  */
 public class MokeySignAlterDialog extends AlertDialog {
     private Context mContext;
@@ -36,6 +36,9 @@ public class MokeySignAlterDialog extends AlertDialog {
         tvDialogContent = findViewById(R.id.tv_dialog_content);
         tvOk = findViewById(R.id.tv_dialog_ok);
         tvCancel = findViewById(R.id.tv_dialog_cancel);
+        if (mContent != null) {
+            tvDialogContent.setText(mContent);
+        }
 
         // With no cancel listener, Cancel just dismisses. When a listener is set, that listener
         // decides whether the dialog closes.
@@ -70,6 +73,9 @@ public class MokeySignAlterDialog extends AlertDialog {
 
     public void setContent(String content) {
         mContent = content;
+        if (tvDialogContent != null) {
+            tvDialogContent.setText(content);
+        }
     }
     /**
      * Listeners are read when a button is clicked, so they can also be set after show().
