@@ -94,6 +94,7 @@ public class MokeyModule implements MokeySignAlterDialog.OnMokeySignOkClickListe
             startMokeyPdfStamp();
         } catch (JSONException e) {
             e.printStackTrace();
+            mCallbackProvider.emitFailResult();
         }
     }
 
@@ -215,6 +216,8 @@ public class MokeyModule implements MokeySignAlterDialog.OnMokeySignOkClickListe
                         && mokeyIdResp.getData().getEventData() != null) {
                     // 调用接口，使用EventData执行数字签名
                     doUserBatchStampP1(keyId, mokeyIdResp.getData().getEventData());
+                } else {
+                    mCallbackProvider.emitFailResult();
                 }
             }
 
@@ -311,6 +314,8 @@ public class MokeyModule implements MokeySignAlterDialog.OnMokeySignOkClickListe
                         && mokeyIdResp.getData().getEventData() != null) {
                     // 调用接口，使用EventData执行数字签名
                     doCompanyBatchStampP1(keyId, mokeyIdResp.getData().getEventData());
+                } else {
+                    mCallbackProvider.emitFailResult();
                 }
             }
 
