@@ -48,6 +48,7 @@ public class PoliceLiveAuthModule {
             synPoliceLiveAuthResult(mName, mIdNumber, bestImageBytes);
         } catch (JSONException e) {
             e.printStackTrace();
+            mCallbackProvider.emitFailResult();
         }
     }
 
