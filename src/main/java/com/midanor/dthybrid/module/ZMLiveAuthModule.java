@@ -82,6 +82,7 @@ public class ZMLiveAuthModule {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            mCallbackProvider.emitFailResult();
         }
     }
 
@@ -108,6 +109,7 @@ public class ZMLiveAuthModule {
             launchZMSDK(callBackUrl, mBizNo);
         } catch (JSONException e) {
             e.printStackTrace();
+            mCallbackProvider.emitFailResult();
         }
     }
 
