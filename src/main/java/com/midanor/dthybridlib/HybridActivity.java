@@ -76,7 +76,7 @@ public abstract class HybridActivity extends BaseActivity implements AuthProvide
 
                 @Override
                 public void onSuccess(@NonNull String result) {
-                    mWebView.loadUrl(url + "&refresh_token=" + result);
+                    mWebView.loadUrl(url + (url.contains("?") ? "&" : "?") + "refresh_token=" + result);
                 }
 
                 @Override
@@ -144,6 +144,7 @@ public abstract class HybridActivity extends BaseActivity implements AuthProvide
                     startActivity(intent);
                 } catch (ActivityNotFoundException ex) {
                     ex.getMessage();
+                    Toast.makeText(HybridActivity.this, "没有可以打开此文件的应用", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -177,6 +178,10 @@ public abstract class HybridActivity extends BaseActivity implements AuthProvide
             }
             //子类没处理，则内部根据规则判断处理
             String[] names = handlerName.split("\\.");
+            if (names.length < 2) {
+                onCallback(function, false);
+                return;
+            }
 
             //点号分隔的倒数第二段为类名，首字母大写后使用
             String moduleName = names[names.length - 2];
@@ -202,6 +207,9 @@ public abstract class HybridActivity extends BaseActivity implements AuthProvide
             method.invoke(proxy, params, function);
         } catch (JSONException | IllegalAccessException | InvocationTargetException | NoSuchMethodException | ClassNotFoundException | InstantiationException e) {
             e.printStackTrace();
+            if (function != null) {
+                onCallback(function, false);
+            }
         }
     }
 
@@ -229,7 +237,7 @@ public abstract class HybridActivity extends BaseActivity implements AuthProvide
         ws.setUserAgentString(ws.getUserAgentString() + " midanor/1.0.0 " + mConfig.customUserAgent);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             // 支持第三方Cookie
             CookieManager.getInstance().setAcceptThirdPartyCookies(wv, true);
 
