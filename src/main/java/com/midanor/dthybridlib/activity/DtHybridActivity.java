@@ -287,7 +287,7 @@ public class DtHybridActivity extends HybridActivity implements View.OnClickList
             String headerMode = uri.getQueryParameter("transparentTitle");
             // Only "always" and "auto" make the header transparent. Any other value leaves
             // mHeaderMode as it was.
-            switch (headerMode) {
+            switch (headerMode == null ? "" : headerMode) {
                 case "always":
                     mHeaderMode = TransparentHeaderMode.ALWAYS;
                     setHeaderBackgroundAlpha(0);
@@ -302,7 +302,9 @@ public class DtHybridActivity extends HybridActivity implements View.OnClickList
 
 
             String scrollDistance = uri.getQueryParameter("scrollDistance");
-            mScrollDistance = Integer.valueOf(scrollDistance);
+            if (scrollDistance != null) {
+                mScrollDistance = Integer.valueOf(scrollDistance);
+            }
         }else{
             mHeaderMode = TransparentHeaderMode.NONE;
             setHeaderBackgroundAlpha(1);
@@ -331,10 +333,10 @@ public class DtHybridActivity extends HybridActivity implements View.OnClickList
             margin = 43 + titleBarPadding;
             setHeaderBackgroundAlpha(1);
         }else {
-            // Here the raw scroll offset is compared with mScrollDistance, with no dp conversion.
-            // Once the offset reaches that distance the alpha is left untouched.
-            if (webView.getScrollY() < mScrollDistance) {
-                setHeaderBackgroundAlpha(webView.getScrollY() * 1.0f / mScrollDistance);
+            // Here the raw scroll offset is compared with mScrollDistance converted from dp, as in
+            // onScroll. Once the offset reaches that distance the alpha is left untouched.
+            if (webView.getScrollY() < Tools.dp2px(mScrollDistance)) {
+                setHeaderBackgroundAlpha(webView.getScrollY() * 1.0f / Tools.dp2px(mScrollDistance));
             }
         }
 
@@ -526,6 +528,8 @@ public class DtHybridActivity extends HybridActivity implements View.OnClickList
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             startActivityForResult(intent, INPUT_FILE_REQUEST_CODE);
         }else{
+            mFilePathsCallback.onReceiveValue(null);
+            mFilePathsCallback = null;
             ToastUtil.showToast(this,"SD卡不可用");
         }
     }
@@ -538,6 +542,10 @@ public class DtHybridActivity extends HybridActivity implements View.OnClickList
             startActivityForResult(intent, INPUT_FILE_REQUEST_CODE);
         } catch (Exception e) {
             e.printStackTrace();
+            if (mFilePathsCallback != null) {
+                mFilePathsCallback.onReceiveValue(null);
+                mFilePathsCallback = null;
+            }
         }
 
     }
@@ -563,6 +571,8 @@ public class DtHybridActivity extends HybridActivity implements View.OnClickList
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             startActivityForResult(intent, INPUT_FILE_REQUEST_CODE);
         }else{
+            mFilePathCallback.onReceiveValue(null);
+            mFilePathCallback = null;
             ToastUtil.showToast(this,"SD卡不可用");
         }
     }
@@ -729,6 +739,14 @@ public class DtHybridActivity extends HybridActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        if (mShakeDetector != null) {
+            mShakeDetector.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final void onCallback(CallBackFunction function, boolean isSuccess) {
         if (isSuccess) {
             function.onCallBack(new SuccessResult().toJson());
@@ -827,7 +845,8 @@ public class DtHybridActivity extends HybridActivity implements View.OnClickList
                     map.put("imgPath", mPhotoPath);
                     getCallback("selectImg").onCallBack(new SuccessResult(map).toJson());
                 }
-                // 没有 break，继续执行 case 3 的处理
+                // 拍照结果到此处理完毕，不继续执行 case 3 的处理
+                break;
             case 3:
                 if(data != null) {
                     Uri uri = data.getData();
@@ -865,7 +884,7 @@ public class DtHybridActivity extends HybridActivity implements View.OnClickList
         if(requestCode == INPUT_FILE_REQUEST_CODE){
             if (Build.VERSION.SDK_INT >= 21) {
                 if(data == null || data.getData() == null){
-                    mFilePathsCallback.onReceiveValue(new Uri[]{getUriFromPath()});
+                    mFilePathsCallback.onReceiveValue(imagePath == null ? null : new Uri[]{getUriFromPath()});
                 }else {
                     Uri[] results;
                     results = WebChromeClient.FileChooserParams.parseResult(resultCode, data);
@@ -875,7 +894,7 @@ public class DtHybridActivity extends HybridActivity implements View.OnClickList
             } else {
                 Uri result = null;
                 if(data == null || data.getData() == null){
-                    result = getUriFromPath();
+                    result = imagePath == null ? null : getUriFromPath();
                 }else{
                     result = data.getData();
                 }
