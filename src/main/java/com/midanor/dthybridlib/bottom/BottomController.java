@@ -93,7 +93,7 @@ public class BottomController {
 
                     @Override
                     public void onFailure(Response<Object> response) {
-
+                        Tools.showToast("收藏失败");
                     }
                 });
     }
@@ -111,6 +111,7 @@ public class BottomController {
 
                     @Override
                     public void onFailure(Response<Object> response) {
+                        Tools.showToast("取消收藏失败");
                     }
                 });
     }
