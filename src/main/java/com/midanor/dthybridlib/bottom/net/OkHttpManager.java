@@ -19,7 +19,7 @@ import okhttp3.RequestBody;
 
 public class OkHttpManager {
 
-    private static OkHttpManager sOkHttpManager;
+    private static volatile OkHttpManager sOkHttpManager;
     /**
      * Built when the class is first loaded, so App.sContext must already be set by then or class
      * initialisation fails.
@@ -109,11 +109,18 @@ public class OkHttpManager {
                     callback.onFailure(failureResponse);
                 }
             });
+        } finally {
+            if (null != response.body()) {
+                response.body().close();
+            }
         }
     }
 
 
     private <T> void handleFailure(IOException e, final Callback<T> callback) {
+        if (null == callback) {
+            return;
+        }
         // The IOException is not passed on. The callback only receives an empty Response.
         final Response<T> failureResponse = new Response();
         mMainThreadExecutor.execute(new Runnable() {
