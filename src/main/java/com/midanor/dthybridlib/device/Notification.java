@@ -79,8 +79,7 @@ public class Notification implements OnItemClickListener {
     }
 
     /**
-     * The order of buttonLabels gives the button indexes. Parse errors here are only logged, so
-     * the page gets no reply.
+     * The order of buttonLabels gives the button indexes. Parse errors reply with a fail result.
      */
     public void confirm(String data, CallBackFunction callBackFunction) {
         mCallBackFunction = callBackFunction;
@@ -97,6 +96,8 @@ public class Notification implements OnItemClickListener {
             alertView.show();
         } catch (Exception e) {
             e.printStackTrace();
+            String err = new FailResult().toJson();
+            callBackFunction.onCallBack(err);
         }
     }
 
