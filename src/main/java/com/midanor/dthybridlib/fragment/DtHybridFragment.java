@@ -284,7 +284,8 @@ public class DtHybridFragment extends HybridFragment
         }
 
         Uri uri = Uri.parse(url.replace("__webview_options__=", ""));
-        switch (uri.getQueryParameter("transparentTitle")) {
+        String transparentTitle = uri.getQueryParameter("transparentTitle");
+        switch (transparentTitle == null ? "" : transparentTitle) {
             case "auto":
                 mHeaderMode = TransparentHeaderMode.AUTO;
                 setHeaderBackgroundAlpha(0.0f);
@@ -294,7 +295,10 @@ public class DtHybridFragment extends HybridFragment
                 setHeaderBackgroundAlpha(0.0f);
                 break;
         }
-        mScrollDistance = Integer.valueOf(uri.getQueryParameter("scrollDistance"));
+        String scrollDistance = uri.getQueryParameter("scrollDistance");
+        if (scrollDistance != null) {
+            mScrollDistance = Integer.valueOf(scrollDistance);
+        }
     }
 
     private void setHeaderBackgroundAlpha(float alpha) {
@@ -312,8 +316,8 @@ public class DtHybridFragment extends HybridFragment
         if (mHeaderMode == TransparentHeaderMode.NONE) {
             webMarginTop = headerExtraPadding + 43;
             setHeaderBackgroundAlpha(1f);
-        } else if (webView.getScrollY() < mScrollDistance) {
-            setHeaderBackgroundAlpha(webView.getScrollY() * 1.0f / mScrollDistance);
+        } else if (webView.getScrollY() < Tools.dp2px(mScrollDistance)) {
+            setHeaderBackgroundAlpha(webView.getScrollY() * 1.0f / Tools.dp2px(mScrollDistance));
         }
 
         RelativeLayout.LayoutParams layoutParams =
@@ -478,6 +482,8 @@ public class DtHybridFragment extends HybridFragment
             startActivityForResult(takeIntent, INPUT_FILE_REQUEST_CODE);
         } else {
             ToastUtil.showToast(mActivity, "SD卡不可用");
+            mFilePathsCallback.onReceiveValue(null);
+            mFilePathsCallback = null;
         }
     }
 
@@ -488,6 +494,10 @@ public class DtHybridFragment extends HybridFragment
             startActivityForResult(intent, INPUT_FILE_REQUEST_CODE);
         } catch (Exception e) {
             e.printStackTrace();
+            if (mFilePathsCallback != null) {
+                mFilePathsCallback.onReceiveValue(null);
+                mFilePathsCallback = null;
+            }
         }
     }
 
@@ -514,6 +524,8 @@ public class DtHybridFragment extends HybridFragment
             startActivityForResult(takeIntent, INPUT_FILE_REQUEST_CODE);
         } else {
             ToastUtil.showToast(mActivity, "SD卡不可用");
+            mFilePathCallback.onReceiveValue(null);
+            mFilePathCallback = null;
         }
 
     }
@@ -776,14 +788,14 @@ public class DtHybridFragment extends HybridFragment
             case INPUT_FILE_REQUEST_CODE:
                 if (Build.VERSION.SDK_INT >= 21) { // Android 5
                     if (data == null || data.getData() == null) {
-                        mFilePathsCallback.onReceiveValue(new Uri[]{getUriFromPath()});
+                        mFilePathsCallback.onReceiveValue(imagePath == null ? null : new Uri[]{getUriFromPath()});
                     } else {
                         mFilePathsCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
                     }
                     mFilePathsCallback = null;
                 } else {
                     if (data == null || data.getData() == null) {
-                        mFilePathCallback.onReceiveValue(getUriFromPath());
+                        mFilePathCallback.onReceiveValue(imagePath == null ? null : getUriFromPath());
                     } else {
                         mFilePathCallback.onReceiveValue(data.getData());
                     }
@@ -1262,6 +1274,14 @@ public class DtHybridFragment extends HybridFragment
             mShakeDetector = new ShakeDetector(this);
         }
         mShakeDetector.start(sensorManager);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mShakeDetector != null) {
+            mShakeDetector.stop();
+        }
+        super.onDestroy();
     }
 
     /**
