@@ -90,7 +90,7 @@ public abstract class HybridFragment extends BaseFragment implements AuthProvide
                 appendRefreshToken(new SingleResult<String>() {
                     @Override
                     public void onSuccess(@NonNull String result) {
-                        mWebView.loadUrl(url + "&refresh_token=" + result);
+                        mWebView.loadUrl(url + (url.contains("?") ? "&" : "?") + "refresh_token=" + result);
                     }
 
                     @Override
@@ -107,8 +107,10 @@ public abstract class HybridFragment extends BaseFragment implements AuthProvide
     private boolean shouldOverride(@NonNull String url, @NonNull Set<String> uaaSites) {
 
         String curUrl = url.replaceFirst("(http|https)://", "");
+        String host = Uri.parse(url).getHost();
         for (String uaaSite : uaaSites) {
-            if (curUrl.startsWith(uaaSite)) {
+            if (host != null && curUrl.startsWith(uaaSite)
+                    && host.equalsIgnoreCase(uaaSite.split("[/:?#]", 2)[0])) {
                 return true;
             }
         }
@@ -171,6 +173,10 @@ public abstract class HybridFragment extends BaseFragment implements AuthProvide
 
             // "a.b.Class.method" -> class com.midanor.dthybridlib.a.b.Class, method "method"
             String[] paths = handlerName.split("\\.");
+            if (paths.length < 2) {
+                onCallback(finalFunction, false);
+                return;
+            }
             String requestClass = paths[paths.length - 2];
             String requestMethod = paths[paths.length - 1];
             String basePackage = "com.midanor.dthybridlib";
@@ -180,11 +186,14 @@ public abstract class HybridFragment extends BaseFragment implements AuthProvide
             Class<?> clazz = Class.forName(
                     basePackage + '.' + Character.toUpperCase(requestClass.charAt(0)) + requestClass.substring(1));
             Object object = clazz.getConstructor(BridgeWebView.class, Context.class).newInstance(mWebView,
-                    HybridFragment.this);
+                    mActivity);
             Method method = clazz.getMethod(requestMethod, String.class, CallBackFunction.class);
             method.invoke(object, params, finalFunction);
         } catch (JSONException | IllegalAccessException | InvocationTargetException | NoSuchMethodException | ClassNotFoundException | java.lang.InstantiationException e) {
             e.printStackTrace();
+            if (function != null) {
+                onCallback(function, false);
+            }
         }
     }
 
