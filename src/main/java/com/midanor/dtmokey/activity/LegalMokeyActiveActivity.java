@@ -78,7 +78,7 @@ public class LegalMokeyActiveActivity extends BaseActivity implements View.OnCli
         // Each setFilters call replaces the whole filter array set on the field.
         mEtInputSignPwd.setFilters(new InputFilter[]{Tools.getInputFilterForSpace()});
         // Caps input at 6 characters, the length importLegalInfo requires.
-        mEtInputSignPwd.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
+        mEtInputSignPwd.setFilters(new InputFilter[]{Tools.getInputFilterForSpace(), new InputFilter.LengthFilter(6)});
 
         //初始化Mokey引擎
         mMoKeyEngine = new MoKeyEngine(this, App.sConfigs);
