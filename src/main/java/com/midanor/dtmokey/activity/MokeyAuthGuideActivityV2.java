@@ -186,7 +186,7 @@ public class MokeyAuthGuideActivityV2 extends BaseActivity implements View.OnCli
 
             @Override
             public void onFetchFail(ErrorMessage errorMessage) {
-
+                Toast.makeText(MokeyAuthGuideActivityV2.this, errorMessage.getErrorDetail(), Toast.LENGTH_SHORT).show();
             }
         });
     }
