@@ -224,7 +224,13 @@ public class MokeySignManageActivity extends BaseActivity implements View.OnClic
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 0 is the one sent by checkPermission.
         if (requestCode == 0) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            boolean granted = grantResults.length > 0;
+            for (int grantResult : grantResults) {
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                    granted = false;
+                }
+            }
+            if (granted) {
                 applyAuth();
             } else {
                 Toast.makeText(this, R.string.txt_error_permission, Toast.LENGTH_SHORT).show();
@@ -335,7 +341,7 @@ public class MokeySignManageActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFetchFail(ErrorMessage errorMessage) {
-
+                Toast.makeText(MokeySignManageActivity.this, errorMessage.getErrorDetail(), Toast.LENGTH_SHORT).show();
             }
         });
     }
