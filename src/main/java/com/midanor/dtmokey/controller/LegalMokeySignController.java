@@ -158,7 +158,7 @@ public class LegalMokeySignController extends BaseController {
      */
     public void uploadImg(File file) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        RequestBody fileBody = RequestBody.create(MediaType.parse("imgsfile"), file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
         builder.addFormDataPart("imgsfile", file.getName(), fileBody);
         builder.setType(MultipartBody.FORM);
         MultipartBody multipartBody = builder.build();
