@@ -82,9 +82,9 @@ public class NewsSearchResultActivity extends BaseActivity implements View.OnCli
         mPtr.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                // mPage is sent before it is incremented, so the first load-more sends 0 and the
-                // next sends 1.
-                mSearchController.search(mWord, mCityCode, 15, mPage++, NewsSearchResultActivity.NEWS);
+                // startNo is an item offset: the first load-more starts at item 15 and the next
+                // at item 30.
+                mSearchController.search(mWord, mCityCode, 15, ++mPage * 15, NewsSearchResultActivity.NEWS);
             }
 
             @Override
