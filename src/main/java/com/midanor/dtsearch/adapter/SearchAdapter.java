@@ -118,13 +118,15 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
     private void initHistorySearch(SearchViewHolder searchViewHolder) {
         searchViewHolder.mTvTitle.setText("历史记录");
         searchViewHolder.mIvDelete.setVisibility(View.VISIBLE);
-        // Only itemView is toggled here. The title and chip container keep whatever visibility
-        // they had.
+        // Only itemView is hidden when empty. The title and chip container are set back to
+        // VISIBLE below, since the holder may be reused.
         if (mHistoryWords == null || mHistoryWords.size() == 0) {
             searchViewHolder.itemView.setVisibility(View.GONE);
             return;
         }
         searchViewHolder.itemView.setVisibility(View.VISIBLE);
+        searchViewHolder.mLlTitle.setVisibility(View.VISIBLE);
+        searchViewHolder.mFlexBoxLayout.setVisibility(View.VISIBLE);
         searchViewHolder.mFlexBoxLayout.removeAllViews();
         for (int i = 0; i < mHistoryWords.size(); i++) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.dtsearch_item_flex, null);
