@@ -72,8 +72,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                 mSpecialBeanList = bean.getHits();
                 return SPECIAL;
             default:
-                // Unknown codes render as SERVICE but leave mAppBeanList unchanged. The row then
-                // uses the app list cached last.
+                // Unknown codes render as SERVICE and store their own hits in mAppBeanList.
+                mAppBeanList = bean.getHits();
                 return SERVICE;
         }
     }
