@@ -75,7 +75,7 @@ public class WaveView extends View{
             // needs a height above 0, so this must only run after layout has set the size.
             int size = this.random.nextInt(mHeight);
             canvas.drawRect(i * retc_width + (i + 1) * space, (mHeight - size) >> 1,
-                    (i + 1) * space + retc_width * (i + 1), size, mPaint);
+                    (i + 1) * space + retc_width * (i + 1), (mHeight + size) >> 1, mPaint);
         }
     }
 }
