@@ -30,7 +30,7 @@ import com.midanor.dtview.component.AllAppH2PlusViewBinder;
 import com.midanor.dtview.component.FooterViewBinder;
 import com.midanor.dtview.holder.AllAppH2PlusViewHolder;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 import me.drakeet.multitype.Items;
@@ -56,6 +56,7 @@ public class SubscribeServiceActivity extends BaseActivity implements View.OnCli
     private LinearLayout mLlSubscribe;
     private RecyclerView mRvSubscribe;
     private List<SubscribeInfo> mSubscribeInfoList;
+    private List<SubscribeInfo> mSubscribeInfoBackup;
 
     private SubscribeAdapter mSubscribeAdapter;
     /**
@@ -170,14 +171,20 @@ public class SubscribeServiceActivity extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         int id = v.getId();
         // "Done" leaves edit mode, refreshes the header previews and sends the current order.
-        // "Cancel" only leaves edit mode.
+        // "Cancel" restores the list kept on entering edit mode and leaves edit mode.
         if (id == R.id.tv_right) {
             updateView(true);
             initImageView(mSubscribeInfoList);
             mSubscribeController.advanceSortSubscribeService(mSubscribeInfoList);
         } else if (id == R.id.tv_left) {
+            if (mSubscribeInfoBackup != null && mSubscribeInfoList != null) {
+                mSubscribeInfoList.clear();
+                mSubscribeInfoList.addAll(mSubscribeInfoBackup);
+                mSubscribeAdapter.notifyDataSetChanged();
+            }
             updateView(true);
         } else if (id == R.id.tv_edit) {
+            mSubscribeInfoBackup = mSubscribeInfoList == null ? null : new ArrayList<>(mSubscribeInfoList);
             updateView(false);
         }
     }
@@ -250,10 +257,10 @@ public class SubscribeServiceActivity extends BaseActivity implements View.OnCli
                 if (mNewPosition >= mSubscribeInfoList.size() && mSubscribeInfoList.size() != MAX_SUBSCRIBE_NUMBER)
                     mNewPosition = -1;
                 if (mNewPosition != -1) {
-                    // The adapter animation and the list swap are done together so the view and
+                    // The adapter animation and the list move are done together so the view and
                     // the data keep the same order. The dragged position then follows the item.
                     mRvSubscribe.getAdapter().notifyItemMoved(mCurrentPosition, mNewPosition);
-                    Collections.swap(mSubscribeInfoList, mCurrentPosition, mNewPosition);
+                    mSubscribeInfoList.add(mNewPosition, mSubscribeInfoList.remove(mCurrentPosition));
                     mCurrentPosition = mNewPosition;
                 }
                 break;
