@@ -36,7 +36,6 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import java.util.Collections;
 import java.util.List;
 
 import me.drakeet.multitype.Items;
@@ -76,7 +75,7 @@ public class SubscribeServiceFragment extends BaseFragment implements View.OnCli
      */
     private int mNewPosition = -1;
     /**
-     * Set by onDragPosition when a drag begins and updated after each swap; -1 until then.
+     * Set by onDragPosition when a drag begins and updated after each move; -1 until then.
      */
     private int mCurrentPosition = -1;  //移动图标过程中当前位置
     /**
@@ -293,11 +292,11 @@ public class SubscribeServiceFragment extends BaseFragment implements View.OnCli
                     mNewPosition = -1;
                 }
                 if (mNewPosition != -1) {
-                    // The adapter is notified of the move before the list itself is swapped.
+                    // The adapter is notified of the move before the item is moved in the list.
                     // mCurrentPosition then follows the dragged item so the next location event
-                    // swaps from its new slot.
+                    // moves it from its new slot.
                     mRvSubscribe.getAdapter().notifyItemMoved(mCurrentPosition, mNewPosition);
-                    Collections.swap(mSubscribeInfoList, mCurrentPosition, mNewPosition);
+                    mSubscribeInfoList.add(mNewPosition, mSubscribeInfoList.remove(mCurrentPosition));
                     mCurrentPosition = mNewPosition;
                 }
                 break;
