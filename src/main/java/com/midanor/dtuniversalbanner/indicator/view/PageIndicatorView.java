@@ -106,9 +106,11 @@ public class PageIndicatorView extends View implements ViewPager.OnPageChangeLis
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int along = (int) (mCount * 2 * mRadius + Math.max(0, mCount - 1) * mPadding) + getPaddingLeft() + getPaddingRight();
-        int across = (int) (2 * mRadius) + getPaddingTop() + getPaddingBottom();
         boolean horizontal = mOrientation == Orientation.HORIZONTAL;
+        int along = (int) (mCount * 2 * mRadius + Math.max(0, mCount - 1) * mPadding)
+                + (horizontal ? getPaddingLeft() + getPaddingRight() : getPaddingTop() + getPaddingBottom());
+        int across = (int) (2 * mRadius)
+                + (horizontal ? getPaddingTop() + getPaddingBottom() : getPaddingLeft() + getPaddingRight());
         setMeasuredDimension(resolveSize(horizontal ? along : across, widthMeasureSpec),
                 resolveSize(horizontal ? across : along, heightMeasureSpec));
     }
@@ -116,8 +118,9 @@ public class PageIndicatorView extends View implements ViewPager.OnPageChangeLis
     @Override
     protected void onDraw(Canvas canvas) {
         for (int i = 0; i < mCount; i++) {
-            float along = getPaddingLeft() + mRadius + i * (2 * mRadius + mPadding);
-            float across = getPaddingTop() + mRadius;
+            boolean horizontal = mOrientation == Orientation.HORIZONTAL;
+            float along = (horizontal ? getPaddingLeft() : getPaddingTop()) + mRadius + i * (2 * mRadius + mPadding);
+            float across = (horizontal ? getPaddingTop() : getPaddingLeft()) + mRadius;
             mPaint.setColor(i == mSelected ? Color.WHITE : 0x80FFFFFF);
             if (mOrientation == Orientation.HORIZONTAL) {
                 canvas.drawCircle(along, across, mRadius, mPaint);
