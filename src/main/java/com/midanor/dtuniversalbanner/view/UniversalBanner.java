@@ -70,6 +70,8 @@ public class UniversalBanner<T> extends LinearLayout {
 
     private ViewPager.OnPageChangeListener mOnPageChangeListener;
 
+    private boolean mIndicatorBound;
+
     private boolean manualPageable = true;
     private boolean canLoop = true;
 
@@ -187,6 +189,7 @@ public class UniversalBanner<T> extends LinearLayout {
         // The indicator becomes the pager's page-change listener. The caller's listener is
         // therefore handed to the indicator below, not to the pager.
         mUniversalBannerViewPager.setOnPageChangeListener(mIndicator);
+        mIndicatorBound = true;
         // Starts the indicator on the data index, not the raw adapter position.
         mIndicator.onPageSelected(mUniversalBannerViewPager.getRealItem());
         if (mOnPageChangeListener != null) {
@@ -347,6 +350,8 @@ public class UniversalBanner<T> extends LinearLayout {
         mOnPageChangeListener = onPageChangeListener;
         if (mUniversalBannerPagerChangeListener != null) {
             mUniversalBannerPagerChangeListener.setOnPageChangeListener(onPageChangeListener);
+        } else if (mIndicatorBound) {
+            mIndicator.setOnPageChangeListener(mOnPageChangeListener);
         } else {
             mUniversalBannerViewPager.setOnPageChangeListener(mOnPageChangeListener);
         }
