@@ -123,6 +123,15 @@ public class LegalPersonInfoActivity extends BaseActivity
         mLegalPersonInfoController = new LegalPersonInfoController(this);
         mSetAvatarController = new SetAvatarController(this);
         initRecyclerView();
+        if (savedInstanceState != null) {
+            uploadImg = savedInstanceState.getString("uploadImg");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("uploadImg", uploadImg);
     }
 
     @Override
@@ -199,7 +208,7 @@ public class LegalPersonInfoActivity extends BaseActivity
         mLoginName = info.getData().getOriginalLoginname() == null ? "" : info.getData().getOriginalLoginname();
         mCompanyName = info.getData().getEnterpriseName() == null ? "未认证" : info.getData().getEnterpriseName();
         mCreditCode = info.getData().getCreditCode() == null ? "未认证" : info.getData().getCreditCode();
-        String authLevel = info.getData().getAuthlevel();
+        String authLevel = info.getData().getAuthlevel() == null ? "" : info.getData().getAuthlevel();
         // The raw auth level is mapped to a label. "1" and any unknown value show 未认证, "2" shows
         // 初级认证, and both "3" and "4" show 高级认证.
         switch (authLevel) {
