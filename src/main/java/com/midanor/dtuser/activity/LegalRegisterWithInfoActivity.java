@@ -155,7 +155,7 @@ public class LegalRegisterWithInfoActivity extends BaseActivity implements View.
             finish();
         } else if (v.getId() == R.id.iv_show_password) {
             mIvShowPwd.setSelected(!mIvShowPwd.isSelected());
-            mEtPwd.setInputType(mIvShowPwd.isSelected() ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD :
+            mEtPwd.setInputType(mIvShowPwd.isSelected() ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD :
                     InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             //将光标移到最后
             mEtPwd.setSelection(mEtPwd.getText().length());
