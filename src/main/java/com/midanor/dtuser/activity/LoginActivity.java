@@ -256,7 +256,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             //显示密码
             mIvShowPassword.setSelected(!mIvShowPassword.isSelected());
             mEtUserPassword.setInputType(mIvShowPassword.isSelected() ?
-                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
                     : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
         } else if (id == R.id.tv_reset_phone) {
             //重置手机号码
