@@ -281,7 +281,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
             String authLevel = userInfo.getData().getAuthlevel();
             // Levels "3" and "4" show the same advanced label. "1" and any unknown value show the
             // unverified label.
-            switch (authLevel) {
+            switch (authLevel == null ? "" : authLevel) {
                 case "1":
                     mAuthLevel = "未实名";
                     break;
@@ -472,6 +472,18 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 }
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("upload_img", uploadImg);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        uploadImg = savedInstanceState.getString("upload_img");
     }
 
     //压缩图片并覆盖原文件,通过mHandler发出该File对象
