@@ -76,7 +76,7 @@ public class ProvinceLoginActivity extends BaseActivity implements View.OnClickL
         } else if (id == R.id.iv_show_password) {
             // The selected state of the eye icon means the password is visible.
             mIvShowPassword.setSelected(!mIvShowPassword.isSelected());
-            int inputNum = mIvShowPassword.isSelected() ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
+            int inputNum = mIvShowPassword.isSelected() ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
             mEtUserPassword.setInputType(inputNum);
             // Changing the input type moves the cursor, so it is put back at the end of the text.
             mEtUserPassword.setSelection(mEtUserPassword.getText().length());
