@@ -96,12 +96,12 @@ public class SetForgetPwdActivity extends BaseActivity implements View.OnClickLi
             // A selected toggle means the text is currently shown. If it is selected, the field
             // goes back to masked password input; otherwise it switches to visible input. The flag
             // flips only after the type is set.
-            mEtInputPwd.setInputType(mIvShowPwd.isSelected() ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) : (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_NORMAL));
+            mEtInputPwd.setInputType(mIvShowPwd.isSelected() ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD));
             mIvShowPwd.setSelected(!mIvShowPwd.isSelected());
             // Moves the cursor back to the end of the text after the input type changes.
             mEtInputPwd.setSelection(mEtInputPwd.getText().length());
         } else if (id == R.id.iv_show_first_password) {//显示确认密码
-            mEtConfirmPwd.setInputType(mIvConfirmPwd.isSelected() ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) : (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_NORMAL));
+            mEtConfirmPwd.setInputType(mIvConfirmPwd.isSelected() ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD));
             mIvConfirmPwd.setSelected(!mIvConfirmPwd.isSelected());
             mEtConfirmPwd.setSelection(mEtConfirmPwd.getText().length());
         } else if (id == R.id.tv_complete) {
