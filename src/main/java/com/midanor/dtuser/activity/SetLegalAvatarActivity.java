@@ -104,6 +104,15 @@ public class SetLegalAvatarActivity extends BaseActivity implements View.OnClick
     protected void initView(@Nullable Bundle savedInstanceState) {
         initHeaderTitle();
         mSetAvatarController = new SetAvatarController(this);
+        if (savedInstanceState != null) {
+            uploadImg = savedInstanceState.getString("uploadImg");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("uploadImg", uploadImg);
     }
 
     @Override
