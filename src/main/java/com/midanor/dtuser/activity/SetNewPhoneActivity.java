@@ -91,7 +91,7 @@ public class SetNewPhoneActivity extends BaseActivity implements View.OnClickLis
         int id = v.getId();
         if (id == R.id.iv_left) {
             finish();
-        } else if (id == R.id.btn_get_captcha) {
+        } else if (id == R.id.btn_get_captcha || (id == R.id.ll_get_captcha && mBtnGetCaptcha.isEnabled())) {
             getCaptcha();
         } else if (id == R.id.tv_complete) {
             completeChangePhone();
