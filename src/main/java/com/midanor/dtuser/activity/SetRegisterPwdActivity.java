@@ -105,9 +105,9 @@ public class SetRegisterPwdActivity extends BaseActivity implements View.OnClick
             // flipped after the input type changes, which keeps the icon and the field in step.
             boolean needShow = !mIvFirstShowPwd.isSelected();
             if (needShow) {
-                // Showing sets only the visible-password variation. Hiding sets the text class
-                // together with the password variation.
-                mEtFirstInputPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                // Showing sets the text class with the visible-password variation. Hiding sets the
+                // text class together with the password variation.
+                mEtFirstInputPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 mEtFirstInputPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
@@ -115,7 +115,7 @@ public class SetRegisterPwdActivity extends BaseActivity implements View.OnClick
         } else if (id == R.id.iv_show_second_password) {
             boolean needShowSecond = !mIvSecondShowPwd.isSelected();
             if (needShowSecond) {
-                mEtSecondInputPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                mEtSecondInputPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 mEtSecondInputPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
@@ -137,9 +137,10 @@ public class SetRegisterPwdActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void afterTextChanged(Editable s) {
-        // s is only the field that just changed. Complete is enabled when that one field is
-        // non-blank, even if the other field is empty.
-        if (!Tools.isEmpty(s.toString().trim())) {
+        // s is only the field that just changed. Complete is enabled only when both fields are
+        // non-blank.
+        if (!Tools.isEmpty(mEtFirstInputPwd.getText().toString().trim())
+                && !Tools.isEmpty(mEtSecondInputPwd.getText().toString().trim())) {
             mTvComplete.setEnabled(true);
         } else {
             mTvComplete.setEnabled(false);
