@@ -44,8 +44,8 @@ public class SkipNameAuthActivity extends BaseActivity implements ViewStub.OnInf
     private TextView mTvNext;
     private TextView mTvTip;//提示信息
     /**
-     * Set only by initUser. "1" means the name and ID are typed by the user. oldAuth, fundAuth and
-     * getFundCaptcha call equals on it, so initUser must have run with non-null data first.
+     * Set only by initUser. "1" means the name and ID are typed by the user. While it is still
+     * null, oldAuth, fundAuth and getFundCaptcha also read the typed name and ID.
      */
     private String mAuthLevel;
 
@@ -251,7 +251,7 @@ public class SkipNameAuthActivity extends BaseActivity implements ViewStub.OnInf
             goToNext();
         } else if (id == R.id.tv_select) {
             showAlertView();
-        } else if (id == R.id.btn_get_captcha) {
+        } else if (id == R.id.btn_get_captcha || (id == R.id.ll_get_captcha && mBtnGetCaptcha.isEnabled())) {
             getFundCaptcha();
         } else if (id == R.id.iv_right) {
             turnToNextActivity(FundNotifyActivity.class);
@@ -292,9 +292,9 @@ public class SkipNameAuthActivity extends BaseActivity implements ViewStub.OnInf
 
     private void oldAuth() {
         String access_token = SharedPreferencesUtil.getString("access_token", "");
-        // Typed values overwrite the fields only for level "1". Otherwise the originals from
-        // initUser are sent.
-        if (mAuthLevel.equals("1")) {//未实名认证，需要手动输入内容
+        // Typed values overwrite the fields for level "1", or before initUser has run. Otherwise
+        // the originals from initUser are sent.
+        if (mAuthLevel == null || mAuthLevel.equals("1")) {//未实名认证，需要手动输入内容
             mUserName = mEtUserName.getText().toString().trim();
             mUserIdCode = mEtUserID.getText().toString().trim();
         }
@@ -334,7 +334,7 @@ public class SkipNameAuthActivity extends BaseActivity implements ViewStub.OnInf
      */
     private void getFundCaptcha() {
         String phone = mEtPhoneNumber.getText().toString().trim();
-        if (mAuthLevel.equals("1")) {//未实名认证，需要手动输入内容
+        if (mAuthLevel == null || mAuthLevel.equals("1")) {//未实名认证，需要手动输入内容
             mUserName = mEtUserName.getText().toString().trim();
             mUserIdCode = mEtUserID.getText().toString().trim();
         }
@@ -468,7 +468,7 @@ public class SkipNameAuthActivity extends BaseActivity implements ViewStub.OnInf
      */
     private void fundAuth() {
         String access_token = SharedPreferencesUtil.getString("access_token", "");
-        if (mAuthLevel.equals("1")) {//未实名认证，需要手动输入内容
+        if (mAuthLevel == null || mAuthLevel.equals("1")) {//未实名认证，需要手动输入内容
             mUserName = mEtUserName.getText().toString().trim();
             mUserIdCode = mEtUserID.getText().toString().trim();
         }
