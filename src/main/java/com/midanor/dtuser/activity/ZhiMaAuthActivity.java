@@ -72,14 +72,14 @@ public class ZhiMaAuthActivity extends BaseActivity implements View.OnClickListe
         mTvTitle.setText("确认身份信息");
         isIdAuthed = getIntent().getBooleanExtra("isIdAuthed", false);
         mZhiMaAuthController = new ZhiMaAuthController(this);
-        // In the authenticated mode, Auth is enabled at once. mName and mIdNumber stay "" until
-        // setUserInfo() runs.
+        // In the authenticated mode, Auth stays disabled until setUserInfo() runs. mName and
+        // mIdNumber stay "" until then.
         if(isIdAuthed){
             mZhiMaAuthController.getUserInfo();
             mEtIdNumber.setEnabled(false);
             mEtName.setInputType(InputType.TYPE_NULL);
             mEtIdNumber.setInputType(InputType.TYPE_NULL);
-            mTvAuth.setEnabled(true);
+            mTvAuth.setEnabled(false);
         }else {
             mEtIdNumber.setInputType(InputType.TYPE_CLASS_TEXT);
             mEtName.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -112,6 +112,7 @@ public class ZhiMaAuthActivity extends BaseActivity implements View.OnClickListe
         mIdNumber = userInfo.getOriginalIdnum();
         mEtName.setText(userInfo.getUsername());
         mEtIdNumber.setText(userInfo.getIdnum());
+        mTvAuth.setEnabled(true);
     }
 
     @Override
