@@ -98,7 +98,7 @@ public class ForgotPwdController extends BaseController {
         } else if (!pwd.equals(confirmPwd)) {
             Tools.showToast("两次密码输入不一致");
             return false;
-        } else if (pwd.length() < 8 || pwd.length() >= 16 || !RegExUtil.isPWD(pwd)) {
+        } else if (pwd.length() < 8 || pwd.length() > 16 || !RegExUtil.isPWD(pwd)) {
             Tools.showToast("请输入8-16位数字、字母或符号的组合");
             return false;
         } else {
