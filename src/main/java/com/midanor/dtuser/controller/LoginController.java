@@ -64,6 +64,9 @@ public class LoginController extends BaseController{
             public void onFetchSuccess(LoginInfo loginInfo) {
                 dismissDialog();
                 loginSuccess(loginInfo);
+                if (loginInfo == null || loginInfo.getData() == null) {
+                    return;
+                }
                 // App.isNewRegister is a global flag. It is cleared after one completion message
                 // so that later logins do not send another.
                 if (App.isNewRegister){
@@ -90,6 +93,9 @@ public class LoginController extends BaseController{
             public void onFetchSuccess(LoginInfo loginInfo) {
                 dismissDialog();
                 loginSuccess(loginInfo);
+                if (loginInfo == null || loginInfo.getData() == null) {
+                    return;
+                }
                 UserUtil.getAuthenticationChannel(loginInfo.getData().getToken());
             }
 
@@ -200,6 +206,9 @@ public class LoginController extends BaseController{
                     turnToVerify(alipayLogin.getChannel(), loginInfo);
                 } else {
                     loginSuccess(loginInfo);
+                    if (loginInfo.getData() == null) {
+                        return;
+                    }
                     // Channels other than "alipay" set only "third_login".
                     SharedPreferencesUtil.putBoolean("third_login", true);
                     if ("alipay".equals(alipayLogin.getChannel())) {
