@@ -33,6 +33,9 @@ public class ProvinceLoginController extends BaseController {
             public void onFetchSuccess(LoginInfo loginInfo) {
                 dismissDialog();
                 loginSuccess(loginInfo);
+                if (loginInfo == null || loginInfo.getData() == null) {
+                    return;
+                }
                 // Clearing the global flag after one completion message keeps later logins from
                 // sending it again.
                 if (App.isNewRegister){
