@@ -33,7 +33,7 @@ public class SetAvatarController extends BaseController {
      */
     public void uploadImg(File photo) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        RequestBody photoBody = RequestBody.create(MediaType.parse("imgsfile"), photo);
+        RequestBody photoBody = RequestBody.create(MediaType.parse("image/*"), photo);
         builder.addFormDataPart("imgsfile", photo.getName(), photoBody);
         builder.setType(MultipartBody.FORM);
         MultipartBody multipartBody = builder.build();
