@@ -130,7 +130,7 @@ public class SetRegistrationPwdController extends BaseController {
             @Override
             public void onFetchSuccess(LoginInfo userInfo) {
                 dismissDialog();
-                sendMessage(userInfo.getData().getToken());
+                if (userInfo != null && userInfo.getData() != null) sendMessage(userInfo.getData().getToken());
                 saveLoginInfo(userInfo);
             }
 
@@ -150,6 +150,7 @@ public class SetRegistrationPwdController extends BaseController {
             @Override
             public void onFetchSuccess(LoginInfo userInfo) {
                 dismissDialog();
+                if (userInfo == null || userInfo.getData() == null) return;
                 sendMessage(userInfo.getData().getToken());
                 UserUtil.getAuthenticationChannel(userInfo.getData().getToken());
                 saveLoginInfo(userInfo);
