@@ -66,6 +66,7 @@ public class ThirdLoginVerifyController extends BaseController {
                     SharedPreferencesUtil.putBoolean("8", true);
                     SharedPreferencesUtil.putBoolean("1", true);
                 }
+                if (loginInfo == null || loginInfo.getData() == null) return;
                 // The completeRegister message is sent only for accounts the server marks as newly
                 // registered.
                 if (loginInfo.getData().isNewRegister()) {
