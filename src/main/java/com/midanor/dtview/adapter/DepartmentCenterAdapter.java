@@ -106,6 +106,9 @@ public class DepartmentCenterAdapter extends PagerAdapter {
     private void initViewWithRemainder(ViewHolder holder, final int position) {
         // A remainder of 1 binds only the first image and 2 binds the first two. Any other value
         // binds nothing here.
+        clearImage(holder.mIvFirst);
+        clearImage(holder.mIvSecond);
+        clearImage(holder.mIvThird);
         switch (mRemainder) {
             case 1:
                 loadImage(mData.get(position).get(0).getRecommendImg(), holder.mIvFirst);
@@ -145,6 +148,11 @@ public class DepartmentCenterAdapter extends PagerAdapter {
         } else {
             Routers.open(mContext, "router://DepartmentDetailsActivity?id=" + dataBean.getDepartmentId() + "&pageId=" + dataBean.getUrl());
         }
+    }
+
+    private void clearImage(ImageView imageView) {
+        imageView.setImageDrawable(null);
+        imageView.setOnClickListener(null);
     }
 
     private void loadImage(String url, ImageView imageView) {
