@@ -38,9 +38,13 @@ public class DetailsBottomAdapter extends RecyclerView.Adapter<DetailsBottomAdap
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Positions past the data exist only as padding from getItemCount, so they are left
-        // unbound.
+        // Positions past the data exist only as padding from getItemCount, so they are cleared
+        // of anything left by a recycled holder.
         if (position >= mData.size()) {
+            holder.tvService.setText(null);
+            holder.ivService.clearColorFilter();
+            holder.ivService.setImageDrawable(null);
+            holder.rlService.setOnClickListener(null);
             return;
         }
         final DepartmentDetails.DataBeanX.DataBean info = mData.get(position);
