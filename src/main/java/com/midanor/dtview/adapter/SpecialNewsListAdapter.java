@@ -105,6 +105,10 @@ public class SpecialNewsListAdapter extends RecyclerView.Adapter<SpecialNewsList
         holder.rlWithBgkPic.setVisibility(View.GONE);
         holder.tvNewsTime.setVisibility(View.GONE);
         holder.tvContent.setVisibility(View.GONE);
+        holder.ivRightPic.setVisibility(View.GONE);
+        holder.tvContent.setGravity(holder.contentGravity);
+        holder.tvContent.setMaxLines(holder.contentMaxLines);
+        ((ViewGroup.MarginLayoutParams) holder.ivBigPicZhuanti.getLayoutParams()).topMargin = holder.zhuantiTopMargin;
 
         // Type 1 is a banner. Each comma-separated entry in pics becomes one page, in order.
         if (1 == dataItem.getType()) {
@@ -153,7 +157,7 @@ public class SpecialNewsListAdapter extends RecyclerView.Adapter<SpecialNewsList
                         public void onBannerItemClickListener(int position) {
                             OpenUrlUtil.mName = dataItem.getTitle();
                             OpenUrlUtil.mTitle = dataItem.getTitle();
-                            OpenUrlUtil.openUrl(mContext, urlList.get(position));
+                            OpenUrlUtil.openUrl(mContext, position < urlList.size() ? urlList.get(position) : "");
                         }
                     });
 
@@ -246,7 +250,10 @@ public class SpecialNewsListAdapter extends RecyclerView.Adapter<SpecialNewsList
                 }
             } else if (4 == dataItem.getModality()) {
                 //三张缩率图
-                String[] picList = dataItem.getPics().split(",");
+                pic0 = null;
+                pic1 = null;
+                pic2 = null;
+                String[] picList = dataItem.getPics() != null ? dataItem.getPics().split(",") : new String[0];
                 if (3 == picList.length) {
                     pic0 = picList[0];
                     pic1 = picList[1];
@@ -322,6 +329,9 @@ public class SpecialNewsListAdapter extends RecyclerView.Adapter<SpecialNewsList
         RelativeLayout ivBigPicZhuanti;
         RelativeLayout rlWithBgkPic;
         UniversalBanner bannerNews;
+        int contentGravity;
+        int contentMaxLines;
+        int zhuantiTopMargin;
 
         public NewsListViewHolder(View itemView) {
             super(itemView);
@@ -342,6 +352,9 @@ public class SpecialNewsListAdapter extends RecyclerView.Adapter<SpecialNewsList
             bannerNews = (UniversalBanner) itemView.findViewById(R.id.banner_news);
             tvContent = (TextView) itemView.findViewById(R.id.tv_content);
             tvBkgNewsTime = (TextView) itemView.findViewById(R.id.tv_bkg_news_time);
+            contentGravity = tvContent.getGravity();
+            contentMaxLines = tvContent.getMaxLines();
+            zhuantiTopMargin = ((ViewGroup.MarginLayoutParams) ivBigPicZhuanti.getLayoutParams()).topMargin;
         }
     }
 
