@@ -56,6 +56,7 @@ public class SubscribeV2PlusAdapter extends RecyclerView.Adapter<SubscribeV2Plus
             holder.ivService.setVisibility(View.GONE);
             holder.tvService.setVisibility(View.GONE);
             holder.ivPlaceholder.setVisibility(View.VISIBLE);
+            holder.llService.setOnClickListener(null);
             holder.ivPlaceholder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
