@@ -55,6 +55,7 @@ public class BottomNavigation extends LinearLayout implements View.OnClickListen
         // Inflated directly into this layout (attachToRoot true), so the child ids are found on
         // this view.
         LayoutInflater.from(context).inflate(R.layout.dtview_bottom_navigation, this, true);
+        findView();
     }
 
     @Override
