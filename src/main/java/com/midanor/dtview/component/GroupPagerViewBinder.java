@@ -45,8 +45,8 @@ public class GroupPagerViewBinder extends ItemViewBinder<ExhibitionInfo, GroupPa
 
     @Override
     protected void onBindViewHolder(@NonNull GroupPagerViewHolder holder, @NonNull ExhibitionInfo exhibitionInfo) {
-        // cleanData must run before initViewpager. With null data it returns early, so the
-        // previous bind's pages and remainder are reused.
+        // cleanData must run before initViewpager. With null data it leaves no pages and a
+        // remainder of 0.
         cleanData(exhibitionInfo.getData());
         initViewpager(holder);
     }
@@ -79,6 +79,7 @@ public class GroupPagerViewBinder extends ItemViewBinder<ExhibitionInfo, GroupPa
             viewPagerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Tools.dp2px(82));
             holder.mPageIndicatorView.setVisibility(View.GONE);
         }
+        holder.mViewPager.setLayoutParams(viewPagerParams);
         // A new adapter is built on every bind. mRemainder tells it how many items the last page
         // holds.
         GroupPagerAdapter groupPagerAdapter = new GroupPagerAdapter(mContext, mViewPagerData, mRemainder);
@@ -92,6 +93,8 @@ public class GroupPagerViewBinder extends ItemViewBinder<ExhibitionInfo, GroupPa
     // Splits the items into pages of four; the last page holds the leftover items.
     private void cleanData(List<ExhibitionInfo.Exhibition> data) {
         if (data == null) {
+            mViewPagerData = new ArrayList<>();
+            mRemainder = 0;
             return;
         }
         // Example: 10 items give page 3 and mRemainder 2, so the pages are [0-3],[4-7],[8,9].
