@@ -1,5 +1,6 @@
 package com.midanor.dtview.component;
 
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -33,7 +34,7 @@ public class MessageProgressViewBinder extends ItemViewBinder<MessageInfo.DataBe
         // Each bind maps the message into a new BannerInfo1 before handing it to the layout.
         BannerInfo1 banner = new BannerInfo1();
         banner.mapFrom(item);
-        binding.setBanner(banner);
+        DataBindingUtil.<DtviewMessageItemProgressBinding>getBinding(holder.itemView).setBanner(banner);
     }
 
 }
