@@ -43,9 +43,11 @@ public class PictureExhibitionViewBinder extends ItemViewBinder<ServiceInfo.Data
 
     @Override
     protected void onBindViewHolder(@NonNull PictureExhibitionViewHolder holder, @NonNull ServiceInfo.DataBean item) {
-        // Items without services return early, leaving the image and click listener from any
-        // earlier bind in place.
+        // Items without services clear the image and click listener from any earlier bind, then
+        // return early.
         if (item.getExhibitionService() == null || item.getExhibitionService().isEmpty()) {
+            holder.imageView.setOnClickListener(null);
+            Glide.with(mContext).load((String) null).into(holder.imageView);
             return;
         }
         holder.imageView.setOnClickListener(new View.OnClickListener() {
