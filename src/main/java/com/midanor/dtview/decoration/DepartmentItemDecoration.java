@@ -37,9 +37,15 @@ public class DepartmentItemDecoration extends RecyclerView.ItemDecoration {
         }
         // Assumes a LinearLayoutManager. Any other layout manager throws ClassCastException here.
         int firstPosition = ((LinearLayoutManager) parent.getLayoutManager()).findFirstVisibleItemPosition();
+        if (firstPosition < 0 || firstPosition >= mItems.size()) {
+            return;
+        }
         Object object = mItems.get(firstPosition);
         if (object instanceof DepartmentInfo) {
             RecyclerView.ViewHolder viewHolder = parent.findViewHolderForLayoutPosition(firstPosition);
+            if (viewHolder == null) {
+                return;
+            }
             //当头部title滑出屏幕时,这个值是负数
             int top = viewHolder.itemView.getTop();
             // The pinned header is drawn once the department row's top is at or above
@@ -81,7 +87,10 @@ public class DepartmentItemDecoration extends RecyclerView.ItemDecoration {
         // Laid out at the parent's left padding and y 0, so the header always sits at the top of
         // the list, over the rows scrolled beneath it.
         headerView.layout(parent.getPaddingLeft(), 0, parent.getPaddingLeft() + headerView.getMeasuredWidth(), headerView.getMeasuredHeight());
+        c.save();
+        c.translate(parent.getPaddingLeft(), 0);
         headerView.draw(c);
+        c.restore();
     }
 
     @Override
