@@ -124,7 +124,7 @@ public class GeneralDecoration extends RecyclerView.ItemDecoration {
             int left = (int) (child.getRight() + param.leftMargin - mDecorationWidth);
             int right = (child.getRight() + param.rightMargin);
             // Top and bottom are inset by the given paddings.
-            int top = child.getTop() + param.bottomMargin + paddingTop;
+            int top = child.getTop() + param.topMargin + paddingTop;
             int bottom = child.getBottom() + param.bottomMargin - paddingBottom;
             c.drawRect(left, top, right, bottom, mPaint);
         }
@@ -210,7 +210,7 @@ public class GeneralDecoration extends RecyclerView.ItemDecoration {
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             // 横向布局最后一列是否需要绘制分割线
-            boolean isLastColumn = i + 1 > childCount;
+            boolean isLastColumn = i + 1 == childCount;
             if (!drawLast && isLastColumn) {
                 break;
             }
