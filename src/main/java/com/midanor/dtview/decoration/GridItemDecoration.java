@@ -37,7 +37,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             if (position < 0) {
                 continue;
             }
-            if ((position + 1) % span != 0) {
+            if ((position + 1) % span != 0 && position != count - 1) {
                 c.drawLine(child.getRight(), child.getTop(), child.getRight(), child.getBottom(), mPaint);
             }
             if (position / span < rows - 1) {
