@@ -37,9 +37,9 @@ public class AllAppCommonViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void initData(@NonNull ServiceInfo.DataBean dataBean, Context context) {
-        // Without exhibition services the list is left untouched and keeps any adapter from an
-        // earlier bind.
+        // Without exhibition services the list is cleared of any adapter from an earlier bind.
         if (dataBean.getExhibitionService() == null) {
+            mRvAllService.setAdapter(null);
             return;
         }
         mAllAppCommonAdapter = new AllAppCommonAdapter(context, dataBean.getExhibitionService());
