@@ -101,9 +101,10 @@ public class AllAppH2PlusViewHolder extends RecyclerView.ViewHolder implements A
             });
         }
 
-        // With no service list the header is still bound, but the grid keeps whatever adapter it
+        // With no service list the header is still bound, and the grid is cleared of any adapter it
         // had.
         if (dataBean.getServiceInfoDos() == null) {
+            mRvH2Services.setAdapter(null);
             return;
         }
 
