@@ -61,6 +61,8 @@ public class AllAppH2PlusViewHolder2 extends RecyclerView.ViewHolder implements 
         }
 
         if (dataBean.getServiceInfoDos() == null) {
+            mLlMore.setVisibility(View.GONE);
+            mRvH2Services.setAdapter(null);
             return;
         }
         // 8 matches MAX_VISIBLE_COUNT: the toggle shows only when there are more items than two
@@ -77,7 +79,7 @@ public class AllAppH2PlusViewHolder2 extends RecyclerView.ViewHolder implements 
         allAppH2PlusAdapter.setSubscribeInfoList(mSubscribeInfo);
         allAppH2PlusAdapter.setOnSubscribeClickListener(this);
         // 根据保存的展开状态恢复显示
-        if (dataBean.getServiceCategoryDataBo().getStatus() == 1) {
+        if (dataBean.getServiceCategoryDataBo() != null && dataBean.getServiceCategoryDataBo().getStatus() == 1) {
             mTvMore.setText("收起全部");
             mIvMore.setImageResource(R.drawable.dtview_ic_subscribe_service_arrow_up);
             allAppH2PlusAdapter.setMaxVisibleServiceCount(allAppH2PlusAdapter.getDataSize());
@@ -87,7 +89,7 @@ public class AllAppH2PlusViewHolder2 extends RecyclerView.ViewHolder implements 
             allAppH2PlusAdapter.setMaxVisibleServiceCount(MAX_VISIBLE_COUNT);
         }
 
-        Log.d("initData", "name = "+dataBean.getServiceCategoryDataBo().getName() );
+        Log.d("initData", "name = "+(dataBean.getServiceCategoryDataBo() != null ? dataBean.getServiceCategoryDataBo().getName() : null) );
         Log.d("initData", "dataSize = "+dataBean.getServiceInfoDos().size() );
         Log.d("initData", "adapter = "+allAppH2PlusAdapter );
 
@@ -101,19 +103,23 @@ public class AllAppH2PlusViewHolder2 extends RecyclerView.ViewHolder implements 
                 // expands it; otherwise it collapses. The status is written back so a later
                 // initData restores the same state.
                 if (allAppH2PlusAdapter.getDataSize() > allAppH2PlusAdapter.getItemCount()) {
-                    dataBean.getServiceCategoryDataBo().setStatus(1);
+                    if (dataBean.getServiceCategoryDataBo() != null) dataBean.getServiceCategoryDataBo().setStatus(1);
                     mTvMore.setText("收起全部");
                     mIvMore.setImageResource(R.drawable.dtview_ic_subscribe_service_arrow_up);
                     allAppH2PlusAdapter.setMaxVisibleServiceCount(allAppH2PlusAdapter.getDataSize());
                 } else {
-                    dataBean.getServiceCategoryDataBo().setStatus(0);
+                    if (dataBean.getServiceCategoryDataBo() != null) dataBean.getServiceCategoryDataBo().setStatus(0);
                     mTvMore.setText("展开全部");
                     mIvMore.setImageResource(R.drawable.dtview_ic_subscribe_service_arrow_down);
                     allAppH2PlusAdapter.setMaxVisibleServiceCount(MAX_VISIBLE_COUNT);
                 }
                 // Only positions from MAX_VISIBLE_COUNT onward differ between the two states, so
                 // the first eight items are not rebound.
-                allAppH2PlusAdapter.notifyItemRangeChanged(MAX_VISIBLE_COUNT,allAppH2PlusAdapter.getDataSize());
+                if (allAppH2PlusAdapter.getItemCount() == allAppH2PlusAdapter.getDataSize()) {
+                    allAppH2PlusAdapter.notifyItemRangeInserted(MAX_VISIBLE_COUNT, allAppH2PlusAdapter.getDataSize() - MAX_VISIBLE_COUNT);
+                } else {
+                    allAppH2PlusAdapter.notifyItemRangeRemoved(MAX_VISIBLE_COUNT, allAppH2PlusAdapter.getDataSize() - MAX_VISIBLE_COUNT);
+                }
             }
         });
     }
