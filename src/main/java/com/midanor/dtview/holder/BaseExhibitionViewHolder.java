@@ -82,13 +82,9 @@ public class BaseExhibitionViewHolder extends RecyclerView.ViewHolder {
 
     public void initData(@NonNull ServiceInfo.DataBean dataBean, Context context) {
 
-        if (!mIsShowTitle) {
-            mRlTitle.setVisibility(View.GONE);
-        }
+        mRlTitle.setVisibility(mIsShowTitle ? View.VISIBLE : View.GONE);
 
-        if (!mIsShowBottom) {
-            mTitleBottomView.setVisibility(View.GONE);
-        }
+        mTitleBottomView.setVisibility(mIsShowBottom ? View.VISIBLE : View.GONE);
 
         if (dataBean.getExhibitionName() != null) {
             mTvTitle.setText(dataBean.getExhibitionName());
@@ -109,6 +105,8 @@ public class BaseExhibitionViewHolder extends RecyclerView.ViewHolder {
                     }
                 }
             });
+        } else {
+            mRlTitle.setOnClickListener(null);
         }
     }
 
