@@ -50,6 +50,8 @@ public class DepartmentCenterViewHolder extends RecyclerView.ViewHolder {
      */
     private void cleanData(List<Department.DataBean> data) {
         if (data == null) {
+            mViewPagerData = new ArrayList<>();
+            mRemainder = 0;
             return;
         }
         // The list is split into pages of three, and the last page holds the remainder. 7 items
