@@ -48,6 +48,7 @@ public class DepartmentNewsBannerItemViewHolder implements BannerHolder<Object> 
     private void setData(final DepartmentDetails.DataBeanX.DataBean data) {
         if (data == null || Tools.isEmpty(data.getTitle())) {
             mTvNewest.setText("");
+            mTvTime.setText("");
             // A no-op listener replaces the one from a previous page, so a blank title opens
             // nothing.
             mTvNewest.setOnClickListener(new View.OnClickListener() {
@@ -72,6 +73,7 @@ public class DepartmentNewsBannerItemViewHolder implements BannerHolder<Object> 
     private void setData(final NewsBannerInfo.DataBean data) {
         if (data == null || Tools.isEmpty(data.getTitle())) {
             mTvNewest.setText("");
+            mTvTime.setText("");
             mTvNewest.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
