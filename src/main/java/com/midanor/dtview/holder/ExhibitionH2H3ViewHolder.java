@@ -42,6 +42,8 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
     private TextView mTvH3RightName;
     private TextView mTvH3RightIntro;
 
+    private int mBindCount;
+
     /**
      * Every id looked up here must exist in the inflated layout, or the matching field stays null
      * and binding fails.
@@ -72,10 +74,15 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
     @Override
     public void initData(@NonNull final ServiceInfo.DataBean dataBean, final Context context) {
         super.initData(dataBean, context);
+        final int bindCount = ++mBindCount;
 
-        // With a null list the method returns before touching any slot, so all five keep what they
-        // showed before.
+        // With a null list all five slots are blanked and the method returns.
         if (dataBean.getExhibitionService() == null) {
+            clearSlot(mLlH2Left, mTvH2LeftName, mTvH2LeftIntro);
+            clearSlot(mLlH2Right, mTvH2RightName, mTvH2RightIntro);
+            clearSlot(mLlH3Left, mTvH3LeftName, mTvH3LeftIntro);
+            clearSlot(mLlH3Center, mTvH3CenterName, mTvH3CenterIntro);
+            clearSlot(mLlH3Right, mTvH3RightName, mTvH3RightIntro);
             return;
         }
 
@@ -87,6 +94,7 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
             Glide.with(context).load(dataBean.getExhibitionService().get(0).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    if (bindCount != mBindCount) return;
                     BitmapDrawable drawable = new BitmapDrawable(resource);
                     mLlH2Left.setBackgroundDrawable(drawable);
                     // The status-based colour filter is applied only after the new background is
@@ -132,6 +140,7 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
             Glide.with(context).load(dataBean.getExhibitionService().get(1).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    if (bindCount != mBindCount) return;
                     BitmapDrawable drawable = new BitmapDrawable(resource);
                     mLlH2Right.setBackgroundDrawable(drawable);
                     ColorFilterUtil.setViewColorFilter(mLlH2Right, dataBean.getExhibitionService().get(1).getStatus());
@@ -170,6 +179,7 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
             Glide.with(context).load(dataBean.getExhibitionService().get(2).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    if (bindCount != mBindCount) return;
                     BitmapDrawable drawable = new BitmapDrawable(resource);
                     mLlH3Left.setBackgroundDrawable(drawable);
                     ColorFilterUtil.setViewColorFilter(mLlH3Left, dataBean.getExhibitionService().get(2).getStatus());
@@ -207,6 +217,7 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
             Glide.with(context).load(dataBean.getExhibitionService().get(3).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    if (bindCount != mBindCount) return;
                     BitmapDrawable drawable = new BitmapDrawable(resource);
                     mLlH3Center.setBackgroundDrawable(drawable);
                     ColorFilterUtil.setViewColorFilter(mLlH3Center, dataBean.getExhibitionService().get(3).getStatus());
@@ -244,6 +255,7 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
             Glide.with(context).load(dataBean.getExhibitionService().get(4).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    if (bindCount != mBindCount) return;
                     BitmapDrawable drawable = new BitmapDrawable(resource);
                     mLlH3Right.setBackgroundDrawable(drawable);
                     ColorFilterUtil.setViewColorFilter(mLlH3Right, dataBean.getExhibitionService().get(4).getStatus());
@@ -275,5 +287,12 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
             mTvH3RightName.setText("");
             mTvH3RightIntro.setText("");
         }
+    }
+
+    private void clearSlot(LinearLayout slot, TextView name, TextView intro) {
+        slot.setBackgroundDrawable(null);
+        slot.setClickable(false);
+        name.setText("");
+        intro.setText("");
     }
 }
