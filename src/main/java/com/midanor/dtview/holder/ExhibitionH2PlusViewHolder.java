@@ -32,8 +32,10 @@ public class ExhibitionH2PlusViewHolder extends BaseExhibitionViewHolder {
     public void initData(@NonNull ServiceInfo.DataBean dataBean, Context context) {
         super.initData(dataBean, context);
 
-        // A null list leaves the previous adapter in place.
+        // A null list clears any previous adapter.
         if (dataBean.getExhibitionService() == null) {
+            mAdapter = null;
+            mRvH2Services.setAdapter(null);
             return;
         }
 
