@@ -33,6 +33,8 @@ public class ExhibitionH2ViewHolder extends BaseExhibitionViewHolder {
     private TextView mTvRight;
     private TextView mTvRightIntro;
 
+    private ServiceInfo.DataBean mBoundData;
+
     public ExhibitionH2ViewHolder(View itemView) {
         super(itemView);
         mLlItem = (LinearLayout) itemView.findViewById(R.id.ll_item);
@@ -50,8 +52,18 @@ public class ExhibitionH2ViewHolder extends BaseExhibitionViewHolder {
     @Override
     public void initData(@NonNull final ServiceInfo.DataBean data, final Context context) {
         super.initData(data, context);
-        if (data.getExhibitionService() == null)
+        mBoundData = data;
+        if (data.getExhibitionService() == null) {
+            mLlLeft.setBackgroundDrawable(null);
+            mLlLeft.setClickable(false);
+            mTvLeft.setText("");
+            mTvLeftIntro.setText("");
+            mLLRight.setBackgroundDrawable(null);
+            mLLRight.setClickable(false);
+            mTvRight.setText("");
+            mTvRightIntro.setText("");
             return;
+        }
 
         // Once the list is non-null, each tile is either filled or reset, because a recycled
         // holder still shows the previous row's image, texts and click handler.
@@ -61,6 +73,8 @@ public class ExhibitionH2ViewHolder extends BaseExhibitionViewHolder {
             Glide.with(context).load(data.getExhibitionService().get(0).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                    if (mBoundData != data)
+                        return;
                     Drawable bitmapDrawable = new BitmapDrawable(bitmap);
                     mLlLeft.setBackgroundDrawable(bitmapDrawable);
                     ColorFilterUtil.setViewColorFilter(mLlLeft, data.getExhibitionService().get(0).getStatus());
@@ -101,6 +115,8 @@ public class ExhibitionH2ViewHolder extends BaseExhibitionViewHolder {
             Glide.with(context).load(data.getExhibitionService().get(1).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                    if (mBoundData != data)
+                        return;
                     Drawable bitmapDrawable = new BitmapDrawable(bitmap);
                     mLLRight.setBackgroundDrawable(bitmapDrawable);
                     ColorFilterUtil.setViewColorFilter(mLLRight, data.getExhibitionService().get(1).getStatus());
