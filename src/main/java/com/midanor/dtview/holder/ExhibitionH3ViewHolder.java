@@ -37,6 +37,8 @@ public class ExhibitionH3ViewHolder extends BaseExhibitionViewHolder {
     private TextView mTvRight;
     private TextView mTvRightIntro;
 
+    private ServiceInfo.DataBean mBoundData;
+
     /**
      * Item 0 goes to the left tile, item 1 to the center and item 2 to the right. A longer list
      * shows only its first three entries.
@@ -62,8 +64,22 @@ public class ExhibitionH3ViewHolder extends BaseExhibitionViewHolder {
     @Override
     public void initData(@NonNull final ServiceInfo.DataBean data, final Context context) {
         super.initData(data, context);
-        if (data.getExhibitionService() == null)
+        mBoundData = data;
+        if (data.getExhibitionService() == null) {
+            mLlLeft.setBackgroundDrawable(null);
+            mLlLeft.setClickable(false);
+            mTvLeft.setText("");
+            mTvLeftIntro.setText("");
+            mLlCenter.setBackgroundDrawable(null);
+            mLlCenter.setClickable(false);
+            mTvCenterName.setText("");
+            mTvCenterIntro.setText("");
+            mLLRight.setBackgroundDrawable(null);
+            mLLRight.setClickable(false);
+            mTvRight.setText("");
+            mTvRightIntro.setText("");
             return;
+        }
 
         // With a non-null list, every tile is either filled or reset on each bind, since recycling
         // keeps the previous row's image, texts and listener. A two-item list fills left and
@@ -74,6 +90,8 @@ public class ExhibitionH3ViewHolder extends BaseExhibitionViewHolder {
             Glide.with(context).load(data.getExhibitionService().get(0).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                    if (mBoundData != data)
+                        return;
                     Drawable bitmapDrawable = new BitmapDrawable(bitmap);
                     mLlLeft.setBackgroundDrawable(bitmapDrawable);
                     ColorFilterUtil.setViewColorFilter(mLlLeft, data.getExhibitionService().get(0).getStatus());
@@ -112,6 +130,8 @@ public class ExhibitionH3ViewHolder extends BaseExhibitionViewHolder {
             Glide.with(context).load(data.getExhibitionService().get(1).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                    if (mBoundData != data)
+                        return;
                     Drawable bitmapDrawable = new BitmapDrawable(bitmap);
                     mLlCenter.setBackgroundDrawable(bitmapDrawable);
                     ColorFilterUtil.setViewColorFilter(mLlCenter, data.getExhibitionService().get(1).getStatus());
@@ -147,6 +167,8 @@ public class ExhibitionH3ViewHolder extends BaseExhibitionViewHolder {
             Glide.with(context).load(data.getExhibitionService().get(2).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                    if (mBoundData != data)
+                        return;
                     Drawable bitmapDrawable = new BitmapDrawable(bitmap);
                     mLLRight.setBackgroundDrawable(bitmapDrawable);
                     ColorFilterUtil.setViewColorFilter(mLLRight, data.getExhibitionService().get(2).getStatus());
