@@ -32,6 +32,7 @@ public class ExhibitionV1V2ViewHolder extends BaseExhibitionViewHolder {
     private TextView mTvLowerRight;
     private TextView mTvLowerRightIntro;
     private LinearLayout mLlItem;
+    private ServiceInfo.DataBean mBoundData;
 
     public ExhibitionV1V2ViewHolder(View itemView) {
         super(itemView);
@@ -59,9 +60,21 @@ public class ExhibitionV1V2ViewHolder extends BaseExhibitionViewHolder {
     @Override
     public void initData(@NonNull final ServiceInfo.DataBean dataBean, final Context context) {
         super.initData(dataBean, context);
-        // A null list returns right after the base binding, and the tiles keep whatever an earlier
-        // bind put in them.
+        mBoundData = dataBean;
+        // A null list clears the tiles right after the base binding and returns.
         if (null == dataBean.getExhibitionService()) {
+            mLlLeft.setBackgroundDrawable(null);
+            mLlLeft.setClickable(false);
+            mTvLeft.setText("");
+            mTvLeftIntro.setText("");
+            mLlUpperRight.setBackgroundDrawable(null);
+            mLlUpperRight.setClickable(false);
+            mTvUpperRight.setText("");
+            mTvUpperRightIntro.setText("");
+            mLlLowerRight.setBackgroundDrawable(null);
+            mLlLowerRight.setClickable(false);
+            mTvLowerRight.setText("");
+            mTvLowerRightIntro.setText("");
             return;
         }
         if (dataBean.getExhibitionService().size() > 0) {
@@ -70,6 +83,8 @@ public class ExhibitionV1V2ViewHolder extends BaseExhibitionViewHolder {
             Glide.with(context).load(dataBean.getExhibitionService().get(0).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    if (mBoundData != dataBean)
+                        return;
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(resource);
                     mLlLeft.setBackgroundDrawable(bitmapDrawable);
                     ColorFilterUtil.setViewColorFilter(mLlLeft, dataBean.getExhibitionService().get(0).getStatus());
@@ -108,6 +123,8 @@ public class ExhibitionV1V2ViewHolder extends BaseExhibitionViewHolder {
             Glide.with(context).load(dataBean.getExhibitionService().get(1).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    if (mBoundData != dataBean)
+                        return;
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(resource);
                     mLlUpperRight.setBackgroundDrawable(bitmapDrawable);
                     ColorFilterUtil.setViewColorFilter(mLlUpperRight, dataBean.getExhibitionService().get(1).getStatus());
@@ -139,15 +156,18 @@ public class ExhibitionV1V2ViewHolder extends BaseExhibitionViewHolder {
             Glide.with(context).load(dataBean.getExhibitionService().get(2).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    if (mBoundData != dataBean)
+                        return;
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(resource);
                     mLlLowerRight.setBackgroundDrawable(bitmapDrawable);
                     ColorFilterUtil.setViewColorFilter(mLlLowerRight, dataBean.getExhibitionService().get(2).getStatus());
                 }
             });
-            // Only this tile checks for a null name. If the name is null, the text view keeps its
-            // previous content.
+            // Only this tile checks for a null name. If the name is null, the text view is cleared.
             if (dataBean.getExhibitionService().get(2).getServiceName() != null) {
                 mTvLowerRight.setText(dataBean.getExhibitionService().get(2).getServiceName());
+            } else {
+                mTvLowerRight.setText("");
             }
             mTvLowerRightIntro.setText(dataBean.getExhibitionService().get(2).getIntro());
             mLlLowerRight.setOnClickListener(new View.OnClickListener() {
