@@ -70,6 +70,6 @@ public class Presenter {
     }
 
     public int handleTVTime4(BannerInfo1 banner) {
-        return banner != null && size(banner.getProcessList()) > 4 && banner.getCurrentProcess() == 3 ? View.VISIBLE : View.INVISIBLE;
+        return banner != null && size(banner.getProcessList()) > 4 && banner.getCurrentProcess() >= 3 ? View.VISIBLE : View.INVISIBLE;
     }
 }
