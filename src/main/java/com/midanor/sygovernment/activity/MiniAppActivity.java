@@ -41,14 +41,17 @@ public class MiniAppActivity extends BaseActivity implements AuthorityAlterDialo
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
-        // The loading dialog is dismissed only by the fetch callbacks, so it stays up when no
-        // appid is found and no request is made.
+        // The loading dialog is dismissed by the fetch callbacks, or here when no appid is found
+        // and no request is made.
         showDialog();
 
         getIntentData();
         //根据id打开相应应用
         if (!Tools.isEmpty(id)) {
             openAppWithId(id);
+        } else {
+            dismissDialog();
+            finish();
         }
     }
 
@@ -122,12 +125,15 @@ public class MiniAppActivity extends BaseActivity implements AuthorityAlterDialo
                     OpenUrlUtil.openUrl(MiniAppActivity.this, dataBean.getUrl(), dataBean.getServiceAuthenticationStr(), dataBean.getLevel(), dataBean.getType(), dataBean.getStatus(), dataBean.getServiceId());
 
                     finish();
+                } else {
+                    finish();
                 }
             }
 
             @Override
             public void onFetchFail(ErrorMessage errMsg) {
                 dismissDialog();
+                finish();
             }
         });
     }
