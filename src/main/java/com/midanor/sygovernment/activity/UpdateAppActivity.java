@@ -22,6 +22,7 @@ import com.midanor.dtbase.utils.Tools;
 import com.midanor.sygovernment.R;
 import com.midanor.sygovernment.inter.IDownload;
 import com.midanor.sygovernment.utils.DownloadHelper;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.BaseRequest;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
@@ -201,6 +202,7 @@ public class UpdateAppActivity extends BaseActivity implements IDownload,View.On
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag("start_apk");
         super.onDestroy();
     }
     /**
