@@ -95,13 +95,16 @@ public class MessageController extends BaseController {
         DataRepository.sRemoteBusinessDataRepository.fetchAllMessage(new ParamInfo<>(true, new IRequestCallback<MessageInfo>() {
             @Override
             public void onFetchSuccess(MessageInfo messageInfo) {
-                mMessageData = messageInfo.getData().getData();
+                dismissDialog();
+                if (messageInfo.getData() != null && messageInfo.getData().getData() != null) {
+                    mMessageData = messageInfo.getData().getData();
+                }
                 setData();
             }
 
             @Override
             public void onFetchFail(ErrorMessage errorMessage) {
-
+                dismissDialog();
             }
         }, ""), SharedPreferencesUtil.getString("access_token", ""), info);
     }
@@ -117,6 +120,9 @@ public class MessageController extends BaseController {
             @Override
             public void onFetchSuccess(MessageInfo messageInfo) {
                 dismissDialog();
+                if (messageInfo.getData() == null) {
+                    return;
+                }
                 mMessageData = messageInfo.getData().getData();
                 setMessageDetailData(messageInfo.getData().getTotal());
             }
@@ -154,12 +160,16 @@ public class MessageController extends BaseController {
             @Override
             public void onFetchSuccess(MessageInfo messageInfo) {
                 dismissDialog();
+                if (messageInfo.getData() == null) {
+                    return;
+                }
                 mMessageData = messageInfo.getData().getData();
                 setMoreMessageDetailData(messageInfo.getData().getTotal());
             }
 
             @Override
             public void onFetchFail(ErrorMessage errorMessage) {
+                dismissDialog();
                 Tools.showToast(errorMessage.getErrorDetail());
             }
         }, ""), SharedPreferencesUtil.getString("access_token", ""), info);
