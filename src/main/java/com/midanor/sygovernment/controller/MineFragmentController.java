@@ -75,6 +75,8 @@ public class MineFragmentController extends BaseController {
                     Tools.showToast(errorMessage.getErrorDetail());
                 }
             }, sCacheKey + identifyType));
+        } else if (showLoading) {
+            dismissDialog();
         }
     }
 
