@@ -36,6 +36,9 @@ public class MokeyAuthorityAlterDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_mokey_authority);
         tvDialogContent = (TextView) findViewById(R.id.tv_dialog_content);
+        if(mContent!=null){
+            tvDialogContent.setText(mContent);
+        }
         tvOk=(TextView) findViewById(R.id.tv_dialog_ok);
         tvCancel=(TextView) findViewById(R.id.tv_dialog_cancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
@@ -67,6 +70,9 @@ public class MokeyAuthorityAlterDialog extends AlertDialog {
 
     public void setContent(String content) {
         mContent=content;
+        if(tvDialogContent!=null){
+            tvDialogContent.setText(mContent);
+        }
     }
     /**
      * Listeners are read when a button is clicked, so they can be set before or after show().
