@@ -62,6 +62,7 @@ import com.midanor.sygovernment.activity.MessageActivity;
 import com.midanor.sygovernment.bean.MokeyQrInfo;
 import com.midanor.sygovernment.controller.HomeController;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -481,7 +482,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             }
                             if (2 == userType) {
                                 Gson gson = new Gson();
-                                MokeyQrInfo mokeyQrInfo = gson.fromJson(resultString, MokeyQrInfo.class);
+                                MokeyQrInfo mokeyQrInfo;
+                                try {
+                                    mokeyQrInfo = gson.fromJson(resultString, MokeyQrInfo.class);
+                                } catch (JsonSyntaxException e) {
+                                    Tools.showToast("非法url");
+                                    return;
+                                }
                                 // mEventData must be stored before requesting the key id, because
                                 // initKeyId reads it when the controller returns. A second scan
                                 // before then replaces it.
@@ -490,7 +497,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
                             } else {
                                 Gson gson = new Gson();
-                                MokeyQrInfo mokeyQrInfo = gson.fromJson(resultString, MokeyQrInfo.class);
+                                MokeyQrInfo mokeyQrInfo;
+                                try {
+                                    mokeyQrInfo = gson.fromJson(resultString, MokeyQrInfo.class);
+                                } catch (JsonSyntaxException e) {
+                                    Tools.showToast("非法url");
+                                    return;
+                                }
                                 mEventData = mokeyQrInfo.getQrData();
                                 mHomeController.getKeyId(mokeyQrInfo.getOpType());
                             }
