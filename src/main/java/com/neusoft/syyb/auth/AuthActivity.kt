@@ -185,6 +185,7 @@ class AuthActivity : AppCompatActivity() {
                 toFace()
             }
         } catch (e: Exception) {
+            postParamToH5("FAIL", e.message)
             fail(e.message)
         }
     }
