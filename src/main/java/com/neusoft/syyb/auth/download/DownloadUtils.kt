@@ -21,9 +21,12 @@ class DownloadUtils(private val mContext:Context) {
     //广播接受者，接收下载状态
     private val receiver = object : BroadcastReceiver(){
         override fun onReceive(context: Context, intent: Intent) {
-            // The completion broadcast is not matched against downloadId here; checkStatus looks
-            // the status up by downloadId instead.
+            // checkStatus looks the status up by downloadId; the receiver is released once the
+            // completion broadcast for downloadId arrives.
             checkStatus()
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) == downloadId) {
+                mContext.unregisterReceiver(this)
+            }
         }
     }
 
@@ -44,8 +47,7 @@ class DownloadUtils(private val mContext:Context) {
 
         request.setVisibleInDownloadsUi(true)
         //设置下载的路径
-        val file = Environment.getExternalStorageDirectory()
-        request.setDestinationInExternalPublicDir(file.absolutePath + "/download", name)
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name)
 
         //获取DownloadManager
         downloadManager = mContext.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
