@@ -113,4 +113,20 @@ public class CtidDownloadJobTest {
         }
         return null;
     }
+
+    @Test
+    public void aSecondTapOnConfirmDownloadsOnce() {
+        AppDriver.backend();
+        Intent in = new Intent().putExtra("name", "李四").putExtra("idCode", "21010219850612032X")
+                .putExtra("startTime", "20180301").putExtra("endTime", "20380301");
+        CtidPwdActivity code = Robolectric.buildActivity(CtidPwdActivity.class, in).setup().get();
+        first(code.findViewById(R.id.cv_input_pwd), EditText.class).setText("Hn4Rt8Vz");
+        View confirm = code.findViewById(R.id.tv_confirm);
+        confirm.performClick();
+        confirm.performClick();
+        AppDriver.waitFor(() -> shadowOf(code).peekNextStartedActivityForResult() != null, 8_000);
+        AppDriver.settle(1_000);
+        assertTrue(shadowOf(code).getNextStartedActivityForResult() != null);
+        assertNull("one success screen", shadowOf(code).getNextStartedActivityForResult());
+    }
 }
