@@ -30,4 +30,11 @@ public class MiniAppJobTest {
         List<String> shown = AppDriver.texts(page.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("交通违章查询"));
     }
+
+    @Test
+    public void aLinkWithoutAnAppIdClosesTheScreen() {
+        AppDriver.backend();
+        MiniAppActivity mini = Robolectric.buildActivity(MiniAppActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("syzwfw://app"))).setup().get();
+        assertTrue("no appid leaves no stuck loading screen", mini.isFinishing());
+    }
 }
