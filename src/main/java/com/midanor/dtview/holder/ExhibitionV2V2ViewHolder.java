@@ -36,6 +36,7 @@ public class ExhibitionV2V2ViewHolder extends BaseExhibitionViewHolder {
     private LinearLayout mLlLowerRight;
     private TextView mTvLowerRight;
     private TextView mTvLowerRightIntro;
+    private ServiceInfo.DataBean mBoundData;
 
     /**
      * Looks up every tile view once, so binding does no view lookups.
@@ -64,8 +65,25 @@ public class ExhibitionV2V2ViewHolder extends BaseExhibitionViewHolder {
     @Override
     public void initData(@NonNull final ServiceInfo.DataBean dataBean, final Context context) {
         super.initData(dataBean, context);
-        // With a null list, every tile keeps whatever it showed in its previous binding.
+        mBoundData = dataBean;
+        // With a null list, every tile is cleared of what it showed in its previous binding.
         if (dataBean.getExhibitionService() == null) {
+            mLlUpperLeft.setBackgroundDrawable(null);
+            mLlUpperLeft.setClickable(false);
+            mTvUpperLeft.setText("");
+            mTvUpperLeftIntro.setText("");
+            mLlUpperRight.setBackgroundDrawable(null);
+            mLlUpperRight.setClickable(false);
+            mTvUpperRight.setText("");
+            mTvUpperRightIntro.setText("");
+            mLlLowerLeft.setBackgroundDrawable(null);
+            mLlLowerLeft.setClickable(false);
+            mTvLowerLeft.setText("");
+            mTvLowerLeftIntro.setText("");
+            mLlLowerRight.setBackgroundDrawable(null);
+            mLlLowerRight.setClickable(false);
+            mTvLowerRight.setText("");
+            mTvLowerRightIntro.setText("");
             return;
         }
         //左上
@@ -76,6 +94,8 @@ public class ExhibitionV2V2ViewHolder extends BaseExhibitionViewHolder {
             Glide.with(context).load(dataBean.getExhibitionService().get(0).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    if (mBoundData != dataBean)
+                        return;
                     BitmapDrawable drawable = new BitmapDrawable(resource);
                     mLlUpperLeft.setBackgroundDrawable(drawable);
                     ColorFilterUtil.setViewColorFilter(mLlUpperLeft, dataBean.getExhibitionService().get(0).getStatus());
@@ -116,6 +136,8 @@ public class ExhibitionV2V2ViewHolder extends BaseExhibitionViewHolder {
             Glide.with(context).load(dataBean.getExhibitionService().get(1).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    if (mBoundData != dataBean)
+                        return;
                     BitmapDrawable drawable = new BitmapDrawable(resource);
                     mLlUpperRight.setBackgroundDrawable(drawable);
                     ColorFilterUtil.setViewColorFilter(mLlUpperRight, dataBean.getExhibitionService().get(1).getStatus());
@@ -148,6 +170,8 @@ public class ExhibitionV2V2ViewHolder extends BaseExhibitionViewHolder {
             Glide.with(context).load(dataBean.getExhibitionService().get(2).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    if (mBoundData != dataBean)
+                        return;
                     BitmapDrawable drawable = new BitmapDrawable(resource);
                     mLlLowerLeft.setBackgroundDrawable(drawable);
                     ColorFilterUtil.setViewColorFilter(mLlLowerLeft, dataBean.getExhibitionService().get(2).getStatus());
@@ -180,6 +204,8 @@ public class ExhibitionV2V2ViewHolder extends BaseExhibitionViewHolder {
             Glide.with(context).load(dataBean.getExhibitionService().get(3).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    if (mBoundData != dataBean)
+                        return;
                     BitmapDrawable drawable = new BitmapDrawable(resource);
                     mLlLowerRight.setBackgroundDrawable(drawable);
                     ColorFilterUtil.setViewColorFilter(mLlLowerRight, dataBean.getExhibitionService().get(3).getStatus());
