@@ -30,8 +30,11 @@ public class ExhibitionH4PlusViewHolder extends BaseExhibitionViewHolder {
     @Override
     public void initData(@NonNull ServiceInfo.DataBean data, Context context) {
         super.initData(data, context);
-        if (data.getExhibitionService() == null)
+        if (data.getExhibitionService() == null) {
+            mAdapter = null;
+            mRvH4Services.setAdapter(null);
             return;
+        }
         mAdapter = new ExhibitionH4PlusAdapter(data.getExhibitionService(), context);
         // Two columns stacked vertically. A new adapter and layout manager replace the old ones on
         // every bind.
