@@ -30,8 +30,11 @@ public class ExhibitionH4PlusViewHolder2 extends RecyclerView.ViewHolder {
      * initData call, unlike the other four-column holder.
      */
     public void initData(@NonNull ExhibitionInfo data, Context context) {
-        if (data.getData() == null)
+        if (data.getData() == null) {
+            mAdapter = null;
+            mRvH4Services.setAdapter(null);
             return;
+        }
         mAdapter = new ExhibitionH4PlusAdapter2(data.getData(), context);
         // Four columns: eight items fill two rows, and a ninth starts a third row.
         GridLayoutManager layoutManager = new GridLayoutManager(context, 4);
