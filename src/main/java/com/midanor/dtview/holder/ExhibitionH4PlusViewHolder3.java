@@ -29,8 +29,11 @@ public class ExhibitionH4PlusViewHolder3 extends BaseExhibitionViewHolder {
     @Override
     public void initData(@NonNull ServiceInfo.DataBean data, Context context) {
         super.initData(data, context);
-        if (data.getExhibitionService() == null)
+        if (data.getExhibitionService() == null) {
+            mAdapter = null;
+            mRvH4Services.setAdapter(null);
             return;
+        }
         mAdapter = new ExhibitionH4PlusAdapter3(data.getExhibitionService(), context);
         // Ten services give three rows: 4, 4 and 2.
         GridLayoutManager layoutManager = new GridLayoutManager(context, 4);
