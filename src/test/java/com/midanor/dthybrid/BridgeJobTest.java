@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.widget.TextView;
 
+import com.dravelin.CTID.facelivedetection.CTIDLiveDetectActivity;
 import com.midanor.dtbase.utils.DeviceUuidUtil;
 import com.midanor.dtbase.utils.OpenUrlUtil;
 import com.midanor.dthybridlib.internal.jsbridge.BridgeWebView;
@@ -106,6 +107,38 @@ public class BridgeJobTest {
         assertEquals(answer.toString(), "success", answer.getString("status"));
         String address = URLDecoder.decode(answer.getJSONObject("data").getString("picPath"), "UTF-8");
         assertArrayEquals(picture, new OkHttpClient().newCall(new Request.Builder().url(address).build()).execute().body().bytes());
+    }
+
+    /** The police face check (biz.user.policeAuth) opens the live detection; a cancelled detection answers the page with a fail. */
+    @Test
+    public void thePoliceFaceCheckOpensTheLiveDetection() throws Exception {
+        AppDriver.backend();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BridgeActivity page = open("http://" + AppDriver.host() + ":5088/h5/service/2.html");
+        BridgeWebView web = page.findViewById(R.id.webView);
+        post(web, "biz.user.policeAuth", "{\"userName\":\"张三\",\"idCard\":\"110101199003077774\"}", "cb_4_1");
+        Intent check = AppDriver.started(CTIDLiveDetectActivity.class, 2_000);
+        assertNotNull("the live detection opens", check);
+        shadowOf(page).receiveResult(check, Activity.RESULT_CANCELED, null);
+        assertEquals("fail", answer(web, "cb_4_1").getString("status"));
+    }
+
+    /** A link whose options ask for an always-transparent title, with no scroll distance, opens and loads. */
+    @Test
+    public void aLinkAskingForATransparentTitleWithoutAScrollDistanceOpens() throws Exception {
+        AppDriver.backend();
+        String url = "http://" + AppDriver.host() + ":5088/h5/service/2.html?__webview_options__=transparentTitle=always";
+        BridgeActivity page = open(url);
+        assertEquals(url, shadowOf((BridgeWebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    /** A page call whose handler name has no module part is answered with a fail. */
+    @Test
+    public void aCallWithoutAModuleIsAnsweredWithAFail() throws Exception {
+        AppDriver.backend();
+        BridgeActivity page = open("http://" + AppDriver.host() + ":5088/h5/service/2.html");
+        BridgeWebView web = page.findViewById(R.id.webView);
+        assertEquals("fail", call(web, "getUUID", "{}", "cb_6_1").getString("status"));
     }
 
     private static BridgeActivity open(String url) {
