@@ -131,6 +131,15 @@ public class SetAvatarActivity extends BaseActivity implements View.OnClickListe
     protected void initView(@Nullable Bundle savedInstanceState) {
         initHeaderTitle();
         mSetAvatarController = new SetAvatarController(this);
+        if (savedInstanceState != null) {
+            uploadImg = savedInstanceState.getString("uploadImg");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("uploadImg", uploadImg);
     }
 
     @Override
