@@ -90,13 +90,13 @@ public class LegalSetForgetPwdActivity extends BaseActivity implements View.OnCl
             finish();
         } else if (v.getId() == R.id.iv_show_password) {
             mIvShowPwd.setSelected(!mIvShowPwd.isSelected());
-            mEtPwd.setInputType(mIvShowPwd.isSelected() ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD :
+            mEtPwd.setInputType(mIvShowPwd.isSelected() ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD :
                     InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             //将光标移到最后
             mEtPwd.setSelection(mEtPwd.getText().length());
         } else if (v.getId() == R.id.iv_show_password_again) {
             mIvShowPwdAgain.setSelected(!mIvShowPwdAgain.isSelected());
-            mEtPwdAgain.setInputType(mIvShowPwdAgain.isSelected() ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD :
+            mEtPwdAgain.setInputType(mIvShowPwdAgain.isSelected() ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD :
                     InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             //将光标移到最后
             mEtPwdAgain.setSelection(mEtPwdAgain.getText().length());
