@@ -77,6 +77,20 @@ public class IdentityChecksJobTest {
         assertEquals("3", b.store.find("13600000402").authlevel);
     }
 
+    @Test
+    public void theFundCaptchaGoesOutWhenAskedForBeforeTheProfileArrives() {
+        Backend b = AppDriver.backend();
+        AppDriver.logIn("13600000403");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SkipNameAuthActivity.class).putExtra("title", "公积金认证");
+        SkipNameAuthActivity a = Robolectric.buildActivity(SkipNameAuthActivity.class, open).create().get();
+        ((EditText) a.findViewById(R.id.et_user_name)).setText(NAME);
+        ((EditText) a.findViewById(R.id.et_user_id)).setText(ID);
+        ((EditText) a.findViewById(R.id.et_input_phone)).setText("13600000404");
+        a.findViewById(R.id.btn_get_captcha).performClick();
+
+        assertTrue(AppDriver.waitFor(() -> b.store.lastCode("13600000404") != null, 10_000));
+    }
+
     private static void tap(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
