@@ -145,6 +145,15 @@ public class LegalMokeySignManageActivity extends BaseActivity implements View.O
         // false keeps the success dialogs hidden on the first load. They are shown only when a
         // later refresh passes true.
         mLegalMokeySignController.getCompanySealImage(false);
+        if (savedInstanceState != null) {
+            uploadImg = savedInstanceState.getString("uploadImg");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("uploadImg", uploadImg);
     }
 
     @Override
