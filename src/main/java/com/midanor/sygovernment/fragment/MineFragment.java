@@ -286,11 +286,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         if (!TextUtils.equals(auth_level, userInfo.getData().getAuthlevel())) {
             SharedPreferencesUtil.putString("auth_level", userInfo.getData().getAuthlevel());
         }
-        // getAuthlevel() must be non-null, or this throws NullPointerException. For legal persons
+        // A null getAuthlevel() shows as not verified. For legal persons
         // only "3" counts as advanced; the personal variant also accepts "4".
-        if (userInfo.getData().getAuthlevel().endsWith("2")) {
+        if (userInfo.getData().getAuthlevel() != null && userInfo.getData().getAuthlevel().endsWith("2")) {
             mTvMineAuth.setText("初级认证");
-        } else if (userInfo.getData().getAuthlevel().equals("3")) {
+        } else if ("3".equals(userInfo.getData().getAuthlevel())) {
             mTvMineAuth.setText("高级认证");
         } else {
             mTvMineAuth.setText("未认证");
@@ -333,9 +333,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         } else {
             mTvMineName.setText(phone);
         }
-        if (userInfo.getData().getAuthlevel().endsWith("2")) {
+        if (userInfo.getData().getAuthlevel() != null && userInfo.getData().getAuthlevel().endsWith("2")) {
             mTvMineAuth.setText("初级实名认证");
-        } else if (userInfo.getData().getAuthlevel().equals("3") || userInfo.getData().getAuthlevel().equals("4")) {
+        } else if ("3".equals(userInfo.getData().getAuthlevel()) || "4".equals(userInfo.getData().getAuthlevel())) {
             mTvMineAuth.setText("高级实名认证");
         } else {
             mTvMineAuth.setText("未实名");
