@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.Spanned;
 import android.text.TextWatcher;
 import android.util.Base64;
 import android.view.View;
@@ -186,7 +187,7 @@ public class AuthActivity extends BaseActivity implements TextWatcher, View.OnCl
     }
 
     private InputFilter getInputFilter(int maxLength) {
-        return new AuthActivity$1(this, maxLength);
+        return new MaxLengthFilter(maxLength);
     }
 
     /**
@@ -216,5 +217,29 @@ public class AuthActivity extends BaseActivity implements TextWatcher, View.OnCl
         body.setAuthChannelId(22);
         body.setAuthChannelCode("gonganYiSuoSeniAuth");
         mAuthController.syAuth(body);
+    }
+
+    /** Keeps a field's text at most max characters long. */
+    private static class MaxLengthFilter implements InputFilter {
+
+        final int max;
+
+        MaxLengthFilter(int max) {
+            this.max = max;
+        }
+
+        /**
+         * Returning null keeps the edit as typed; returned text replaces the inserted range.
+         */
+        public CharSequence filter(CharSequence src, int spaceStart, int spaceEnd, Spanned dest, int dstart, int dend) {
+            int keep = max - (dest.length() - (dend - dstart));
+            if (keep <= 0) {
+                return "";
+            }
+            if (keep >= spaceEnd - spaceStart) {
+                return null;
+            }
+            return src.subSequence(spaceStart, spaceStart + keep);
+        }
     }
 }
