@@ -1,30 +1,52 @@
 package com.midanor.dthybrid.controller;
 
+import android.util.Log;
+
 import com.midanor.dtbase.base.BaseActivity;
 import com.midanor.dtbase.base.BaseController;
+import com.midanor.dtbase.utils.Tools;
 import com.midanor.dtdataengine.DataRepository;
+import com.midanor.dtdataengine.bean.EvaluateInfo;
+import com.midanor.dtdataengine.info.ErrorMessage;
+import com.midanor.dtdataengine.inter.IRequestCallback;
 
 public class HybridController extends BaseController {
 
-
-    // Accessors used by the natively compiled callback
-    static BaseActivity access$000(HybridController controller) {
-        return controller.mBaseActivity;
-    }
-
-    /**
-     * Returns the same field as access$000. Keep both names, because each is looked up by its own
-     * name.
-     */
-    static BaseActivity access$100(HybridController controller) {
-        return controller.mBaseActivity;
-    }
 
     public HybridController(BaseActivity activity) {
         super(activity);
     }
 
     public void getEvaluateStatus(String tag) {
-        DataRepository.sRemoteBusinessDataRepository.getEvaluateStatus(Integer.parseInt(tag), new HybridController$1(this));
+        DataRepository.sRemoteBusinessDataRepository.getEvaluateStatus(Integer.parseInt(tag), new EvaluateStatusCallback(this));
+    }
+
+    private static class EvaluateStatusCallback implements IRequestCallback<EvaluateInfo> {
+        /**
+         * This strong reference keeps the controller, and the activity it holds, reachable for as long
+         * as the callback is referenced.
+         */
+        final HybridController controller;
+
+
+        EvaluateStatusCallback(HybridController hybridController) {
+            this.controller = hybridController;
+        }
+
+        @Override
+        public void onFetchFail(ErrorMessage errorMessage) {
+            BaseActivity activity = controller.mBaseActivity;
+            if (activity != null && !activity.isFinishing() && errorMessage != null) {
+                Tools.showToast(errorMessage.getErrorDetail());
+            }
+        }
+
+        @Override
+        public void onFetchSuccess(EvaluateInfo evaluateInfo) {
+            BaseActivity activity = controller.mBaseActivity;
+            if (activity != null && !activity.isFinishing() && evaluateInfo != null) {
+                Log.d("HybridController", "evaluate status: " + evaluateInfo.getData());
+            }
+        }
     }
 }
