@@ -29,11 +29,6 @@ public class DragView
   private boolean isDrag = false;
 
 
-  // Accessor used by the natively compiled animator listener
-  static int access$000(DragView dragView) {
-    return dragView.width;
-  }
-
   /** The status bar and the 48dp title bar, which the view is kept below. */
   public int getHeaderHeight() {
     int statusBar = 0;
@@ -107,7 +102,29 @@ public class DragView
   private void animator(int... values) {
     ValueAnimator valueAnimator = ValueAnimator.ofInt(values);
     valueAnimator.setDuration(300);
-    valueAnimator.addUpdateListener(new DragView$1(this));
+    valueAnimator.addUpdateListener(new SnapUpdateListener(this));
     valueAnimator.start();
+  }
+
+  /** Moves the view along as the snap animation runs, keeping it on the screen. */
+  private static class SnapUpdateListener
+          implements ValueAnimator.AnimatorUpdateListener
+  {
+    /**
+     * This is the outer view, whose width the update callback reads.
+     */
+    final DragView view;
+
+
+    SnapUpdateListener(DragView dragView) {
+      this.view = dragView;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+      int x = (Integer) valueAnimator.getAnimatedValue();
+      int maxX = view.getResources().getDisplayMetrics().widthPixels - view.width;
+      view.setX(Math.max(0, Math.min(x, maxX)));
+    }
   }
 }
