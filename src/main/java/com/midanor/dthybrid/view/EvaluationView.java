@@ -1,5 +1,6 @@
 package com.midanor.dthybrid.view;
 
+import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -14,7 +15,7 @@ import com.midanor.dthybrid.R;
 
 
 /**
- * The view is its own click listener, and EvaluationView$1 is a separate listener.
+ * The view is its own click listener, and BadgeClickListener is a separate listener.
  */
 public class EvaluationView extends FrameLayout implements View.OnClickListener {
 
@@ -22,20 +23,10 @@ public class EvaluationView extends FrameLayout implements View.OnClickListener 
     private ImageView mIvGoEvaluation;
     private ObjectAnimator animator;
     /**
-     * Stays null until setAnimatorEndListener is called, and the animation listener reads it
-     * through access$100.
+     * Stays null until setAnimatorEndListener is called, and the animation listener reads it.
      */
     private AnimatorEndListener animatorEndListener;
 
-
-    // Accessors used by the natively compiled listeners
-    static ObjectAnimator access$000(EvaluationView view) {
-        return view.animator;
-    }
-
-    static AnimatorEndListener access$100(EvaluationView view) {
-        return view.animatorEndListener;
-    }
 
     public void setAnimatorEndListener(AnimatorEndListener animatorEndListener) {
         this.animatorEndListener = animatorEndListener;
@@ -68,7 +59,7 @@ public class EvaluationView extends FrameLayout implements View.OnClickListener 
         addView(mIvGoEvaluation, new LayoutParams(size, size, Gravity.END | Gravity.CENTER_VERTICAL));
         mIvEvaluation = new ImageView(context);
         mIvEvaluation.setImageResource(R.drawable.dthybrid_ic_feature_evaluate);
-        mIvEvaluation.setOnClickListener(new EvaluationView$1(this));
+        mIvEvaluation.setOnClickListener(new BadgeClickListener(this));
         addView(mIvEvaluation, new LayoutParams(size, size, Gravity.END | Gravity.CENTER_VERTICAL));
     }
 
@@ -95,7 +86,7 @@ public class EvaluationView extends FrameLayout implements View.OnClickListener 
         }
         animator = ObjectAnimator.ofFloat(mIvGoEvaluation, "translationX", -w / 2f, 0f);
         animator.setDuration(300);
-        animator.addListener(new EvaluationView$2(this));
+        animator.addListener(new SlideEndForwarder(this));
     }
 
     public interface EvaluationListener {
@@ -103,9 +94,61 @@ public class EvaluationView extends FrameLayout implements View.OnClickListener 
     }
 
     /**
-     * Receives the end of the animation, which is forwarded from EvaluationView$2.
+     * Receives the end of the animation, which is forwarded from SlideEndForwarder.
      */
     public interface AnimatorEndListener {
         void onAnimationEnd();
+    }
+
+    private static class BadgeClickListener implements View.OnClickListener {
+        /**
+         * Keeps the outer view reachable for as long as this listener is set on a view.
+         */
+        final EvaluationView evaluationView;
+
+
+        BadgeClickListener(EvaluationView evaluationView) {
+            this.evaluationView = evaluationView;
+        }
+
+        /** A tap on the badge runs the slide-in of the "go evaluate" button. */
+        @Override
+        public void onClick(View view) {
+            if (evaluationView.animator != null) {
+                evaluationView.animator.start();
+            }
+        }
+    }
+
+    /**
+     * Animator.AnimatorListener requires all four callbacks, so start, cancel and repeat are declared
+     * alongside end.
+     */
+    private static class SlideEndForwarder implements Animator.AnimatorListener {
+        final EvaluationView evaluationView;
+
+
+        SlideEndForwarder(EvaluationView evaluationView) {
+            this.evaluationView = evaluationView;
+        }
+
+        @Override
+        public void onAnimationStart(Animator animator) {
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animator) {
+            if (evaluationView.animatorEndListener != null) {
+                evaluationView.animatorEndListener.onAnimationEnd();
+            }
+        }
+
+        @Override
+        public void onAnimationCancel(Animator animator) {
+        }
+
+        @Override
+        public void onAnimationRepeat(Animator animator) {
+        }
     }
 }
