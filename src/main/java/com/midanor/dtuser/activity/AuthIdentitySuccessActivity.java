@@ -2,6 +2,7 @@ package com.midanor.dtuser.activity;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -9,8 +10,8 @@ import com.midanor.dtbase.base.BaseActivity;
 import com.midanor.dtuser.R;
 
 /**
- * The three click listeners of this screen are the inner classes AuthIdentitySuccessActivity$1, $2
- * and $3.
+ * The three click listeners of this screen are the nested classes BackIconClickListener,
+ * BackTextClickListener and FinishClickListener.
  */
 public class AuthIdentitySuccessActivity extends BaseActivity {
     private ImageView ivBack;
@@ -39,8 +40,56 @@ public class AuthIdentitySuccessActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        ivBack.setOnClickListener(new AuthIdentitySuccessActivity$1(this));
-        tvBack.setOnClickListener(new AuthIdentitySuccessActivity$2(this));
-        tvFinish.setOnClickListener(new AuthIdentitySuccessActivity$3(this));
+        ivBack.setOnClickListener(new BackIconClickListener(this));
+        tvBack.setOnClickListener(new BackTextClickListener(this));
+        tvFinish.setOnClickListener(new FinishClickListener(this));
+    }
+
+    private static class BackIconClickListener implements View.OnClickListener {
+        /**
+         * Holds the activity, so the activity stays reachable while this listener is attached.
+         */
+        final AuthIdentitySuccessActivity activity;
+
+        BackIconClickListener(AuthIdentitySuccessActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            activity.finish();
+        }
+    }
+
+    private static class BackTextClickListener implements View.OnClickListener {
+        /**
+         * Second of the three click listeners, and it holds the outer activity the same way.
+         */
+        final AuthIdentitySuccessActivity activity;
+
+        BackTextClickListener(AuthIdentitySuccessActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            activity.finish();
+        }
+    }
+
+    private static class FinishClickListener implements View.OnClickListener {
+        /**
+         * Third click listener, and it keeps a strong reference to the outer activity.
+         */
+        final AuthIdentitySuccessActivity activity;
+
+        FinishClickListener(AuthIdentitySuccessActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            activity.finish();
+        }
     }
 }
