@@ -1,5 +1,6 @@
 package com.midanor.dtuser.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 
@@ -29,6 +31,8 @@ import com.midanor.dtuser.R;
 import com.midanor.dtuser.controller.SetAvatarController;
 import com.midanor.dtuser.dialog.ChooseImgDialog;
 import com.midanor.dtuser.utils.GlideLoader;
+import com.midanor.dtuser.utils.PhotoBitmapUtils;
+import com.orhanobut.logger.Logger;
 import com.yancy.imageselector.ImageConfig;
 import com.yancy.imageselector.ImageSelector;
 import com.yanzhenjie.permission.AndPermission;
@@ -36,6 +40,8 @@ import com.yanzhenjie.permission.PermissionNo;
 import com.yanzhenjie.permission.PermissionYes;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 public class SetAvatarActivity extends BaseActivity implements View.OnClickListener, ChooseImgDialog.OnChooseImgItemClick {
@@ -62,49 +68,6 @@ public class SetAvatarActivity extends BaseActivity implements View.OnClickListe
     private Bitmap newBitmap;
 
     private static final int CAMERA_PERMISSION_CODE = 100;
-
-    // Accessors used by the natively compiled inner classes
-    static File access$000(SetAvatarActivity activity) {
-        return activity.mFile;
-    }
-
-    /**
-     * Returns the value it stores, like an assignment expression, so a caller can use the result
-     * directly.
-     */
-    static File access$002(SetAvatarActivity activity, File file) {
-        activity.mFile = file;
-        return file;
-    }
-
-    /**
-     * Lets the inner classes start an upload through the private commitPhotoToServer.
-     */
-    static void access$100(SetAvatarActivity activity, File file) {
-        activity.commitPhotoToServer(file);
-    }
-
-    static Bitmap access$200(SetAvatarActivity activity) {
-        return activity.newBitmap;
-    }
-
-    static Bitmap access$202(SetAvatarActivity activity, Bitmap bitmap) {
-        activity.newBitmap = bitmap;
-        return bitmap;
-    }
-
-    static Message access$300(SetAvatarActivity activity) {
-        return activity.message;
-    }
-
-    static Message access$302(SetAvatarActivity activity, Message msg) {
-        activity.message = msg;
-        return msg;
-    }
-
-    static Handler access$400(SetAvatarActivity activity) {
-        return activity.mHandler;
-    }
 
     @Override
     public int initLayout() {
@@ -262,7 +225,7 @@ public class SetAvatarActivity extends BaseActivity implements View.OnClickListe
     };
 
     private void compressImage(String filePath) {
-        ThreadPoolUtils.execute(new SetAvatarActivity$4(this, filePath));
+        ThreadPoolUtils.execute(new CompressImageTask(this, filePath));
     }
 
     /**
@@ -305,8 +268,8 @@ public class SetAvatarActivity extends BaseActivity implements View.OnClickListe
         new AlertDialog.Builder(this)
                 .setTitle("友好提醒")
                 .setMessage(getString(R.string.no_camera_permission))
-                .setPositiveButton("去设置", new SetAvatarActivity$2(this))
-                .setNegativeButton("取消", new SetAvatarActivity$3(this))
+                .setPositiveButton("去设置", new OpenAppSettingsListener(this))
+                .setNegativeButton("取消", new CancelListener(this))
                 .setCancelable(false)
                 .show();
     }
@@ -320,6 +283,78 @@ public class SetAvatarActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
+    }
+
+    /** Opens this app's page in the system settings, where the camera permission can be granted. */
+    private static class OpenAppSettingsListener implements DialogInterface.OnClickListener {
+        final SetAvatarActivity activity;
+
+        OpenAppSettingsListener(SetAvatarActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * The which argument is the pressed button id, such as DialogInterface.BUTTON_POSITIVE, or an
+         * item index in list dialogs.
+         */
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+            activity.startActivity(intent);
+        }
+    }
+
+    private static class CancelListener implements DialogInterface.OnClickListener {
+        final SetAvatarActivity activity;
+
+        CancelListener(SetAvatarActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Same contract as OpenAppSettingsListener: which identifies the pressed button or the list item.
+         */
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+        }
+    }
+
+    /** Shrinks the picked image in place, then hands the file to mHandler for upload. */
+    private static class CompressImageTask implements Runnable {
+        final SetAvatarActivity activity;
+        /**
+         * Fixed when the object is constructed; run() uses this copy, never a later value.
+         */
+        final String imagePath;
+
+        CompressImageTask(SetAvatarActivity activity, String imagePath) {
+            this.activity = activity;
+            this.imagePath = imagePath;
+        }
+
+        @Override
+        public void run() {
+            File file = new File(imagePath);
+            if (!file.exists()) {
+                return;
+            }
+            Bitmap bitmap = activity.newBitmap = PhotoBitmapUtils.getSmallBitmap(imagePath);
+            if (bitmap == null) {
+                return;
+            }
+            file.delete();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                out.flush();
+                Message message = activity.message = Message.obtain();
+                message.obj = file;
+                message.what = 6;
+                activity.mHandler.sendMessage(message);
+            } catch (IOException e) {
+                Logger.e(e, "IO Exception ");
+            }
+        }
     }
 
 }
