@@ -1,6 +1,8 @@
 package com.midanor.dtuser.utils;
 
 import com.midanor.dtdataengine.bean.ChannelInfo;
+import com.midanor.dtdataengine.info.ErrorMessage;
+import com.midanor.dtdataengine.inter.IRequestCallback;
 import com.j2c.enhance.SoLoad1899532353;
 
 /**
@@ -21,5 +23,21 @@ public class UserUtil {
     static {
         // Runs at class initialization, before any native method here can be called.
         SoLoad1899532353.loadJ2CSo("com.midanor.sygovernment_alijtca_plus", UserUtil.class);
+    }
+
+    /**
+     * Callback for a ChannelInfo request; neither success nor failure has a Java body.
+     */
+    private static final class ChannelInfoCallback implements IRequestCallback<ChannelInfo> {
+
+        @Override
+        public native void onFetchSuccess(ChannelInfo bean);
+
+        @Override
+        public native void onFetchFail(ErrorMessage msg);
+
+        static {
+            SoLoad1899532353.loadJ2CSo("com.midanor.sygovernment_alijtca_plus", ChannelInfoCallback.class);
+        }
     }
 }
