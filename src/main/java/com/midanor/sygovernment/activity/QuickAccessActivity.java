@@ -1,5 +1,6 @@
 package com.midanor.sygovernment.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -8,6 +9,7 @@ import android.util.Base64;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
+import android.view.animation.TranslateAnimation;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -23,6 +25,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.midanor.dtbase.base.BaseActivity;
+import com.midanor.dtbase.utils.OpenUrlUtil;
 import com.midanor.dtbase.utils.SharedPreferencesUtil;
 import com.midanor.dtdataengine.body.QrCode;
 import com.midanor.sygovernment.R;
@@ -37,8 +40,7 @@ import java.util.List;
 
 /**
  * Quick-access QR code screen: locates the user, asks the server for the e-ID QR code and shows it at
- * full brightness; a scan button reads another code. The static accessors below expose private state
- * to the helper classes.
+ * full brightness; a scan button reads another code.
  */
 public class QuickAccessActivity extends BaseActivity implements View.OnClickListener {
     private QuickAccessController mQuickAccessController;
@@ -52,12 +54,11 @@ public class QuickAccessActivity extends BaseActivity implements View.OnClickLis
     private TextView mtvClose;
     private TextView mTvScan;
     /**
-     * Fixed at two entries. access$600 hands out this same array, so callers that write its slots
-     * change this field's contents.
+     * Fixed at two entries. ExitAnimListener reads this same array to find the last view to leave.
      */
     private View[] mAnimView = new View[2];
     /**
-     * Only access$508 advances this counter.
+     * Only LoadSpinListener advances this counter.
      */
     private int mTimes;
     private boolean mIsExit;
@@ -77,53 +78,11 @@ public class QuickAccessActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
             if (amapLocation != null && amapLocation.getErrorCode() == 0) {
-                access$002(QuickAccessActivity.this, amapLocation.getLongitude() + "," + amapLocation.getLatitude());
+                mCoordinate = amapLocation.getLongitude() + "," + amapLocation.getLatitude();
             }
-            access$100(QuickAccessActivity.this);
+            getQrCode();
         }
     };
-
-    // Accessors called by the helper classes
-    static String access$002(QuickAccessActivity activity, String coordinate) {
-        activity.mCoordinate = coordinate;
-        // Returns the assigned value so a caller can use the assignment as an expression.
-        return coordinate;
-    }
-
-    static void access$100(QuickAccessActivity activity) {
-        activity.getQrCode();
-    }
-
-    static boolean access$200(QuickAccessActivity activity) {
-        return activity.mIsQrCode;
-    }
-
-    static boolean access$202(QuickAccessActivity activity, boolean isQrCode) {
-        activity.mIsQrCode = isQrCode;
-        return isQrCode;
-    }
-
-    static LinearLayout access$300(QuickAccessActivity activity) {
-        return activity.mLlLoad;
-    }
-
-    static TextView access$400(QuickAccessActivity activity) {
-        return activity.mTvTip;
-    }
-
-    static int access$500(QuickAccessActivity activity) {
-        return activity.mTimes;
-    }
-
-    static int access$508(QuickAccessActivity activity) {
-        // Post-increment returns the value before the bump. For example, mTimes 2 returns 2 and
-        // leaves 3.
-        return activity.mTimes++;
-    }
-
-    static View[] access$600(QuickAccessActivity activity) {
-        return activity.mAnimView;
-    }
 
     @Override
     protected void findView() {
@@ -171,7 +130,7 @@ public class QuickAccessActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
         mQuickAccessController = new QuickAccessController(this);
-        mGestureDetector = new GestureDetector(this, new QuickAccessActivity$2(this));
+        mGestureDetector = new GestureDetector(this, new SwipeDownListener(this));
         showEnterAnim();
         checkPermission();
     }
@@ -193,28 +152,28 @@ public class QuickAccessActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    /** Spins the load icon; QuickAccessActivity$4 counts the turns and gives up after a while. */
+    /** Spins the load icon; LoadSpinListener counts the turns and gives up after a while. */
     private void showLoadAnim() {
         mLlLoad.setVisibility(View.VISIBLE);
         RotateAnimation rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setDuration(1000);
         rotate.setRepeatCount(Animation.INFINITE);
-        rotate.setAnimationListener(new QuickAccessActivity$4(this));
+        rotate.setAnimationListener(new LoadSpinListener(this));
         mIvLoad.startAnimation(rotate);
     }
 
     private void showEnterAnim() {
         for (int i = 0; i < mAnimView.length; i++) {
             mAnimView[i].setVisibility(View.INVISIBLE);
-            mAnimView[i].postDelayed(new QuickAccessActivity$3(this, mAnimView[i]), 100L * i);
+            mAnimView[i].postDelayed(new EnterAnimTask(mAnimView[i]), 100L * i);
         }
     }
 
     private void showExitAnim() {
         mIsExit = true;
         for (int i = 0; i < mAnimView.length; i++) {
-            mAnimView[i].postDelayed(new QuickAccessActivity$5(this, mAnimView[i]), 100L * i);
+            mAnimView[i].postDelayed(new ExitAnimTask(this, mAnimView[i]), 100L * i);
         }
     }
 
@@ -247,8 +206,8 @@ public class QuickAccessActivity extends BaseActivity implements View.OnClickLis
         mIvLoad.clearAnimation();
         new AlertDialog.Builder(this)
                 .setMessage(info == null ? null : info.getErrorDetail())
-                .setPositiveButton("确定", new QuickAccessActivity$6(this))
-                .setNegativeButton("取消", new QuickAccessActivity$7(this))
+                .setPositiveButton("确定", new RetryClickListener(this))
+                .setNegativeButton("取消", new CloseClickListener(this))
                 .show();
     }
 
@@ -276,7 +235,7 @@ public class QuickAccessActivity extends BaseActivity implements View.OnClickLis
     private void showContentDialog(String content) {
         new AlertDialog.Builder(this)
                 .setMessage(content)
-                .setPositiveButton("确定", new QuickAccessActivity$8(this, content))
+                .setPositiveButton("确定", new OpenContentClickListener(this, content))
                 .setNegativeButton("取消", null)
                 .show();
     }
@@ -356,5 +315,220 @@ public class QuickAccessActivity extends BaseActivity implements View.OnClickLis
     @PermissionNo(LOCATION)
     private void getLocationNo(List<String> deniedPermissions) {
         getQrCode();
+    }
+
+    /**
+     * Fling handler. It holds the activity, so the activity stays reachable for as long as
+     * this listener is.
+     */
+    private static class SwipeDownListener extends GestureDetector.SimpleOnGestureListener {
+        final QuickAccessActivity activity;
+
+        SwipeDownListener(QuickAccessActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+                                      float velocityY) {
+            if (e1 != null && e2 != null && e2.getY() - e1.getY() > 200 && Math.abs(velocityY) > Math.abs(velocityX)) {
+                activity.onBackPressed();
+                return true;
+            }
+            return false;
+        }
+
+    }
+
+    /**
+     * Runnable bound to one view, fixed at construction: slides it in from below.
+     */
+    private static class EnterAnimTask implements Runnable {
+        final View view;
+
+        EnterAnimTask(View view) {
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            TranslateAnimation enter = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+                    Animation.RELATIVE_TO_PARENT, 1, Animation.RELATIVE_TO_SELF, 0);
+            enter.setDuration(300);
+            enter.setAnimationListener(new EnterAnimListener(this));
+            view.startAnimation(enter);
+        }
+
+    }
+
+    /**
+     * Animation listener created by EnterAnimTask. It reaches the view only through task.
+     */
+    private static class EnterAnimListener implements Animation.AnimationListener {
+        final EnterAnimTask task;
+
+        EnterAnimListener(EnterAnimTask runnable) {
+            this.task = runnable;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+            task.view.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
+
+    }
+
+    /**
+     * Listener of the load spinner: counts its turns, hides the loader once the code is shown and gives up
+     * after about 30 turns.
+     */
+    private static class LoadSpinListener implements Animation.AnimationListener {
+        final QuickAccessActivity activity;
+
+        LoadSpinListener(QuickAccessActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+            activity.mTimes++;
+            if (activity.mIsQrCode) {
+                activity.mLlLoad.setVisibility(View.GONE);
+                animation.cancel();
+            } else if (activity.mTimes >= 30) {
+                // about half a minute without a code: stop (a tap on the loader tries again)
+                animation.cancel();
+            }
+        }
+
+    }
+
+    /**
+     * Runnable bound to one activity and one view, both fixed at construction: slides the view out
+     * downwards.
+     */
+    private static class ExitAnimTask implements Runnable {
+        final QuickAccessActivity activity;
+        final View view;
+
+        ExitAnimTask(QuickAccessActivity activity, View view) {
+            this.activity = activity;
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            TranslateAnimation exit = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+                    Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_PARENT, 1);
+            exit.setDuration(300);
+            exit.setFillAfter(true);
+            exit.setAnimationListener(new ExitAnimListener(this));
+            view.startAnimation(exit);
+        }
+
+    }
+
+    /**
+     * Animation listener created by ExitAnimTask. It reaches the activity and the view only
+     * through task.
+     */
+    private static class ExitAnimListener implements Animation.AnimationListener {
+        final ExitAnimTask task;
+
+        ExitAnimListener(ExitAnimTask runnable) {
+            this.task = runnable;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            task.view.setVisibility(View.INVISIBLE);
+            View[] views = task.activity.mAnimView;
+            // the last view to leave closes the screen
+            if (views[views.length - 1] == task.view) {
+                task.activity.finish();
+                task.activity.overridePendingTransition(0, 0);
+            }
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
+
+    }
+
+    /**
+     * Dialog button handler holding the activity; which tells it the button that was pressed.
+     */
+    private static class RetryClickListener implements DialogInterface.OnClickListener {
+        final QuickAccessActivity activity;
+
+        RetryClickListener(QuickAccessActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            activity.getQrCode();
+        }
+
+    }
+
+    /**
+     * Dialog button handler that carries only the activity and no extra data.
+     */
+    private static class CloseClickListener implements DialogInterface.OnClickListener {
+        final QuickAccessActivity activity;
+
+        CloseClickListener(QuickAccessActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            activity.finish();
+        }
+
+    }
+
+    /**
+     * Dialog button handler that also carries the result string fixed when the dialog was built.
+     */
+    private static class OpenContentClickListener implements DialogInterface.OnClickListener {
+        final QuickAccessActivity activity;
+        final String result;
+
+        OpenContentClickListener(QuickAccessActivity activity, String result) {
+            this.activity = activity;
+            this.result = result;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            OpenUrlUtil.openUrl(activity, result);
+        }
+
     }
 }
