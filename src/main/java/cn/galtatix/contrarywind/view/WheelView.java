@@ -117,7 +117,7 @@ public class WheelView extends View {
     /** Reports the item at the centre to the listener. */
     public final void onItemSelected() {
         if (onItemSelectedListener != null) {
-            postDelayed(new WheelView$1(this), 200L);
+            postDelayed(new SelectedReport(this), 200L);
         }
     }
 
@@ -211,5 +211,21 @@ public class WheelView extends View {
                 break;
         }
         return true;
+    }
+
+    /**
+     * A Runnable tied to a single WheelView; its run reports the selected item to that view's listener.
+     */
+    private static class SelectedReport implements Runnable {
+        final WheelView view;
+
+        SelectedReport(WheelView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            view.onItemSelectedListener.onItemSelected(view.getCurrentItem());
+        }
     }
 }
