@@ -60,7 +60,7 @@ public class IdCardReader implements IdCardController {
             return;
         }
         activity.d();
-        OpenFlowManager.getInstance().a(new IdCardReader$1(this, intent));
+        OpenFlowManager.getInstance().a(new CardRead(this, intent));
     }
 
     /** Reads the card and hands the result to the screen. */
@@ -134,10 +134,6 @@ public class IdCardReader implements IdCardController {
             activityRef = new WeakReference<>(activity);
         }
 
-        static WeakReference access$3000(UiHandler handler) {
-            return handler.activityRef;
-        }
-
         /** A read card goes on to the flow; else the screen shows the NFC message. */
         @Override
         public void handleMessage(Message msg) {
@@ -154,6 +150,26 @@ public class IdCardReader implements IdCardController {
             } else {
                 activity.a(msg.what);
             }
+        }
+    }
+
+    /** Reads the presented card on the flow's worker thread. */
+    private static class CardRead implements Runnable {
+        final IdCardReader reader;
+        final Intent intent;
+
+        /**
+         * Reader and intent sit in final fields, so the thread that runs this Runnable sees both
+         * exactly as set here.
+         */
+        CardRead(IdCardReader reader, Intent intent) {
+            this.reader = reader;
+            this.intent = intent;
+        }
+
+        @Override
+        public void run() {
+            reader.b(intent);
         }
     }
 
