@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import cn.galtatix.lib_open.ui.flow.OpenFlowManager;
 import cn.galtatix.lib_open.ui.contract.TextStore;
+import cn.anxin.core.net.client.result.ResultHolder;
 import cn.anxin.openctid_lib.client.CtidClient;
 
 public class LivenessBridge implements TextStore {
@@ -21,18 +22,6 @@ public class LivenessBridge implements TextStore {
         OpenFlowManager.getInstance().textStore = this;
     }
 
-    /**
-     * This static entry takes the bridge explicitly and is package-visible, unlike the private
-     * client field.
-     */
-    static CtidClient access$3000(LivenessBridge bridge) {
-        return bridge.ctidClient;
-    }
-
-    static Handler access$3200(LivenessBridge bridge) {
-        return bridge.handler;
-    }
-
     @Override
     public String getText() {
         return text;
@@ -42,7 +31,7 @@ public class LivenessBridge implements TextStore {
     @Override
     public void setText(String text) {
         this.text = text;
-        OpenFlowManager.getInstance().a(new LivenessBridge$1(this));
+        OpenFlowManager.getInstance().a(new SmsCodeCheck(this));
     }
 
     /** Keeps the phone and has the server send it an SMS code; the answer goes to handler. */
@@ -50,7 +39,52 @@ public class LivenessBridge implements TextStore {
     public void postText(String text, Handler handler) {
         this.text = text;
         this.handler = handler;
-        OpenFlowManager.getInstance().a(new LivenessBridge$2(this, text));
+        OpenFlowManager.getInstance().a(new SmsCodeRequest(this, text));
+    }
+
+    private static class SmsCodeCheck implements Runnable {
+        final LivenessBridge bridge;
+        private final String code;
+
+        SmsCodeCheck(LivenessBridge bridge) {
+            this.bridge = bridge;
+            code = bridge.getText();
+        }
+
+        /** Checks the SMS code: what 2 accepted (the flow keeps phone and code), what 3 refused. */
+        @Override
+        public void run() {
+            OpenFlowManager manager = OpenFlowManager.getInstance();
+            String phone = manager.smsBuilder.build().phone;
+            ResultHolder<String> result = bridge.ctidClient.checkSmsCode(phone, code);
+            if (result.isSuccess()) {
+                manager.openDataBuilder.phone(phone).setSmsCode(code);
+            }
+            bridge.handler.obtainMessage(result.isSuccess() ? 2 : 3, result.msg).sendToTarget();
+        }
+    }
+
+    private static class SmsCodeRequest implements Runnable {
+        final LivenessBridge bridge;
+        final String text;
+
+        /**
+         * Both fields are final, so whichever thread runs this Runnable sees the bridge and the text
+         * exactly as set here.
+         */
+        SmsCodeRequest(LivenessBridge bridge, String text) {
+            this.bridge = bridge;
+            this.text = text;
+        }
+
+        /** Asks for an SMS code to the phone: what 0 sent, what 1 not. */
+        @Override
+        public void run() {
+            OpenFlowManager manager = OpenFlowManager.getInstance();
+            ResultHolder<String> result = bridge.ctidClient
+                    .applySmsCode(manager.smsBuilder.setPhone(text).build());
+            bridge.handler.obtainMessage(result.isSuccess() ? 0 : 1, result.msg).sendToTarget();
+        }
     }
 
 }
