@@ -81,7 +81,6 @@ public class AddFeedbackActivity extends BaseActivity
     private ChooseImgDialog mChooseImgDialog;
     private static final int MESSAGE_COMMIT = 0;
     private FeedbackController mController;
-    private Bitmap newBitmap;
     private boolean mDestroyed;
     /**
      * Filled by compressImage on the pool thread and read by mHandler after the commit message
@@ -428,10 +427,6 @@ public class AddFeedbackActivity extends BaseActivity
         mDestroyed = true;
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
-        }
-        // compressImage recycles its own bitmaps; only this field is handled here.
-        if (newBitmap != null) {
-            newBitmap.recycle();
         }
         dismissDialog();
     }
