@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import android.util.Base64;
+
 import cn.galtatix.lib_open.R;
 import cn.galtatix.lib_open.ui.presenter.BasePresenter;
 import cn.galtatix.lib_open.ui.presenter.model.StatusResult;
@@ -20,6 +22,8 @@ import cn.galtatix.lib_open.ui.status.provider.StatusProviderC;
 import cn.galtatix.lib_open.ui.status.provider.StatusProviderD;
 import cn.galtatix.lib_open.ui.status.provider.StatusProviderE;
 import cn.anxin.core.net.client.result.ResultHolder;
+import cn.anxin.openctid_lib.beans.OpenData2;
+import cn.anxin.openctid_lib.client.CtidClient;
 
 import java.lang.ref.WeakReference;
 
@@ -70,7 +74,7 @@ public class CtidOpenPresenter extends BasePresenter {
         }
         running = true;
         d();
-        OpenFlowManager.getInstance().a(new CtidOpenPresenter$1(this));
+        OpenFlowManager.getInstance().a(new StatusQuery(this));
     }
 
     /** Opens the CTID with what the flow has gathered, off the main thread. */
@@ -78,7 +82,7 @@ public class CtidOpenPresenter extends BasePresenter {
         running = true;
         state.status = openingText;
         d();
-        OpenFlowManager.getInstance().a(new CtidOpenPresenter$2(this));
+        OpenFlowManager.getInstance().a(new CtidOpen(this));
     }
 
     @Override
@@ -166,6 +170,55 @@ public class CtidOpenPresenter extends BasePresenter {
     /** Whether msg is the flow's error text. */
     public boolean a(String msg) {
         return openErrorText.equals(msg);
+    }
+
+    private static class StatusQuery implements Runnable {
+
+        /**
+         * Strong reference: while this runnable is queued, the presenter stays reachable.
+         */
+        final CtidOpenPresenter presenter;
+
+        StatusQuery(CtidOpenPresenter mainPresenter) {
+            this.presenter = mainPresenter;
+        }
+
+        /** Asks the server for this device's CTID status. */
+        @Override
+        public void run() {
+            presenter.onResult(CtidOpenPresenter.result(new CtidClient().queryStatus(null)));
+        }
+    }
+
+    private static class CtidOpen implements Runnable {
+
+        /**
+         * Strong reference: while this runnable is queued, the presenter stays reachable.
+         */
+        final CtidOpenPresenter presenter;
+
+        CtidOpen(CtidOpenPresenter openPresenter) {
+            this.presenter = openPresenter;
+        }
+
+        /**
+         * Opens the CTID from the four elements, the phone and its code, the auth code, the ID card's
+         * data and the liveness image; then the status of that ID number, or the refusal.
+         */
+        @Override
+        public void run() {
+            OpenFlowManager manager = OpenFlowManager.getInstance();
+            OpenData2.Builder builder = manager.openDataBuilder;
+            builder.setPhoto(Base64.encodeToString(manager.result.getIDData(), Base64.NO_WRAP));
+            CtidClient client = new CtidClient();
+            ResultHolder<String> opened = client.open(builder.build());
+            if (!opened.isSuccess()) {
+                presenter.onResult(CtidOpenPresenter.result(opened));
+                return;
+            }
+            manager.c().ctid = opened.value;
+            presenter.onResult(CtidOpenPresenter.result(client.queryStatus(builder.getIdNum())));
+        }
     }
 
 }
