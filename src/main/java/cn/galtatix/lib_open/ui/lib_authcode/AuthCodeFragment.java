@@ -36,34 +36,10 @@ public abstract class AuthCodeFragment extends Fragment {
     /** Digits of a code. */
     static final int CODE_LENGTH = 6;
 
-    static View access$3000(AuthCodeFragment fragment) {
-        return fragment.sendButton;
-    }
-
-    static void access$3200(AuthCodeFragment fragment, String message) {
-        fragment.a(message);
-    }
-
     /** Shows the refusal's text, or hides it when there is none. */
-    private void a(String message) {
+    private void showError(String message) {
         errorText.setText(message);
         errorText.setVisibility(message == null || message.isEmpty() ? View.GONE : View.VISIBLE);
-    }
-
-    static MyEditView access$3300(AuthCodeFragment fragment) {
-        return fragment.codeInput;
-    }
-
-    static String access$3400(AuthCodeFragment fragment) {
-        return fragment.authCode;
-    }
-
-    static View.OnClickListener access$3500(AuthCodeFragment fragment) {
-        return fragment.clickListener;
-    }
-
-    static CodeHandler access$3600(AuthCodeFragment fragment) {
-        return fragment.codeHandler;
     }
 
     /**
@@ -103,12 +79,12 @@ public abstract class AuthCodeFragment extends Fragment {
         codeInput = view.findViewById(R.id.auth_code_input);
         hintText = view.findViewById(R.id.auth_code_hint);
         errorText = view.findViewById(R.id.auth_code_error);
-        clickListener = new AuthCodeFragment$2(this);
+        clickListener = new ConfirmClick(this);
         codeInput.a().a(CODE_LENGTH);
         codeInput.a().b(clickListener);
-        sendButton.setOnClickListener(new AuthCodeFragment$1(this));
+        sendButton.setOnClickListener(new SendClick(this));
         confirmButton.setOnClickListener(clickListener);
-        codeInput.setOnClickListener(new AuthCodeFragment$3(this));
+        codeInput.setOnClickListener(new InputClick(this));
     }
 
     /**
@@ -147,7 +123,7 @@ public abstract class AuthCodeFragment extends Fragment {
                     break;
                 case SENT:
                     // counts down to the next send
-                    access$3000(fragment).setEnabled(msg.arg1 <= 0);
+                    fragment.sendButton.setEnabled(msg.arg1 <= 0);
                     if (msg.arg1 > 0) {
                         sendMessageDelayed(obtainMessage(SENT, msg.arg1 - 1, 0), 1000);
                     }
@@ -155,13 +131,74 @@ public abstract class AuthCodeFragment extends Fragment {
                 case REFUSED:
                     fragment.authCode = null;
                     if (!hasMessages(SENT)) {
-                        access$3000(fragment).setEnabled(true);
+                        fragment.sendButton.setEnabled(true);
                     }
-                    access$3200(fragment, (String) msg.obj);
+                    fragment.showError((String) msg.obj);
                     break;
                 default:
                     break;
             }
+        }
+    }
+
+    /**
+     * Holds the fragment strongly, so the fragment stays reachable while any view keeps this listener.
+     */
+    private static class SendClick implements View.OnClickListener {
+        final AuthCodeFragment fragment;
+
+        SendClick(AuthCodeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /** Send: asks for a code, the button waits for the answer. */
+        @Override
+        public void onClick(View v) {
+            fragment.sendButton.setEnabled(false);
+            fragment.codeHandler.sendEmptyMessage(1);
+        }
+    }
+
+    /**
+     * Holds the fragment strongly, so the fragment stays reachable while any view keeps this listener.
+     */
+    private static class ConfirmClick implements View.OnClickListener {
+        final AuthCodeFragment fragment;
+
+        ConfirmClick(AuthCodeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /** Confirm: a whole code, not the one already sent, goes to be checked. */
+        @Override
+        public void onClick(View v) {
+            MyEditView input = fragment.codeInput;
+            String code = input.getText().toString();
+            if (code.length() < AuthCodeFragment.CODE_LENGTH || code.equals(fragment.authCode)) {
+                return;
+            }
+            input.a().dismiss();
+            fragment.showError(null);
+            fragment.codeHandler.obtainMessage(2, code).sendToTarget();
+        }
+    }
+
+    /**
+     * Holds the fragment strongly, so the fragment stays reachable while any view keeps this listener.
+     */
+    private static class InputClick implements View.OnClickListener {
+        final AuthCodeFragment fragment;
+
+        InputClick(AuthCodeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /** The input: its digit keyboard, whose confirm key is the page's confirm. */
+        @Override
+        public void onClick(View v) {
+            MyEditView input = fragment.codeInput;
+            input.a().b(fragment.clickListener);
+            input.a(fragment.getActivity());
         }
     }
 }
