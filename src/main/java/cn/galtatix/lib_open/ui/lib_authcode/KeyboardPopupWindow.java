@@ -66,26 +66,14 @@ public abstract class KeyboardPopupWindow<V extends View> extends PopupWindow im
         setAnimationStyle(R.style.keyboard_anim);
     }
 
-    static View.OnClickListener access$3000(KeyboardPopupWindow popup) {
-        return popup.deleteClickListener;
-    }
-
-    static View.OnClickListener access$3200(KeyboardPopupWindow popup) {
-        return popup.confirmClickListener;
-    }
-
     /** The buttons' listeners, the keys' spacing and the dismiss listener. */
     private void b() {
         keysContainer.setPadding(padding, padding, padding, padding);
         arrowDown.setOnClickListener(this);
-        deleteButton.setOnClickListener(new KeyboardPopupWindow$1(this));
-        confirmButton.setOnClickListener(new KeyboardPopupWindow$2(this));
-        deleteButton.setOnLongClickListener(new KeyboardPopupWindow$4(this));
-        super.setOnDismissListener(new KeyboardPopupWindow$5(this));
-    }
-
-    static View.OnClickListener access$3300(KeyboardPopupWindow popup) {
-        return popup.numberClickListener;
+        deleteButton.setOnClickListener(new DeleteClick(this));
+        confirmButton.setOnClickListener(new ConfirmClick(this));
+        deleteButton.setOnLongClickListener(new DeleteLongClick(this));
+        super.setOnDismissListener(new DismissRelay(this));
     }
 
     /** The digit keys 1-9 and 0 (under 8), in a grid of three columns. */
@@ -101,7 +89,7 @@ public abstract class KeyboardPopupWindow<V extends View> extends PopupWindow im
             key.setTextSize(22);
             key.setMinHeight(UiUtils.dp2px(context, 48.0F));
             key.setBackgroundResource(R.color.ctid_open_key_bg);
-            key.setOnClickListener(new KeyboardPopupWindow$3(this));
+            key.setOnClickListener(new KeyClick(this));
             int column = i < 9 ? i % 3 : 1;
             GridLayout.LayoutParams params = new GridLayout.LayoutParams(GridLayout.spec(i / 3),
                     GridLayout.spec(column, 1f));
@@ -112,10 +100,6 @@ public abstract class KeyboardPopupWindow<V extends View> extends PopupWindow im
         }
     }
 
-    static View.OnLongClickListener access$3400(KeyboardPopupWindow popup) {
-        return popup.longClickListener;
-    }
-
     /** The system keyboard goes while this one shows. */
     private void d() {
         if (rootView != null) {
@@ -124,14 +108,6 @@ public abstract class KeyboardPopupWindow<V extends View> extends PopupWindow im
                 imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
             }
         }
-    }
-
-    static PopupWindow.OnDismissListener access$3500(KeyboardPopupWindow popup) {
-        return popup.dismissListener;
-    }
-
-    static View access$3600(KeyboardPopupWindow popup) {
-        return popup.rootView;
     }
 
     /** Most digits the input takes. */
@@ -146,7 +122,7 @@ public abstract class KeyboardPopupWindow<V extends View> extends PopupWindow im
     /** Shows the keyboard at the bottom of the activity, once its window is there. */
     public void a(Activity activity) {
         d();
-        activity.getWindow().getDecorView().post(new KeyboardPopupWindow$6(this));
+        activity.getWindow().getDecorView().post(new ShowAtBottom(this));
     }
 
     /** Delete key. */
@@ -202,6 +178,119 @@ public abstract class KeyboardPopupWindow<V extends View> extends PopupWindow im
         Point(int x, int y) {
             this.x = x;
             this.y = y;
+        }
+    }
+
+    /**
+     * Holds the popup strongly, so the popup stays reachable while a view keeps this listener.
+     */
+    private static class DeleteClick implements View.OnClickListener {
+        final KeyboardPopupWindow popup;
+
+        DeleteClick(KeyboardPopupWindow popup) {
+            this.popup = popup;
+        }
+
+        @Override
+        public void onClick(View v) {
+            View.OnClickListener listener = popup.deleteClickListener;
+            if (listener != null) {
+                listener.onClick(v);
+            }
+        }
+    }
+
+    /**
+     * Holds the popup strongly, so the popup stays reachable while a view keeps this listener.
+     */
+    private static class ConfirmClick implements View.OnClickListener {
+        final KeyboardPopupWindow popup;
+
+        ConfirmClick(KeyboardPopupWindow popup) {
+            this.popup = popup;
+        }
+
+        @Override
+        public void onClick(View v) {
+            View.OnClickListener listener = popup.confirmClickListener;
+            if (listener != null) {
+                listener.onClick(v);
+            }
+        }
+    }
+
+    /**
+     * Holds the popup strongly, so the popup stays reachable while a view keeps this listener.
+     */
+    private static class KeyClick implements View.OnClickListener {
+        final KeyboardPopupWindow popup;
+
+        KeyClick(KeyboardPopupWindow popup) {
+            this.popup = popup;
+        }
+
+        @Override
+        public void onClick(View v) {
+            View.OnClickListener listener = popup.numberClickListener;
+            if (listener != null) {
+                listener.onClick(v);
+            }
+        }
+    }
+
+    /**
+     * Returning true marks the long press as consumed, so Android does not also fire a click on
+     * release.
+     */
+    private static class DeleteLongClick implements View.OnLongClickListener {
+        final KeyboardPopupWindow popup;
+
+        DeleteLongClick(KeyboardPopupWindow popup) {
+            this.popup = popup;
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            View.OnLongClickListener listener = popup.longClickListener;
+            return listener != null && listener.onLongClick(v);
+        }
+    }
+
+    /**
+     * PopupWindow calls onDismiss each time the popup is dismissed; the popup is held strongly.
+     */
+    private static class DismissRelay implements PopupWindow.OnDismissListener {
+        final KeyboardPopupWindow popup;
+
+        DismissRelay(KeyboardPopupWindow popup) {
+            this.popup = popup;
+        }
+
+        @Override
+        public void onDismiss() {
+            PopupWindow.OnDismissListener listener = popup.dismissListener;
+            if (listener != null) {
+                listener.onDismiss();
+            }
+        }
+    }
+
+    /**
+     * Holds the popup strongly, so a posted and pending run keeps it reachable.
+     */
+    private static class ShowAtBottom implements Runnable {
+        final KeyboardPopupWindow popup;
+
+        ShowAtBottom(KeyboardPopupWindow popup) {
+            this.popup = popup;
+        }
+
+        @Override
+        public void run() {
+            View anchor = popup.rootView;
+            if (anchor != null && anchor.getWindowToken() != null && !popup.isShowing()) {
+                popup.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
+            }
         }
     }
 }
