@@ -1,6 +1,10 @@
 package cn.galtatix.lib_open.ui.status.provider;
 
+import android.app.Activity;
+
 import cn.galtatix.lib_open.R;
+import cn.galtatix.lib_open.ui.Input4XInfoFragment;
+import cn.galtatix.lib_open.ui.ShowActivity;
 import cn.galtatix.lib_open.ui.flow.OpenFlowManager;
 import cn.galtatix.lib_open.ui.status.StatusCallback;
 import cn.galtatix.lib_open.ui.status.StatusSource;
@@ -32,10 +36,27 @@ public class StatusProvider implements StatusSource {
     }
 
     @Override public StatusCallback f() {
-        return new StatusProvider$1(this);
+        return new OpenForm(this);
     }
 
     @Override public StatusCallback g() {
         return null;
+    }
+
+    private static class OpenForm implements StatusCallback {
+        /**
+         * Keeps the creating provider reachable for as long as this callback is held.
+         */
+        final StatusProvider provider;
+
+        OpenForm(StatusProvider provider) {
+            this.provider = provider;
+        }
+
+        /** Opens the CTID: the four-element form comes first. */
+        @Override
+        public void a(Activity activity) {
+            ShowActivity.a(activity, Input4XInfoFragment.class);
+        }
     }
 }

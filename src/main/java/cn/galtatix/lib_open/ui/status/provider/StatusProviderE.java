@@ -1,6 +1,9 @@
 package cn.galtatix.lib_open.ui.status.provider;
 
+import android.app.Activity;
+
 import cn.galtatix.lib_open.R;
+import cn.galtatix.lib_open.ui.flow.OpenFlowManager;
 import cn.galtatix.lib_open.ui.status.StatusCallback;
 
 public class StatusProviderE extends StatusProvider {
@@ -11,6 +14,24 @@ public class StatusProviderE extends StatusProvider {
     }
 
     @Override public StatusCallback f() {
-        return new StatusProviderE$1(this);
+        return new CloseFlow(this);
+    }
+
+    private static class CloseFlow implements StatusCallback {
+        /**
+         * Keeps the creating provider reachable for as long as this callback is held.
+         */
+        final StatusProviderE provider;
+
+        CloseFlow(StatusProviderE provider) {
+            this.provider = provider;
+        }
+
+        /** Closes the status page; the flow ends. */
+        @Override
+        public void a(Activity activity) {
+            OpenFlowManager.d();
+            activity.finish();
+        }
     }
 }
