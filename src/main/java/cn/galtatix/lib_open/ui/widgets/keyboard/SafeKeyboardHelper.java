@@ -13,6 +13,7 @@ import android.text.Editable;
 import android.text.InputType;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -245,50 +246,11 @@ public class SafeKeyboardHelper {
         f();
     }
 
-    /**
-     * These static accessors take the helper, so the listener classes in this package can reach
-     * its private state.
-     */
-    static void access$3000(SafeKeyboardHelper helper) {
-        helper.k();
-    }
-
-    static int access$3200(SafeKeyboardHelper helper, int value) {
-        helper.keyRepeat = value;
-        return value;
-    }
-
-    static Vibrator access$3300(SafeKeyboardHelper helper, Vibrator vibrator) {
-        helper.vibrator = vibrator;
-        return vibrator;
-    }
-
-    static Runnable access$3400(SafeKeyboardHelper helper) {
-        return helper.showRunnable;
-    }
-
     /** Puts this keyboard on the view, with its shift shown. */
     private void a(Keyboard keyboard) {
         currentKeyboard = keyboard;
         b(keyboard);
         keyboardView.setKeyboard(keyboard);
-    }
-
-    static void access$3500(SafeKeyboardHelper helper, Keyboard keyboard) {
-        helper.a(keyboard);
-    }
-
-    static void access$3600(SafeKeyboardHelper helper, EditText editText) {
-        helper.b(editText);
-    }
-
-    static boolean access$3700(SafeKeyboardHelper helper, KeyboardState first, KeyboardState second, EditText editText) {
-        return helper.a(first, second, editText);
-    }
-
-    static boolean access$3800(SafeKeyboardHelper helper, boolean value) {
-        helper.isAnimating = value;
-        return value;
     }
 
     /**
@@ -327,10 +289,6 @@ public class SafeKeyboardHelper {
         return true;
     }
 
-    static Handler access$3900(SafeKeyboardHelper helper) {
-        return helper.mainHandler;
-    }
-
     private void b(Keyboard keyboard) {
         keyboard.setShifted(isShifted || isCapsLocked);
     }
@@ -341,15 +299,6 @@ public class SafeKeyboardHelper {
             d(editText);
         }
         a(true, editText);
-    }
-
-    static void access$4000(SafeKeyboardHelper helper, EditText editText) {
-        helper.c(editText);
-    }
-
-    static boolean access$4100(SafeKeyboardHelper helper, boolean value) {
-        helper.isVisible = value;
-        return value;
     }
 
     /** What the keyboard types may go into the editor: an ID number takes digits and X only. */
@@ -366,15 +315,6 @@ public class SafeKeyboardHelper {
         return true;
     }
 
-    static boolean access$4200(boolean value) {
-        globalFlag = value;
-        return value;
-    }
-
-    static View access$4300(SafeKeyboardHelper helper) {
-        return helper.anchorView;
-    }
-
     /** The system keyboard stays away. */
     private void c(EditText editText) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -383,28 +323,11 @@ public class SafeKeyboardHelper {
         }
     }
 
-    static void access$4400(SafeKeyboardHelper helper, EditText editText) {
-        helper.d(editText);
-    }
-
-    static boolean access$4500(SafeKeyboardHelper helper, boolean value) {
-        helper.isShifted = value;
-        return value;
-    }
-
-    static Runnable access$4600(SafeKeyboardHelper helper) {
-        return helper.hideRunnable;
-    }
-
     /** A new editor: plain states and its keyboard. */
     private void d(EditText editText) {
         shiftState.c();
         symbolState.c();
         a(shiftState, symbolState, editText);
-    }
-
-    static boolean access$4700() {
-        return globalFlag;
     }
 
     /** The keyboards, the states and the tools. */
@@ -431,16 +354,12 @@ public class SafeKeyboardHelper {
     /** The editor takes this keyboard only. */
     private void e(EditText editText) {
         editText.setShowSoftInputOnFocus(false);
-        editText.setOnClickListener(new SafeKeyboardHelper$7(this));
-        editText.setOnFocusChangeListener(new SafeKeyboardHelper$12(this));
+        editText.setOnClickListener(new EditorClick(this));
+        editText.setOnFocusChangeListener(new EditorFocus(this));
         int variation = editText.getInputType() & InputType.TYPE_MASK_VARIATION;
         if (variation == InputType.TYPE_TEXT_VARIATION_PASSWORD || variation == InputType.TYPE_NUMBER_VARIATION_PASSWORD) {
             passwordEditors.put(editText.getId(), editText);
         }
-    }
-
-    static boolean access$4800(SafeKeyboardHelper helper) {
-        return helper.isVisible;
     }
 
     /** The show and hide animations, and the focus watch over the screen. */
@@ -448,18 +367,14 @@ public class SafeKeyboardHelper {
         showAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
         showAnimation.setDuration(200);
-        showAnimation.setAnimationListener(new SafeKeyboardHelper$1(this));
+        showAnimation.setAnimationListener(new SlideInListener(this));
         hideAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 1);
         hideAnimation.setDuration(200);
-        hideAnimation.setAnimationListener(new SafeKeyboardHelper$6(this));
-        focusChangeListener = new SafeKeyboardHelper$9(this);
+        hideAnimation.setAnimationListener(new SlideOutListener(this));
+        focusChangeListener = new FocusWatch(this);
         treeObserver = anchorView.getViewTreeObserver();
         treeObserver.addOnGlobalFocusChangeListener(focusChangeListener);
-    }
-
-    static void access$4900(SafeKeyboardHelper helper) {
-        helper.l();
     }
 
     /**
@@ -474,17 +389,9 @@ public class SafeKeyboardHelper {
         a(letterKeyboard);
         container.addView(keyboardView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        touchListener = new SafeKeyboardHelper$8(this);
-        anchorView.setOnTouchListener(new SafeKeyboardHelper$10(this));
+        touchListener = new EditorTouch(this);
+        anchorView.setOnTouchListener(new AnchorTouch(this));
         decorView = anchorView.getRootView();
-    }
-
-    static boolean access$5000(SafeKeyboardHelper helper) {
-        return helper.isAnimating;
-    }
-
-    static Runnable access$5100(SafeKeyboardHelper helper) {
-        return helper.resetRunnable;
     }
 
     /** The letter keys, and the upper-case code of each. */
@@ -502,10 +409,6 @@ public class SafeKeyboardHelper {
         }
     }
 
-    static Runnable access$5200(SafeKeyboardHelper helper) {
-        return helper.clearRunnable;
-    }
-
     /** Slides the keyboard in. */
     private void i() {
         if (isVisible || targetEditor == null) {
@@ -513,10 +416,6 @@ public class SafeKeyboardHelper {
         }
         keyboardView.setVisibility(View.VISIBLE);
         keyboardView.startAnimation(showAnimation);
-    }
-
-    static HashMap access$5300(SafeKeyboardHelper helper) {
-        return helper.editorsById;
     }
 
     /** Slides the keyboard out. */
@@ -533,14 +432,6 @@ public class SafeKeyboardHelper {
         shiftState.c();
         symbolState.c();
         a(shiftState, symbolState, targetEditor);
-    }
-
-    static void access$5400(SafeKeyboardHelper helper) {
-        helper.q();
-    }
-
-    static KeyboardState access$5500(SafeKeyboardHelper helper) {
-        return helper.shiftState;
     }
 
     /** Deletes the selection, or the character before the cursor. */
@@ -561,18 +452,10 @@ public class SafeKeyboardHelper {
         }
     }
 
-    static KeyboardState access$5600(SafeKeyboardHelper helper) {
-        return helper.symbolState;
-    }
-
     /** Where the anchor and the keyboard are on the screen. */
     private void m() {
         anchorView.getLocationOnScreen(locationOnScreen);
         keyboardView.getLocationInWindow(windowLocation);
-    }
-
-    static EditText access$5700(SafeKeyboardHelper helper) {
-        return helper.targetEditor;
     }
 
     /** A short buzz for a key. */
@@ -580,10 +463,6 @@ public class SafeKeyboardHelper {
         if (vibrator != null && vibrator.hasVibrator()) {
             vibrator.vibrate(20);
         }
-    }
-
-    static Keyboard access$5800(SafeKeyboardHelper helper) {
-        return helper.currentKeyboard;
     }
 
     /** Scrolls the anchor so that the editor stays above the keyboard. */
@@ -601,19 +480,11 @@ public class SafeKeyboardHelper {
         }
     }
 
-    static int access$5900(SafeKeyboardHelper helper) {
-        return helper.keyRepeat;
-    }
-
     /** Drops what is still queued. */
     private void p() {
         mainHandler.removeCallbacks(showRunnable);
         mainHandler.removeCallbacks(resetRunnable);
         mainHandler.removeCallbacks(clearRunnable);
-    }
-
-    static SafeKeyboardView access$6000(SafeKeyboardHelper helper) {
-        return helper.keyboardView;
     }
 
     /** Shift: once, then locked, then off. */
@@ -630,10 +501,6 @@ public class SafeKeyboardHelper {
         a(shiftState, symbolState, targetEditor);
     }
 
-    static boolean access$6100(SafeKeyboardHelper helper) {
-        return helper.isShifted;
-    }
-
     /** The keyboard for the editor and the states. */
     private Keyboard s() {
         if (t()) {
@@ -648,14 +515,6 @@ public class SafeKeyboardHelper {
         return isShifted ? shiftedKeyboard : letterKeyboard;
     }
 
-    static void access$6200(SafeKeyboardHelper helper) {
-        helper.r();
-    }
-
-    static void access$6300(SafeKeyboardHelper helper) {
-        helper.n();
-    }
-
     /** The editor takes numbers (an ID number, a phone). */
     private boolean t() {
         if (targetEditor == null) {
@@ -663,30 +522,6 @@ public class SafeKeyboardHelper {
         }
         int inputClass = targetEditor.getInputType() & InputType.TYPE_MASK_CLASS;
         return inputClass == InputType.TYPE_CLASS_NUMBER || inputClass == InputType.TYPE_CLASS_PHONE;
-    }
-
-    static SparseIntArray access$6400(SafeKeyboardHelper helper) {
-        return helper.keyCodes;
-    }
-
-    static boolean access$6500(SafeKeyboardHelper helper) {
-        return helper.isCapsLocked;
-    }
-
-    static void access$6600(SafeKeyboardHelper helper) {
-        helper.o();
-    }
-
-    static Vibrator access$6700(SafeKeyboardHelper helper) {
-        return helper.vibrator;
-    }
-
-    static Context access$6800(SafeKeyboardHelper helper) {
-        return helper.context;
-    }
-
-    static void access$6900(SafeKeyboardHelper helper) {
-        helper.p();
     }
 
     /** Hides the keyboard at once. */
@@ -743,5 +578,183 @@ public class SafeKeyboardHelper {
         }
         editorsById.clear();
         passwordEditors.clear();
+    }
+
+    private static class SlideInListener implements Animation.AnimationListener {
+        /**
+         * Keeps the helper reachable while this listener is attached; animation callbacks arrive on
+         * the UI thread.
+         */
+        final SafeKeyboardHelper helper;
+
+        SlideInListener(SafeKeyboardHelper helper) {
+            this.helper = helper;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+            helper.isAnimating = true;
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            helper.isAnimating = false;
+            helper.isVisible = true;
+            globalFlag = true;
+            helper.o();
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
+    }
+
+    private static class SlideOutListener implements Animation.AnimationListener {
+        /**
+         * Keeps the helper reachable while this listener is attached; animation callbacks arrive on
+         * the UI thread.
+         */
+        final SafeKeyboardHelper helper;
+
+        SlideOutListener(SafeKeyboardHelper helper) {
+            this.helper = helper;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+            helper.isAnimating = true;
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            helper.isAnimating = false;
+            helper.keyboardView.setVisibility(View.GONE);
+            helper.isVisible = false;
+            globalFlag = false;
+            helper.p();
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
+    }
+
+    private static class EditorClick implements View.OnClickListener {
+        /**
+         * Holds the helper, so the helper stays reachable while this listener is set on a view.
+         */
+        final SafeKeyboardHelper helper;
+
+        EditorClick(SafeKeyboardHelper helper) {
+            this.helper = helper;
+        }
+
+        @Override
+        public void onClick(View v) {
+            helper.b((EditText) v);
+        }
+    }
+
+    private static class EditorTouch implements View.OnTouchListener {
+        /**
+         * Returning true from onTouch consumes the event, so the view's own handling does not receive
+         * it.
+         */
+        final SafeKeyboardHelper helper;
+
+        EditorTouch(SafeKeyboardHelper helper) {
+            this.helper = helper;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                helper.c((EditText) v);
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Either oldFocus or newFocus can be null when there is no previous or new focused view, so handle
+     * both cases.
+     */
+    private static class FocusWatch implements ViewTreeObserver.OnGlobalFocusChangeListener {
+        final SafeKeyboardHelper helper;
+
+        FocusWatch(SafeKeyboardHelper helper) {
+            this.helper = helper;
+        }
+
+        @Override
+        public void onGlobalFocusChanged(View oldFocus, View newFocus) {
+            if (newFocus instanceof EditText && helper.editorsById.containsValue(newFocus)) {
+                if (newFocus != helper.targetEditor) {
+                    helper.d((EditText) newFocus);
+                }
+            } else if (helper.isVisible) {
+                helper.mainHandler.post(helper.hideRunnable);
+            }
+        }
+    }
+
+    /**
+     * Returning true from onTouch consumes the event, so the view's own handling does not receive it.
+     */
+    private static class AnchorTouch implements View.OnTouchListener {
+        final SafeKeyboardHelper helper;
+
+        AnchorTouch(SafeKeyboardHelper helper) {
+            this.helper = helper;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN && globalFlag
+                    && helper.isVisible && !helper.isAnimating) {
+                helper.mainHandler.post(helper.hideRunnable);
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Captures the editor when the runnable is created, so run() acts on that editor even if focus
+     * moves later.
+     */
+    private static class ShowIfFocused implements Runnable {
+        final SafeKeyboardHelper helper;
+        final EditText editText;
+
+        ShowIfFocused(SafeKeyboardHelper helper, EditText editText) {
+            this.helper = helper;
+            this.editText = editText;
+        }
+
+        @Override
+        public void run() {
+            if (editText.hasFocus()) {
+                helper.b(editText);
+            }
+        }
+    }
+
+    /**
+     * onFocusChange fires on both gain and loss of focus; hasFocus tells which one happened.
+     */
+    private static class EditorFocus implements View.OnFocusChangeListener {
+        final SafeKeyboardHelper helper;
+
+        EditorFocus(SafeKeyboardHelper helper) {
+            this.helper = helper;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            if (hasFocus) {
+                helper.c((EditText) v);
+                helper.mainHandler.postDelayed(new ShowIfFocused(helper, (EditText) v), 100);
+            }
+        }
     }
 }
