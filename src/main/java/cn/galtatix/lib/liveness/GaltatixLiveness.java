@@ -39,11 +39,6 @@ public class GaltatixLiveness
      */
     public static final IlivenessService SERVICE = new DefaultLivenessService();
 
-    static IlivenessService access$3000()
-    {
-        return service;
-    }
-
     public static void attach(Class<? extends Activity> clazz, String version)
     {
         activityClass = clazz;
@@ -55,18 +50,18 @@ public class GaltatixLiveness
         @Override
         public void notify(boolean isSuccess, String msg)
         {
-            if (access$3000() != null)
+            if (service != null)
             {
-                access$3000().notify(isSuccess, msg);
+                service.notify(isSuccess, msg);
             }
         }
 
         @Override
         public void finish(Activity activity)
         {
-            if (access$3000() != null)
+            if (service != null)
             {
-                access$3000().finish(activity);
+                service.finish(activity);
             }
             else
             {
@@ -77,9 +72,9 @@ public class GaltatixLiveness
         @Override
         public void deliver(byte[] data)
         {
-            if (access$3000() != null)
+            if (service != null)
             {
-                access$3000().deliver(data);
+                service.deliver(data);
             }
         }
     }
