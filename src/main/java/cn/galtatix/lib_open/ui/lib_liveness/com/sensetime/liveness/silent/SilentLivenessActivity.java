@@ -45,18 +45,18 @@ public class SilentLivenessActivity extends BaseLivenessActivity {
                         .compressToJpeg(rect, 90, jpeg);
                 GaltatixLiveness.SERVICE.deliver(jpeg.toByteArray());
             }
-            access$3000(SilentLivenessActivity.this, ResultCodeMapper.a(resultCode));
+            finishWith(ResultCodeMapper.a(resultCode));
         }
 
         @Override
         public void onError(ResultCode resultCode) {
-            access$3000(SilentLivenessActivity.this, ResultCodeMapper.a(resultCode));
+            finishWith(ResultCodeMapper.a(resultCode));
         }
 
         @Override
         public void onInitialized() {
             timestamp = 0;
-            access$3200(SilentLivenessActivity.this, true);
+            setDetecting(true);
         }
 
         /** Status 0 is a face in place: the mask clears; else it darkens. At most one change each 300 ms. */
@@ -72,7 +72,7 @@ public class SilentLivenessActivity extends BaseLivenessActivity {
     };
 
     /** Ends the screen once with this result, telling the flow whether the liveness passed. */
-    private void a(int p0) {
+    private void finishWith(int p0) {
         if (finished) {
             return;
         }
@@ -82,16 +82,8 @@ public class SilentLivenessActivity extends BaseLivenessActivity {
         GaltatixLiveness.SERVICE.finish(this);
     }
 
-    static void access$3000(SilentLivenessActivity p0, int p1) {
-        p0.a(p1);
-    }
-
-    static void access$3200(SilentLivenessActivity p0, boolean p1) {
-        p0.a(p1);
-    }
-
     /** Starts the camera's preview (detection follows in a()), or stops detection and camera. */
-    private void a(boolean p0) {
+    private void setDetecting(boolean p0) {
         detecting2 = p0;
         if (p0) {
             cameraPreview.start(controller, this);
@@ -120,20 +112,20 @@ public class SilentLivenessActivity extends BaseLivenessActivity {
 
     @Override
     public void finish() {
-        a(false);
+        setDetecting(false);
         SilentLivenessApi.release();
         super.finish();
     }
 
     @Override
     public void onBackPressed() {
-        a(RESULT_CANCELED);
+        finishWith(RESULT_CANCELED);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        a(false);
+        setDetecting(false);
     }
 
     @Override
@@ -148,7 +140,7 @@ public class SilentLivenessActivity extends BaseLivenessActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         hasCameraPermission = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
         if (!hasCameraPermission) {
-            a(RESULT_CANCELED);
+            finishWith(RESULT_CANCELED);
         }
     }
 
