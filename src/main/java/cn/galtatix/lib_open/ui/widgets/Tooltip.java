@@ -26,11 +26,6 @@ public class Tooltip {
      */
     private Tooltip() {}
 
-    static Builder access$3000(Tooltip tooltip, Builder builder) {
-        tooltip.builder = builder;
-        return builder;
-    }
-
     /** Hides the tooltip. */
     public void a() {
         if (popup != null && popup.isShowing()) {
@@ -47,15 +42,15 @@ public class Tooltip {
             return;
         }
         if (popup == null) {
-            popup = new PopupWindow(Builder.access$3000(builder).getRootView(),
+            popup = new PopupWindow(builder.callback.getRootView(),
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            if (Builder.access$3400(builder) != -1) {
-                popup.setAnimationStyle(Builder.access$3400(builder));
+            if (builder.animationStyle != -1) {
+                popup.setAnimationStyle(builder.animationStyle);
             }
         }
         if (!popup.isShowing() && anchor != null && anchor.getWindowToken() != null) {
-            popup.showAtLocation(anchor, Builder.access$3200(builder) | Gravity.CENTER_HORIZONTAL,
-                    Builder.access$3300(builder), 0);
+            popup.showAtLocation(anchor, builder.gravity | Gravity.CENTER_HORIZONTAL,
+                    builder.offsetX, 0);
         }
     }
 
@@ -73,18 +68,6 @@ public class Tooltip {
         private int style ;
         private ViewInflater callback ;
 
-        static ViewInflater access$3000(Builder builder) {
-            return builder.callback;
-        }
-
-        static int access$3200(Builder builder) {
-            return builder.gravity;
-        }
-
-        static int access$3300(Builder builder) {
-            return builder.offsetX;
-        }
-
         /** The text view of the inflated tip, in the style given, with the text set. */
         private void c() {
             textView = (TextView) callback.findView(R.id.tip_text);
@@ -92,14 +75,6 @@ public class Tooltip {
                 textView.setTextAppearance(style);
             }
             textView.setText(text);
-        }
-
-        static int access$3400(Builder builder) {
-            return builder.animationStyle;
-        }
-
-        static void access$3500(Builder builder) {
-            builder.c();
         }
 
         /** In the middle of the screen. */
@@ -127,9 +102,9 @@ public class Tooltip {
         * */
         public Tooltip a(Context context) {
             callback = new ViewInflater(context, R.layout.ctid_open_layout_tip);
-            access$3500(this);
+            c();
             Tooltip tooltip = new Tooltip();
-            Tooltip.access$3000(tooltip, this);
+            tooltip.builder = this;
             if (context instanceof Activity) {
                 tooltip.anchor = ((Activity) context).getWindow().getDecorView();
             }
