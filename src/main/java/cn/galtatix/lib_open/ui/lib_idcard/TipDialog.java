@@ -25,11 +25,6 @@ public class TipDialog {
 
     }
 
-    static Builder access$3000(TipDialog p0, Builder p1) {
-        p0.builder = p1;
-        return p1;
-    }
-
     /** Hides the tip. */
     public void a() {
         if (toast != null) {
@@ -41,7 +36,7 @@ public class TipDialog {
     /** Changes the text of the tip. */
     public void a(CharSequence p0) {
         builder.message = p0;
-        Builder.access$3500(builder);
+        builder.b();
     }
 
     /** Shows the tip with this text. */
@@ -54,13 +49,13 @@ public class TipDialog {
         }
         toast = new Toast(root.getContext());
         toast.setView(root);
-        toast.setGravity(Builder.access$3200(builder), 0, Builder.access$3400(builder));
-        toast.setDuration(Builder.access$3300(builder));
+        toast.setGravity(builder.gravity, 0, builder.offsetY);
+        toast.setDuration(builder.duration);
         toast.show();
     }
 
     public View b() {
-        return Builder.access$3000(builder).getRootView();
+        return builder.iconView.getRootView();
     }
 
     public static class Builder {
@@ -78,32 +73,12 @@ public class TipDialog {
         private int offsetY = 0;
         private int textColor = Color.WHITE;
 
-        static ViewInflater access$3000(Builder p0) {
-            return p0.iconView;
-        }
-
-        static int access$3200(Builder p0) {
-            return p0.gravity;
-        }
-
         /** The tip's views: its text, or the waiting icon when it has none. */
         private void b() {
             textView = (TextView) iconView.findView(R.id.tip_text);
             textView.setTextColor(textColor);
             textView.setText(message);
             iconView.findView(R.id.tip_icon).setVisibility(TextUtils.isEmpty(message) ? View.VISIBLE : View.GONE);
-        }
-
-        static int access$3300(Builder p0) {
-            return p0.duration;
-        }
-
-        static int access$3400(Builder p0) {
-            return p0.offsetY;
-        }
-
-        static void access$3500(Builder p0) {
-            p0.b();
         }
 
         /** In the middle of the screen. */
@@ -125,9 +100,9 @@ public class TipDialog {
 
         public TipDialog a(Context p0) {
             iconView = new ViewInflater(p0, R.layout.ctid_open_layout_tip);
-            access$3500(this);
+            b();
             TipDialog dialog = new TipDialog();
-            TipDialog.access$3000(dialog, this);
+            dialog.builder = this;
             return dialog;
         }
 
