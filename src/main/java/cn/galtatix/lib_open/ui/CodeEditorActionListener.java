@@ -20,7 +20,7 @@ class CodeEditorActionListener implements TextView.OnEditorActionListener {
         if (actionId != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
-        InputPhoneFragment.access$3200(fragment, textView.getText().toString().trim());
+        InputPhoneFragment.checkCode(fragment, textView.getText().toString().trim());
         return true;
     }
 }

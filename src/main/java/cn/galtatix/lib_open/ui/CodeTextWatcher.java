@@ -17,7 +17,7 @@ class CodeTextWatcher extends InputPhoneFragment.SimpleTextWatcher {
     /** Editing the code takes the last refusal away. */
     @Override
     public void afterTextChanged(Editable editable) {
-        InputPhoneFragment.access$3500(fragment).setText("");
-        InputPhoneFragment.access$3700(fragment).a();
+        InputPhoneFragment.hintText(fragment).setText("");
+        InputPhoneFragment.tooltip(fragment).a();
     }
 }

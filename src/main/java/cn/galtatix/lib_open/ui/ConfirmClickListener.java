@@ -14,6 +14,6 @@ class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        InputPhoneFragment.access$3200(fragment, InputPhoneFragment.access$3600(fragment).getText().toString().trim());
+        InputPhoneFragment.checkCode(fragment, InputPhoneFragment.codeInput(fragment).getText().toString().trim());
     }
 }

@@ -43,55 +43,47 @@ public class InputPhoneFragment extends BaseFragment {
      * Static and package-private, so the watcher and listener classes in this package can call
      * them with a fragment instance.
      */
-    static CountdownHandler access$3000(InputPhoneFragment fragment) {
+    static CountdownHandler countdownHandler(InputPhoneFragment fragment) {
         return fragment.countdownHandler;
     }
 
-    static void access$3200(InputPhoneFragment fragment, String text) {
-        fragment.a(text);
+    static void checkCode(InputPhoneFragment fragment, String text) {
+        fragment.checkCode(text);
     }
 
-    static TextView access$3300(InputPhoneFragment fragment) {
+    static TextView sendCodeText(InputPhoneFragment fragment) {
         return fragment.sendCodeText;
     }
 
-    static EditText access$3400(InputPhoneFragment fragment) {
-        return fragment.phoneInput;
-    }
-
-    static TextView access$3500(InputPhoneFragment fragment) {
+    static TextView hintText(InputPhoneFragment fragment) {
         return fragment.hintText;
     }
 
-    static EditText access$3600(InputPhoneFragment fragment) {
+    static EditText codeInput(InputPhoneFragment fragment) {
         return fragment.codeInput;
     }
 
-    static Tooltip access$3700(InputPhoneFragment fragment) {
+    static Tooltip tooltip(InputPhoneFragment fragment) {
         return fragment.keyboardView;
     }
 
-    static void access$3800(InputPhoneFragment fragment) {
-        fragment.b();
-    }
-
-    static ContentLoadingProgressBar access$3900(InputPhoneFragment fragment) {
-        return fragment.loadingBar;
+    static void sendCode(InputPhoneFragment fragment) {
+        fragment.sendCode();
     }
 
     /** Takes the soft keyboard down from the field. */
-    private void a(EditText editText) {
+    private void hideKeyboard(EditText editText) {
         InputMethodManager manager = (InputMethodManager) editText.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
         manager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
     /** Asks for an SMS code to the phone (11 digits, else nothing happens). */
-    private void b() {
+    private void sendCode() {
         String phone = phoneInput.getText().toString().trim();
         if (phone.length() != 11 || (countdownHandler != null && !countdownHandler.finished)) {
             return;
         }
-        a(phoneInput);
+        hideKeyboard(phoneInput);
         countdownHandler = new CountdownHandler(this);
         sendCodeText.setEnabled(false);
         loadingBar.show();
@@ -99,11 +91,11 @@ public class InputPhoneFragment extends BaseFragment {
     }
 
     /** Has the code checked; only once a code was asked for. */
-    private void a(String text) {
+    private void checkCode(String text) {
         if (text.isEmpty() || countdownHandler == null) {
             return;
         }
-        a(codeInput);
+        hideKeyboard(codeInput);
         loadingBar.show();
         phonePresenter.setText(text);
     }
@@ -148,9 +140,9 @@ public class InputPhoneFragment extends BaseFragment {
             if (fragment == null || fragment.getView() == null) {
                 return;
             }
-            TextView send = access$3300(fragment);
+            TextView send = fragment.sendCodeText;
             if (message.what != TICK) {
-                access$3900(fragment).hide();
+                fragment.loadingBar.hide();
             }
             switch (message.what) {
                 case 0:
@@ -164,7 +156,7 @@ public class InputPhoneFragment extends BaseFragment {
                     } else {
                         finished = true;
                         send.setText(text);
-                        send.setEnabled(access$3400(fragment).length() == 11);
+                        send.setEnabled(fragment.phoneInput.length() == 11);
                     }
                     break;
                 case 2:
@@ -172,13 +164,13 @@ public class InputPhoneFragment extends BaseFragment {
                     break;
                 case 1:
                     finished = true;
-                    send.setEnabled(access$3400(fragment).length() == 11);
+                    send.setEnabled(fragment.phoneInput.length() == 11);
                     // then shows the server's text, as for a refused code
                 default:
                     String refusal = (String) message.obj;
-                    access$3500(fragment).setText(refusal);
+                    fragment.hintText.setText(refusal);
                     if (refusal != null) {
-                        access$3700(fragment).a(refusal);
+                        fragment.keyboardView.a(refusal);
                     }
                     break;
             }

@@ -17,8 +17,8 @@ class PhoneTextWatcher extends InputPhoneFragment.SimpleTextWatcher {
     /** Sending is possible with 11 digits and no countdown running. */
     @Override
     public void afterTextChanged(Editable editable) {
-        InputPhoneFragment.CountdownHandler countdown = InputPhoneFragment.access$3000(fragment);
-        InputPhoneFragment.access$3300(fragment).setEnabled(editable.toString().trim().length() == 11
+        InputPhoneFragment.CountdownHandler countdown = InputPhoneFragment.countdownHandler(fragment);
+        InputPhoneFragment.sendCodeText(fragment).setEnabled(editable.toString().trim().length() == 11
                 && (countdown == null || countdown.finished));
     }
 }

@@ -14,6 +14,6 @@ class SendCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        InputPhoneFragment.access$3800(fragment);
+        InputPhoneFragment.sendCode(fragment);
     }
 }
