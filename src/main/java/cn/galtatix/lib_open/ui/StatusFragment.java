@@ -47,27 +47,15 @@ public class StatusFragment extends BaseFragment {
     private boolean receiverRegistered;
 
     /** Shows view on the page in place of what it showed. */
-    private void a(View view) {
+    private void showView(View view) {
         if (view.getParent() != container) {
             container.removeAllViews();
             container.addView(view);
         }
     }
 
-    static void access$3000(StatusFragment fragment) {
-        fragment.d();
-    }
-
-    static void access$3200(StatusFragment fragment, View view) {
-        fragment.a(view);
-    }
-
-    static boolean access$3300(StatusFragment fragment, boolean value) {
-        return fragment.loadingShown = value;
-    }
-
     /** Registers the receiver for the flow's broadcasts. */
-    private void b() {
+    private void followFlow() {
         FlowCallback flow = OpenFlowManager.getInstance().flowCallback;
         if (flow != null && !receiverRegistered && getActivity() != null) {
             getActivity().registerReceiver(receiver, flow.c());
@@ -75,35 +63,19 @@ public class StatusFragment extends BaseFragment {
         }
     }
 
-    static void access$3400(StatusFragment fragment) {
-        fragment.b();
-    }
-
-    static boolean access$3500(StatusFragment fragment, boolean value) {
-        return fragment.receiverRegistered = value;
-    }
-
     /** Stops following the flow's broadcasts. */
-    private void c() {
+    private void stopFollowingFlow() {
         if (receiverRegistered && getActivity() != null) {
             getActivity().unregisterReceiver(receiver);
             receiverRegistered = false;
         }
     }
 
-    static void access$3600(StatusFragment fragment) {
-        fragment.c();
-    }
-
-    static LoadingView access$3700(StatusFragment fragment) {
-        return fragment.loadingView;
-    }
-
     /**
      * Shows what the flow holds: the result page of its StatusSource, else the loading view with
      * the flow's status (without the progress on an error).
      */
-    private void d() {
+    private void showState() {
         FlowCallback flow = OpenFlowManager.getInstance().flowCallback;
         if (flow == null || getActivity() == null || loadingView == null) {
             return;
@@ -111,7 +83,7 @@ public class StatusFragment extends BaseFragment {
         ViewState state = flow.g();
         Object result = flow.h();
         if (result instanceof StatusSource) {
-            a(resultView((StatusSource) result, state));
+            showView(resultView((StatusSource) result, state));
             loadingShown = false;
             return;
         }
@@ -121,7 +93,7 @@ public class StatusFragment extends BaseFragment {
         } else {
             loadingView.b().show();
         }
-        a(loadingView.a());
+        showView(loadingView.a());
         loadingShown = true;
     }
 
@@ -160,8 +132,8 @@ public class StatusFragment extends BaseFragment {
     /** Once the view is there: the page follows the flow's broadcasts and shows its state. */
     @Override
     public void a() {
-        b();
-        d();
+        followFlow();
+        showState();
     }
 
     @Override
@@ -177,7 +149,7 @@ public class StatusFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        c();
+        stopFollowingFlow();
         handler.removeCallbacksAndMessages(null);
         container.removeAllViews();
         super.onDestroyView();
@@ -243,7 +215,7 @@ public class StatusFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             StatusFragment fragment = fragmentRef.get();
             if (fragment != null) {
-                access$3000(fragment);
+                fragment.showState();
             }
         }
     }
