@@ -22,7 +22,7 @@ class CheckedInputItem extends Input4XInfoFragment.InputItem {
         if (super.a() && CtidValidator.a(b())) {
             return true;
         }
-        Input4XInfoFragment.access$3400(fragment, CtidMessages.statusMessages.get(94));
+        Input4XInfoFragment.showMessage(fragment, CtidMessages.statusMessages.get(94));
         return false;
     }
 }

@@ -15,6 +15,6 @@ class EndPickerCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Input4XInfoFragment.access$4300(layoutListener.fragment).dismiss();
+        Input4XInfoFragment.endPicker(layoutListener.fragment).dismiss();
     }
 }

@@ -17,7 +17,7 @@ class EndPickerCheckListener implements View.OnClickListener {
     /** The row toggles its "长期" box. */
     @Override
     public void onClick(View view) {
-        AppCompatCheckBox box = Input4XInfoFragment.access$3800(layoutListener.fragment);
+        AppCompatCheckBox box = Input4XInfoFragment.longTermBox(layoutListener.fragment);
         box.setChecked(!box.isChecked());
     }
 }

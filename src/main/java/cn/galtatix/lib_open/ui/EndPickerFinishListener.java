@@ -15,7 +15,7 @@ class EndPickerFinishListener implements View.OnClickListener {
     /** Hands the wheel's date to the time select listener and closes the picker. */
     @Override
     public void onClick(View view) {
-        Input4XInfoFragment.access$4300(layoutListener.fragment).returnData();
-        Input4XInfoFragment.access$4300(layoutListener.fragment).dismiss();
+        Input4XInfoFragment.endPicker(layoutListener.fragment).returnData();
+        Input4XInfoFragment.endPicker(layoutListener.fragment).dismiss();
     }
 }

@@ -23,9 +23,9 @@ class EndPickerLayoutListener implements CustomListener {
     @Override
     public void customLayout(View view) {
         AppCompatCheckBox box = (AppCompatCheckBox) view.findViewById(R.id.ctid_open_picker_long_term);
-        AppCompatCheckBox previous = Input4XInfoFragment.access$3800(fragment);
+        AppCompatCheckBox previous = Input4XInfoFragment.longTermBox(fragment);
         box.setChecked(previous != null && previous.isChecked());
-        Input4XInfoFragment.access$3000(fragment, box);
+        Input4XInfoFragment.setLongTermBox(fragment, box);
         view.findViewById(R.id.ctid_open_picker_cancel).setOnClickListener(new EndPickerCancelListener(this));
         view.findViewById(R.id.ctid_open_picker_finish).setOnClickListener(new EndPickerFinishListener(this));
         view.findViewById(R.id.ctid_open_picker_check).setOnClickListener(new EndPickerCheckListener(this));

@@ -22,11 +22,11 @@ class EndTimeSelectListener implements OnTimeSelectListener {
     /** Sets the end date, or "长期" when this picker's box is ticked: the start picker's box yields. */
     @Override
     public void onTimeSelect(Date date, View view) {
-        AppCompatCheckBox startBox = Input4XInfoFragment.access$4200(fragment);
+        AppCompatCheckBox startBox = Input4XInfoFragment.noEndDateBox(fragment);
         if (startBox != null) {
             startBox.setChecked(false);
         }
-        ((TextView) Input4XInfoFragment.access$4900(fragment)).setText(Input4XInfoFragment.access$3200(date));
-        Input4XInfoFragment.access$4700(fragment);
+        ((TextView) Input4XInfoFragment.endDateRow(fragment)).setText(Input4XInfoFragment.dateText(date));
+        Input4XInfoFragment.applyLongTerm(fragment);
     }
 }

@@ -15,6 +15,6 @@ class FragmentClickListener implements View.OnClickListener {
     /** Submits the form. */
     @Override
     public void onClick(View view) {
-        Input4XInfoFragment.access$3700(fragment);
+        Input4XInfoFragment.submit(fragment);
     }
 }

@@ -62,79 +62,51 @@ public class Input4XInfoFragment extends BaseFragment {
      * These accessors are static and package-private, so any class in this package can call them
      * by passing a fragment instance.
      */
-    static AppCompatCheckBox access$3000(Input4XInfoFragment fragment, AppCompatCheckBox checkBox) {
+    static AppCompatCheckBox setLongTermBox(Input4XInfoFragment fragment, AppCompatCheckBox checkBox) {
         return fragment.longTermBox = checkBox;
     }
 
-    static String access$3200(Date date) {
-        return b(date);
+    static String dateText(Date date) {
+        return formatDate(date);
     }
 
-    static List access$3300(Input4XInfoFragment fragment) {
-        return fragment.inputItems;
+    static void showMessage(Input4XInfoFragment fragment, String message) {
+        fragment.showMessage(message);
     }
 
-    static void access$3400(Input4XInfoFragment fragment, String message) {
-        fragment.a(message);
-    }
-
-    static AppCompatCheckBox access$3500(Input4XInfoFragment fragment, AppCompatCheckBox checkBox) {
+    static AppCompatCheckBox setNoEndDateBox(Input4XInfoFragment fragment, AppCompatCheckBox checkBox) {
         return fragment.noEndDateBox = checkBox;
     }
 
-    static EditText access$3600(Input4XInfoFragment fragment) {
-        return fragment.idNumberEdit;
+    static void submit(Input4XInfoFragment fragment) {
+        fragment.submit();
     }
 
-    static void access$3700(Input4XInfoFragment fragment) {
-        fragment.c();
-    }
-
-    static AppCompatCheckBox access$3800(Input4XInfoFragment fragment) {
+    static AppCompatCheckBox longTermBox(Input4XInfoFragment fragment) {
         return fragment.longTermBox;
     }
 
-    static EditText access$3900(Input4XInfoFragment fragment) {
-        return fragment.nameEdit;
-    }
-
-    static TimePickerView access$4000(Input4XInfoFragment fragment) {
+    static TimePickerView startPicker(Input4XInfoFragment fragment) {
         return fragment.startPicker;
     }
 
-    static EditText access$4100(Input4XInfoFragment fragment) {
-        return fragment.addressEdit;
-    }
-
-    static AppCompatCheckBox access$4200(Input4XInfoFragment fragment) {
+    static AppCompatCheckBox noEndDateBox(Input4XInfoFragment fragment) {
         return fragment.noEndDateBox;
     }
 
-    static TimePickerView access$4300(Input4XInfoFragment fragment) {
+    static TimePickerView endPicker(Input4XInfoFragment fragment) {
         return fragment.endPicker;
     }
 
-    static EditText access$4400(Input4XInfoFragment fragment) {
-        return fragment.phoneEdit;
-    }
-
-    static FragmentHandler access$4500(Input4XInfoFragment fragment) {
-        return fragment.uiHandler;
-    }
-
-    static View access$4600(Input4XInfoFragment fragment) {
+    static View startDateRow(Input4XInfoFragment fragment) {
         return fragment.startDateRow;
     }
 
-    static void access$4700(Input4XInfoFragment fragment) {
-        fragment.d();
+    static void applyLongTerm(Input4XInfoFragment fragment) {
+        fragment.applyLongTerm();
     }
 
-    static SafeKeyboardHelper access$4800(Input4XInfoFragment fragment) {
-        return fragment.currentInput;
-    }
-
-    static View access$4900(Input4XInfoFragment fragment) {
+    static View endDateRow(Input4XInfoFragment fragment) {
         return fragment.endDateRow;
     }
 
@@ -199,7 +171,7 @@ public class Input4XInfoFragment extends BaseFragment {
     }
 
     /** A date picker (year, month, day) with the form's own buttons, opening on today. */
-    private TimePickerView a(OnTimeSelectListener listener, CustomListener customListener) {
+    private TimePickerView datePicker(OnTimeSelectListener listener, CustomListener customListener) {
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
         startDate.set(1901, 0, 1);
@@ -215,7 +187,7 @@ public class Input4XInfoFragment extends BaseFragment {
     }
 
     /** Shows a message on the main thread, through the host page. */
-    private void a(String message) {
+    private void showMessage(String message) {
         uiHandler.obtainMessage(0, message).sendToTarget();
     }
     /**
@@ -275,11 +247,11 @@ public class Input4XInfoFragment extends BaseFragment {
         public void onClick(View view) {
             currentInput.a();
             if (view == startDateRow) {
-                startPicker = a(new StartTimeSelectListener(Input4XInfoFragment.this),
+                startPicker = datePicker(new StartTimeSelectListener(Input4XInfoFragment.this),
                         new StartPickerLayoutListener(Input4XInfoFragment.this));
                 startPicker.show();
             } else {
-                endPicker = a(new EndTimeSelectListener(Input4XInfoFragment.this),
+                endPicker = datePicker(new EndTimeSelectListener(Input4XInfoFragment.this),
                         new EndPickerLayoutListener(Input4XInfoFragment.this));
                 endPicker.show();
             }
@@ -290,7 +262,7 @@ public class Input4XInfoFragment extends BaseFragment {
      * Submits the form: each input passes its check and both dates are chosen, else nothing goes
      * on; the four elements go to the flow's open request and the phone page follows.
      */
-    private void c() {
+    private void submit() {
         for (InputItem item : inputItems) {
             if (!item.a()) {
                 return;
@@ -310,13 +282,13 @@ public class Input4XInfoFragment extends BaseFragment {
     }
 
     /** With "长期" ticked in either picker, the end date is "长期". */
-    private void d() {
+    private void applyLongTerm() {
         if ((noEndDateBox != null && noEndDateBox.isChecked()) || (longTermBox != null && longTermBox.isChecked())) {
             ((TextView) endDateRow).setText(longTermText);
         }
     }
 
-    private static String b(Date date) {
+    private static String formatDate(Date date) {
         return new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(date);
     }
 
@@ -325,7 +297,7 @@ public class Input4XInfoFragment extends BaseFragment {
     }
 
     /** Clears the form. */
-    private void e() {
+    private void clearForm() {
         nameEdit.setText("");
         idNumberEdit.setText("");
         ((TextView) startDateRow).setText("");
@@ -336,7 +308,7 @@ public class Input4XInfoFragment extends BaseFragment {
     private class ResetClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            e();
+            clearForm();
         }
     }
     /**

@@ -15,6 +15,6 @@ class StartPickerCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Input4XInfoFragment.access$4000(layoutListener.fragment).dismiss();
+        Input4XInfoFragment.startPicker(layoutListener.fragment).dismiss();
     }
 }

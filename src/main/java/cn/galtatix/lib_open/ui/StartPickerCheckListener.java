@@ -17,7 +17,7 @@ class StartPickerCheckListener implements View.OnClickListener {
     /** The row toggles its "长期" box. */
     @Override
     public void onClick(View view) {
-        AppCompatCheckBox box = Input4XInfoFragment.access$4200(layoutListener.fragment);
+        AppCompatCheckBox box = Input4XInfoFragment.noEndDateBox(layoutListener.fragment);
         box.setChecked(!box.isChecked());
     }
 }

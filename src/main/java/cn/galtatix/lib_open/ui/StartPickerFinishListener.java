@@ -15,7 +15,7 @@ class StartPickerFinishListener implements View.OnClickListener {
     /** Hands the wheel's date to the time select listener and closes the picker. */
     @Override
     public void onClick(View view) {
-        Input4XInfoFragment.access$4000(layoutListener.fragment).returnData();
-        Input4XInfoFragment.access$4000(layoutListener.fragment).dismiss();
+        Input4XInfoFragment.startPicker(layoutListener.fragment).returnData();
+        Input4XInfoFragment.startPicker(layoutListener.fragment).dismiss();
     }
 }

@@ -23,9 +23,9 @@ class StartPickerLayoutListener implements CustomListener {
     @Override
     public void customLayout(View view) {
         AppCompatCheckBox box = (AppCompatCheckBox) view.findViewById(R.id.ctid_open_picker_long_term);
-        AppCompatCheckBox previous = Input4XInfoFragment.access$4200(fragment);
+        AppCompatCheckBox previous = Input4XInfoFragment.noEndDateBox(fragment);
         box.setChecked(previous != null && previous.isChecked());
-        Input4XInfoFragment.access$3500(fragment, box);
+        Input4XInfoFragment.setNoEndDateBox(fragment, box);
         view.findViewById(R.id.ctid_open_picker_cancel).setOnClickListener(new StartPickerCancelListener(this));
         view.findViewById(R.id.ctid_open_picker_finish).setOnClickListener(new StartPickerFinishListener(this));
         view.findViewById(R.id.ctid_open_picker_check).setOnClickListener(new StartPickerCheckListener(this));

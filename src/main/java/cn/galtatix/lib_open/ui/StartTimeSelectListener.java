@@ -21,7 +21,7 @@ class StartTimeSelectListener implements OnTimeSelectListener {
     /** Sets the start date; with "长期" ticked, the end date is "长期". */
     @Override
     public void onTimeSelect(Date date, View view) {
-        ((TextView) Input4XInfoFragment.access$4600(fragment)).setText(Input4XInfoFragment.access$3200(date));
-        Input4XInfoFragment.access$4700(fragment);
+        ((TextView) Input4XInfoFragment.startDateRow(fragment)).setText(Input4XInfoFragment.dateText(date));
+        Input4XInfoFragment.applyLongTerm(fragment);
     }
 }
