@@ -32,16 +32,11 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
 
     private Handler handler;
 
-    static IdCardController access$3000(ReadIDCardAbstractActivity p0) {
+    static IdCardController nfcLifecycle(ReadIDCardAbstractActivity p0) {
         return p0.nfcLifecycle;
     }
 
-    static TipDialog access$3200(ReadIDCardAbstractActivity p0, TipDialog p1) {
-        p0.tipDialog = p1;
-        return p1;
-    }
-
-    static IdCardPresenter access$3300(ReadIDCardAbstractActivity p0) {
+    static IdCardPresenter presenter(ReadIDCardAbstractActivity p0) {
         return p0.presenter;
     }
 
@@ -79,7 +74,8 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
     /** Shows a tip with this text in place of any other. */
     public void a(String p0) {
         c();
-        access$3200(this, new TipDialog.Builder().a().a(Toast.LENGTH_LONG).a(p0).a(this)).a(p0);
+        tipDialog = new TipDialog.Builder().a().a(Toast.LENGTH_LONG).a(p0).a(this);
+        tipDialog.a(p0);
     }
 
     protected int b() {
@@ -93,7 +89,7 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
         }
         if (tipDialog != null) {
             tipDialog.a();
-            access$3200(this, null);
+            tipDialog = null;
         }
     }
 
@@ -199,8 +195,8 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
         /** Starts the reader; without NFC on the device, says so. */
         @Override
         public void d() {
-            access$3000(activity).a();
-            if (!access$3300(activity).c()) {
+            activity.nfcLifecycle.a();
+            if (!activity.presenter.c()) {
                 activity.a(4);
             }
         }

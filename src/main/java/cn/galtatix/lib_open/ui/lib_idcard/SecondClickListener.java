@@ -16,8 +16,8 @@ class SecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ReadIDCardAbstractActivity.access$3300(activity).c()) {
-            ReadIDCardAbstractActivity.access$3000(activity).b();
+        if (ReadIDCardAbstractActivity.presenter(activity).c()) {
+            ReadIDCardAbstractActivity.nfcLifecycle(activity).b();
         } else {
             activity.startActivity(new Intent(Settings.ACTION_NFC_SETTINGS));
         }
