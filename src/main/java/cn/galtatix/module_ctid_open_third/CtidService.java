@@ -17,9 +17,9 @@ public class CtidService {
 
     /** Starts a new flow on the status page, which asks the server for this device's CTID status. */
     public void open(OpenParams params) {
-        OpenFlowManager.d();
+        OpenFlowManager.end();
         CtidOpenPresenter presenter = new CtidOpenPresenter(params.activity, openStatusBack);
-        OpenFlowManager.getInstance().a(presenter);
+        OpenFlowManager.getInstance().setFlowCallback(presenter);
         OpenFlowManager.getInstance().dataSource.a(params.activity, params.organizeID, params.appID);
         presenter.a();
     }

@@ -74,7 +74,7 @@ public class CtidOpenPresenter extends BasePresenter {
         }
         running = true;
         d();
-        OpenFlowManager.getInstance().a(new StatusQuery(this));
+        OpenFlowManager.getInstance().submit(new StatusQuery(this));
     }
 
     /** Opens the CTID with what the flow has gathered, off the main thread. */
@@ -82,7 +82,7 @@ public class CtidOpenPresenter extends BasePresenter {
         running = true;
         state.status = openingText;
         d();
-        OpenFlowManager.getInstance().a(new CtidOpen(this));
+        OpenFlowManager.getInstance().submit(new CtidOpen(this));
     }
 
     @Override
@@ -216,7 +216,7 @@ public class CtidOpenPresenter extends BasePresenter {
                 presenter.onResult(CtidOpenPresenter.result(opened));
                 return;
             }
-            manager.c().ctid = opened.value;
+            manager.getSession().ctid = opened.value;
             presenter.onResult(CtidOpenPresenter.result(client.queryStatus(builder.getIdNum())));
         }
     }

@@ -31,7 +31,7 @@ public class LivenessBridge implements TextStore {
     @Override
     public void setText(String text) {
         this.text = text;
-        OpenFlowManager.getInstance().a(new SmsCodeCheck(this));
+        OpenFlowManager.getInstance().submit(new SmsCodeCheck(this));
     }
 
     /** Keeps the phone and has the server send it an SMS code; the answer goes to handler. */
@@ -39,7 +39,7 @@ public class LivenessBridge implements TextStore {
     public void postText(String text, Handler handler) {
         this.text = text;
         this.handler = handler;
-        OpenFlowManager.getInstance().a(new SmsCodeRequest(this, text));
+        OpenFlowManager.getInstance().submit(new SmsCodeRequest(this, text));
     }
 
     private static class SmsCodeCheck implements Runnable {

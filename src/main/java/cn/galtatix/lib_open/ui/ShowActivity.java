@@ -134,7 +134,7 @@ public class ShowActivity extends BaseFragmentActivity implements MessageSink {
     public void onBackPressed() {
         super.onBackPressed();
         if (currentFragment instanceof StatusFragment) {
-            OpenFlowManager.d();
+            OpenFlowManager.end();
         }
     }
 

@@ -27,7 +27,7 @@ public class SessionLauncher implements LaunchCallback, DataSource {
 
     @Override
     public void a(Context context, String str) {
-        OpenFlowManager.a((Activity) context, str);
+        OpenFlowManager.startAtStatus((Activity) context, str);
     }
 
     @Override

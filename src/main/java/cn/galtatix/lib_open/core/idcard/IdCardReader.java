@@ -60,7 +60,7 @@ public class IdCardReader implements IdCardController {
             return;
         }
         activity.d();
-        OpenFlowManager.getInstance().a(new CardRead(this, intent));
+        OpenFlowManager.getInstance().submit(new CardRead(this, intent));
     }
 
     /** Reads the card and hands the result to the screen. */
@@ -145,7 +145,7 @@ public class IdCardReader implements IdCardController {
             activity.c();
             RetData ret = (RetData) msg.obj;
             if (ret.isSuccessful()) {
-                OpenFlowManager.a((Object) a(ret.dnData));
+                OpenFlowManager.onIdCardData((Object) a(ret.dnData));
                 activity.finish();
             } else {
                 activity.a(msg.what);

@@ -86,29 +86,25 @@ public class OpenFlowManager {
         this.dataSource = new SessionLauncher();
     }
 
-    public static synchronized OpenFlowManager a() {
+    public static synchronized OpenFlowManager getInstance() {
         if (instance == null) {
             instance = new OpenFlowManager();
         }
         return instance;
     }
 
-    public static OpenFlowManager getInstance() {
-        return a();
-    }
-
     /** Starts the flow for the key on the status page. */
-    public static void a(Activity activity, String key) {
-        OpenFlowManager manager = a();
+    public static void startAtStatus(Activity activity, String key) {
+        OpenFlowManager manager = getInstance();
         manager.authKey = key;
         manager.session.context = activity;
-        e();
+        prepareSession();
         manager.dataSource.a(activity);
     }
 
     /** Hands the ID card's data (byte[]) to the flow, which then takes the liveness image. */
-    public static void a(Object data) {
-        OpenFlowManager manager = a();
+    public static void onIdCardData(Object data) {
+        OpenFlowManager manager = getInstance();
         if (data instanceof byte[]) {
             manager.openDataBuilder.setIdCardData(manager.converter.a(data));
             new ProxyCallback(manager.session.context).a();
@@ -116,24 +112,24 @@ public class OpenFlowManager {
     }
 
     /** Starts the flow for the key on the ID card page. */
-    public static void b(Activity activity, String key) {
-        OpenFlowManager manager = a();
+    public static void startAtIdCard(Activity activity, String key) {
+        OpenFlowManager manager = getInstance();
         manager.authKey = key;
         manager.session.context = activity;
-        e();
+        prepareSession();
         manager.dataSource.b(activity);
     }
 
     /** Ends the flow: its tasks stop and the next getInstance() starts afresh. */
-    public static synchronized void d() {
+    public static synchronized void end() {
         if (instance != null) {
             instance.executor.shutdownNow();
             instance = null;
         }
     }
 
-    private static void e() {
-        OpenFlowManager manager = a();
+    private static void prepareSession() {
+        OpenFlowManager manager = getInstance();
         Context context = manager.session.context;
         manager.sessionId = java.util.UUID.randomUUID().toString();
         manager.apiClient = new ApiClient();
@@ -143,24 +139,24 @@ public class OpenFlowManager {
         manager.openDataBuilder = new OpenData2.Builder().setAuthKey(manager.authKey);
     }
 
-    public Future<?> a(Runnable runnable) {
+    public Future<?> submit(Runnable runnable) {
         return executor.submit(runnable);
     }
 
-    public void a(FlowCallback flowCallback) {
+    public void setFlowCallback(FlowCallback flowCallback) {
         this.flowCallback = flowCallback;
     }
 
-    public void a(ViewProvider viewProvider) {
+    public void setViewProvider(ViewProvider viewProvider) {
         this.viewProvider = viewProvider;
     }
 
     /** Whether the flow has its presenter and the presenter is ready. */
-    public boolean b() {
+    public boolean isReady() {
         return flowCallback != null && flowCallback.g().ready;
     }
 
-    public CtidSession c() {
+    public CtidSession getSession() {
         return session;
     }
 }

@@ -28,7 +28,7 @@ public class StatusProvider implements StatusSource {
 
     /** The button's label. */
     @Override public String d() {
-        return OpenFlowManager.getInstance().c().context.getString(android.R.string.ok);
+        return OpenFlowManager.getInstance().getSession().context.getString(android.R.string.ok);
     }
 
     @Override public String e() {

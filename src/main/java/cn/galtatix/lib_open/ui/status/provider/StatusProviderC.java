@@ -24,7 +24,7 @@ public class StatusProviderC extends StatusProvider {
         /** Closes the status page; the flow ends. */
         @Override
         public void a(Activity activity) {
-            OpenFlowManager.d();
+            OpenFlowManager.end();
             activity.finish();
         }
     }

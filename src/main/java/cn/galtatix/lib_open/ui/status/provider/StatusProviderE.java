@@ -30,7 +30,7 @@ public class StatusProviderE extends StatusProvider {
         /** Closes the status page; the flow ends. */
         @Override
         public void a(Activity activity) {
-            OpenFlowManager.d();
+            OpenFlowManager.end();
             activity.finish();
         }
     }
