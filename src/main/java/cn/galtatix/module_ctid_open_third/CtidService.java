@@ -21,7 +21,7 @@ public class CtidService {
         CtidOpenPresenter presenter = new CtidOpenPresenter(params.activity, openStatusBack);
         OpenFlowManager.getInstance().setFlowCallback(presenter);
         OpenFlowManager.getInstance().dataSource.a(params.activity, params.organizeID, params.appID);
-        presenter.a();
+        presenter.proceed();
     }
 
     public static class OpenParams {

@@ -55,38 +55,38 @@ public class CtidOpenPresenter extends BasePresenter {
 
     /** Keeps the result with the page that shows it, then hands it on. */
     @Override
-    public void a(StatusResult result, Handler handler, Activity act) {
+    public void postResult(StatusResult result, Handler handler, Activity act) {
         resultHolder.value = source(result.status);
-        super.a(result, handler, act);
+        super.postResult(result, handler, act);
     }
 
     /**
      * Runs the step that is due, off the main thread: once the flow holds the liveness image it
      * opens the CTID, else it asks the server for the CTID status.
      */
-    public void a() {
+    public void proceed() {
         if (running) {
             return;
         }
         if (OpenFlowManager.getInstance().result != null) {
-            i();
+            openCtid();
             return;
         }
         running = true;
-        d();
+        beginWait();
         OpenFlowManager.getInstance().submit(new StatusQuery(this));
     }
 
     /** Opens the CTID with what the flow has gathered, off the main thread. */
-    private void i() {
+    private void openCtid() {
         running = true;
         state.status = openingText;
-        d();
+        beginWait();
         OpenFlowManager.getInstance().submit(new CtidOpen(this));
     }
 
     @Override
-    public IntentFilter c() {
+    public IntentFilter getIntentFilter() {
         return new IntentFilter(ACTION_STATUS);
     }
 
@@ -125,8 +125,8 @@ public class CtidOpenPresenter extends BasePresenter {
     /** A worker's result, shown by the status page. */
     void onResult(StatusResult result) {
         running = false;
-        f();
-        a(result, statusHandler, activity);
+        endWait();
+        postResult(result, statusHandler, activity);
     }
 
     /**
@@ -168,7 +168,7 @@ public class CtidOpenPresenter extends BasePresenter {
     }
 
     /** Whether msg is the flow's error text. */
-    public boolean a(String msg) {
+    public boolean isErrorText(String msg) {
         return openErrorText.equals(msg);
     }
 

@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * The flow's status page: the loading view while the flow works, then the result page of the
- * flow's StatusSource. It follows the flow's broadcasts (FlowCallback.c()).
+ * flow's StatusSource. It follows the flow's broadcasts (FlowCallback.getIntentFilter()).
  */
 public class StatusFragment extends BaseFragment {
     private ViewGroup container;
@@ -58,7 +58,7 @@ public class StatusFragment extends BaseFragment {
     private void followFlow() {
         FlowCallback flow = OpenFlowManager.getInstance().flowCallback;
         if (flow != null && !receiverRegistered && getActivity() != null) {
-            getActivity().registerReceiver(receiver, flow.c());
+            getActivity().registerReceiver(receiver, flow.getIntentFilter());
             receiverRegistered = true;
         }
     }
@@ -80,8 +80,8 @@ public class StatusFragment extends BaseFragment {
         if (flow == null || getActivity() == null || loadingView == null) {
             return;
         }
-        ViewState state = flow.g();
-        Object result = flow.h();
+        ViewState state = flow.getState();
+        Object result = flow.getResult();
         if (result instanceof StatusSource) {
             showView(resultView((StatusSource) result, state));
             loadingShown = false;

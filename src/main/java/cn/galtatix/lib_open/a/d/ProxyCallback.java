@@ -37,7 +37,7 @@ public class ProxyCallback extends AbstractLiveness {
         result.setIDData(data);
         manager.result = result;
         manager.dataSource.a(context);
-        ((CtidOpenPresenter) manager.flowCallback).a();
+        ((CtidOpenPresenter) manager.flowCallback).proceed();
     }
 
     /** A failed liveness ends the flow on the status page, with the flow's error. */
@@ -50,6 +50,6 @@ public class ProxyCallback extends AbstractLiveness {
         StatusResult result = new StatusResult();
         result.msg = msg;
         manager.dataSource.a(context);
-        manager.flowCallback.a(result, manager.mainHandler, context instanceof Activity ? (Activity) context : null);
+        manager.flowCallback.postResult(result, manager.mainHandler, context instanceof Activity ? (Activity) context : null);
     }
 }

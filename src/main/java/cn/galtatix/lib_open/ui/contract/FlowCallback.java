@@ -16,7 +16,7 @@ public interface FlowCallback<R> {
      * @param handler 更新显示handler
      * @param activity 上下文
      */
-    void a(StatusResult result, Handler handler, Activity activity);
+    void postResult(StatusResult result, Handler handler, Activity activity);
     /**
      * @return 标题
      */
@@ -26,15 +26,15 @@ public interface FlowCallback<R> {
      * BasePresenter implements this interface but not getTitle, so each subclass must supply the
      * title.
      */
-    IntentFilter c();
+    IntentFilter getIntentFilter();
 
-    void f();
+    void endWait();
     /**
      * @return 视图显示控制参数
      */
-    ViewState g();
+    ViewState getState();
     /**
      * @return 处理结果数据
      */
-    R h();
+    R getResult();
 }

@@ -153,7 +153,7 @@ public class OpenFlowManager {
 
     /** Whether the flow has its presenter and the presenter is ready. */
     public boolean isReady() {
-        return flowCallback != null && flowCallback.g().ready;
+        return flowCallback != null && flowCallback.getState().ready;
     }
 
     public CtidSession getSession() {

@@ -36,60 +36,60 @@ public abstract class BasePresenter<T> implements FlowCallback {
 
     /** Takes the result into the state and the result holder, and hands it to the handler. */
     @Override
-    public void a(StatusResult result, Handler handler, Activity activity) {
+    public void postResult(StatusResult result, Handler handler, Activity activity) {
         resultHolder.code = result.resultCd;
         resultHolder.msg = result.msg;
         if (result.isSuccessful()) {
-            b(result.msg);
+            setMessage(result.msg);
         } else {
-            c(result.msg);
+            setError(result.msg);
         }
         handler.obtainMessage(result.status, result).sendToTarget();
     }
 
     /** A message that is no error. */
-    public void b(String text) {
+    public void setMessage(String text) {
         state.hasError = false;
         state.message = text == null ? "" : text;
     }
 
     /** No broadcasts unless a presenter names them. */
     @Override
-    public IntentFilter c() {
+    public IntentFilter getIntentFilter() {
         return new IntentFilter();
     }
 
     /** An error message. */
-    public void c(String text) {
+    public void setError(String text) {
         state.hasError = true;
         state.message = text == null ? "" : text;
     }
 
     /** Begins a wait for the next result; the last one is dropped. */
-    protected void d() {
+    protected void beginWait() {
         latch = new CountDownLatch(1);
         resultHolder.value = null;
     }
 
-    public ResultHolder<T> e() {
+    public ResultHolder<T> getResultHolder() {
         return resultHolder;
     }
 
     /** Ends the wait for the result. */
     @Override
-    public void f() {
+    public void endWait() {
         if (latch != null) {
             latch.countDown();
         }
     }
 
     @Override
-    public ViewState g() {
+    public ViewState getState() {
         return state;
     }
 
     @Override
-    public Object h() {
+    public Object getResult() {
         return resultHolder.value;
     }
 }

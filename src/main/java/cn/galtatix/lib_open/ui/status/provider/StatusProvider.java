@@ -18,12 +18,12 @@ public class StatusProvider implements StatusSource {
 
     /** The flow's state text. */
     @Override public String b() {
-        return OpenFlowManager.getInstance().flowCallback.g().status;
+        return OpenFlowManager.getInstance().flowCallback.getState().status;
     }
 
     /** The result's message. */
     @Override public String c() {
-        return OpenFlowManager.getInstance().flowCallback.g().message;
+        return OpenFlowManager.getInstance().flowCallback.getState().message;
     }
 
     /** The button's label. */
