@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Permission request for one activity: e() names the permissions, f() the request code, d() runs
+ * Permission request for one activity: permissions() names them, requestCode() the request code, onGranted() runs
  * once all of them are granted.
  */
 public abstract class BasePermissionHelper<A extends Activity> implements PermissionManager {
@@ -21,23 +21,23 @@ public abstract class BasePermissionHelper<A extends Activity> implements Permis
     }
 
     @Override
-    public void a() {
+    public void request() {
         List<String> missing = new ArrayList<>();
-        for (String permission : e()) {
+        for (String permission : permissions()) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);
             }
         }
         if (missing.isEmpty()) {
-            d();
+            onGranted();
         } else {
-            ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), f());
+            ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), requestCode());
         }
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode != f() || grantResults.length == 0) {
+    public void onResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != requestCode() || grantResults.length == 0) {
             return;
         }
         for (int result : grantResults) {
@@ -45,13 +45,13 @@ public abstract class BasePermissionHelper<A extends Activity> implements Permis
                 return;
             }
         }
-        d();
+        onGranted();
     }
 
     /** All permissions are granted. */
-    public abstract void d();
+    public abstract void onGranted();
 
-    public abstract String[] e();
+    public abstract String[] permissions();
 
-    public abstract int f();
+    public abstract int requestCode();
 }

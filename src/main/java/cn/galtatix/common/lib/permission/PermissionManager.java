@@ -4,8 +4,8 @@ package cn.galtatix.common.lib.permission;
 public interface PermissionManager {
 
     /** Runs the granted step at once when all are held, else asks for the missing ones. */
-    void a();
+    void request();
 
     /** The screen's onRequestPermissionsResult, passed on. */
-    void a(int requestCode, String[] permissions, int[] grantResults);
+    void onResult(int requestCode, String[] permissions, int[] grantResults);
 }

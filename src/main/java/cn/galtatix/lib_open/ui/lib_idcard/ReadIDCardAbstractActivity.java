@@ -132,7 +132,7 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
         nfcLifecycle = presenter.b();
         nfcLifecycle.a(this);
         cardReader = new PermissionHelper(this);
-        cardReader.a();
+        cardReader.request();
     }
 
     @Override
@@ -158,7 +158,7 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
     @Override
     public void onRequestPermissionsResult(int p0, @NonNull String[] p1, @NonNull int[] p2) {
         super.onRequestPermissionsResult(p0, p1, p2);
-        cardReader.a(p0, p1, p2);
+        cardReader.onResult(p0, p1, p2);
     }
 
     @Override
@@ -179,9 +179,9 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
 
         /** Without the permission the card can't be read: the screen closes. */
         @Override
-        public void a(int p0, @NonNull String[] p1, @NonNull int[] p2) {
-            super.a(p0, p1, p2);
-            if (p0 != f()) {
+        public void onResult(int p0, @NonNull String[] p1, @NonNull int[] p2) {
+            super.onResult(p0, p1, p2);
+            if (p0 != requestCode()) {
                 return;
             }
             for (int result : p2) {
@@ -194,7 +194,7 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
 
         /** Starts the reader; without NFC on the device, says so. */
         @Override
-        public void d() {
+        public void onGranted() {
             activity.nfcLifecycle.a();
             if (!activity.presenter.c()) {
                 activity.a(4);
@@ -203,12 +203,12 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
 
         /** The device serial that the card server checks needs the phone state. */
         @Override
-        public String[] e() {
+        public String[] permissions() {
             return new String[]{Manifest.permission.READ_PHONE_STATE};
         }
 
         @Override
-        public int f() {
+        public int requestCode() {
             return 0x31;
         }
     }
