@@ -166,7 +166,7 @@ public class Input4XInfoFragment extends BaseFragment {
 
     /** Once the view is there: the submit button follows what is filled. */
     @Override
-    public void a() {
+    public void onViewReady() {
         pendingTask.run();
     }
 

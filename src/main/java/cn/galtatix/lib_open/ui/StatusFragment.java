@@ -131,7 +131,7 @@ public class StatusFragment extends BaseFragment {
 
     /** Once the view is there: the page follows the flow's broadcasts and shows its state. */
     @Override
-    public void a() {
+    public void onViewReady() {
         followFlow();
         showState();
     }

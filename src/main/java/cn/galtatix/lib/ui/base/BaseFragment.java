@@ -11,7 +11,7 @@ public class BaseFragment extends Fragment
 {
     public SupportHelper.FragmentState                 helper;
 
-    public void a()
+    public void onViewReady()
     {
     }
 
@@ -24,6 +24,6 @@ public class BaseFragment extends Fragment
             helper = new SupportHelper.FragmentState();
         }
         helper.viewCreated = true;
-        a();
+        onViewReady();
     }
 }

@@ -5,11 +5,11 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 /**
- * The flow's page base: a() is the page's hook, run once its view is created (nothing by default).
+ * The flow's page base: onViewReady() is the page's hook, run once its view is created (nothing by default).
  */
 public class BaseFragment extends cn.galtatix.common.lib.ui.base.BaseFragment {
     @Override
-    public void a() {
+    public void onViewReady() {
     }
 
     @Override

@@ -15,7 +15,7 @@ public class BaseFragment extends Fragment {
     public FragmentHelper.HelperState helper;
 
     /** Hook for subclasses, run once the view is created. */
-    public void a() {
+    public void onViewReady() {
     }
 
     @Override
@@ -25,6 +25,6 @@ public class BaseFragment extends Fragment {
             helper = new FragmentHelper.HelperState();
         }
         helper.viewCreated = true;
-        a();
+        onViewReady();
     }
 }
