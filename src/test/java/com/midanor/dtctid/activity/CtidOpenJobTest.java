@@ -103,7 +103,7 @@ public class CtidOpenJobTest {
         AppDriver.waitFor(() -> !sms.equals(backend.store.lastCode("13500000310")), 5_000);
         MyEditView authInput = auth.findViewById(R.id.auth_code_input);
         authInput.performClick();
-        ViewGroup keys = authInput.a().getContentView().findViewById(R.id.keys);
+        ViewGroup keys = authInput.getKeyboard().getContentView().findViewById(R.id.keys);
         for (char digit : backend.store.lastCode("13500000310").toCharArray()) {
             for (int i = 0; i < keys.getChildCount(); i++) {
                 View key = keys.getChildAt(i);

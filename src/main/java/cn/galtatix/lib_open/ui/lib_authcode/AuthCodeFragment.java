@@ -66,7 +66,7 @@ public abstract class AuthCodeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         codeHandler.removeCallbacksAndMessages(null);
-        codeInput.a().dismiss();
+        codeInput.getKeyboard().dismiss();
         super.onDestroyView();
     }
 
@@ -80,8 +80,8 @@ public abstract class AuthCodeFragment extends Fragment {
         hintText = view.findViewById(R.id.auth_code_hint);
         errorText = view.findViewById(R.id.auth_code_error);
         clickListener = new ConfirmClick(this);
-        codeInput.a().a(CODE_LENGTH);
-        codeInput.a().b(clickListener);
+        codeInput.getKeyboard().setMaxLength(CODE_LENGTH);
+        codeInput.getKeyboard().setOnConfirmClickListener(clickListener);
         sendButton.setOnClickListener(new SendClick(this));
         confirmButton.setOnClickListener(clickListener);
         codeInput.setOnClickListener(new InputClick(this));
@@ -177,7 +177,7 @@ public abstract class AuthCodeFragment extends Fragment {
             if (code.length() < AuthCodeFragment.CODE_LENGTH || code.equals(fragment.authCode)) {
                 return;
             }
-            input.a().dismiss();
+            input.getKeyboard().dismiss();
             fragment.showError(null);
             fragment.codeHandler.obtainMessage(2, code).sendToTarget();
         }
@@ -197,8 +197,8 @@ public abstract class AuthCodeFragment extends Fragment {
         @Override
         public void onClick(View v) {
             MyEditView input = fragment.codeInput;
-            input.a().b(fragment.clickListener);
-            input.a(fragment.getActivity());
+            input.getKeyboard().setOnConfirmClickListener(fragment.clickListener);
+            input.showKeyboard(fragment.getActivity());
         }
     }
 }

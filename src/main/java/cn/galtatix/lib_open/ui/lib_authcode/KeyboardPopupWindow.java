@@ -48,12 +48,13 @@ public abstract class KeyboardPopupWindow<V extends View> extends PopupWindow im
         deleteButton = layoutHolder.findView(R.id.del);
         keysContainer = (ViewGroup) layoutHolder.findView(R.id.keys);
 
-        // c() runs before padding is set and b() after, so c() sees 0 and b() sees the 10dp value;
+        // addKeys() runs before padding is set and setUpButtons() after, so addKeys() sees 0 and
+        // setUpButtons() sees the 10dp value;
         // keep this order if either reads padding.
-        c();
+        addKeys();
         // If dp2px scales by screen density, 10dp gives 20 px at density 2.0 and 30 px at 3.0.
         padding = UiUtils.dp2px(context, 10.0F);
-        b();
+        setUpButtons();
 
         // Shows the same inflated root the views above were found in.
         setContentView(layoutHolder.getRootView());
@@ -67,7 +68,7 @@ public abstract class KeyboardPopupWindow<V extends View> extends PopupWindow im
     }
 
     /** The buttons' listeners, the keys' spacing and the dismiss listener. */
-    private void b() {
+    private void setUpButtons() {
         keysContainer.setPadding(padding, padding, padding, padding);
         arrowDown.setOnClickListener(this);
         deleteButton.setOnClickListener(new DeleteClick(this));
@@ -77,7 +78,7 @@ public abstract class KeyboardPopupWindow<V extends View> extends PopupWindow im
     }
 
     /** The digit keys 1-9 and 0 (under 8), in a grid of three columns. */
-    private void c() {
+    private void addKeys() {
         keyViews = new ArrayList<>();
         numberClickListener = this;
         Context context = keysContainer.getContext();
@@ -101,7 +102,7 @@ public abstract class KeyboardPopupWindow<V extends View> extends PopupWindow im
     }
 
     /** The system keyboard goes while this one shows. */
-    private void d() {
+    private void hideSystemKeyboard() {
         if (rootView != null) {
             InputMethodManager imm = (InputMethodManager) rootView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
@@ -111,41 +112,41 @@ public abstract class KeyboardPopupWindow<V extends View> extends PopupWindow im
     }
 
     /** Most digits the input takes. */
-    int a() {
+    int getMaxLength() {
         return maxLength;
     }
 
-    void a(int value) {
+    void setMaxLength(int value) {
         maxLength = value;
     }
 
     /** Shows the keyboard at the bottom of the activity, once its window is there. */
-    public void a(Activity activity) {
-        d();
+    public void show(Activity activity) {
+        hideSystemKeyboard();
         activity.getWindow().getDecorView().post(new ShowAtBottom(this));
     }
 
     /** Delete key. */
-    public void a(View.OnClickListener clickListener) {
+    public void setOnDeleteClickListener(View.OnClickListener clickListener) {
         deleteClickListener = clickListener;
     }
 
     /** Long press on the delete key. */
-    public void a(View.OnLongClickListener longClickListener) {
+    public void setOnDeleteLongClickListener(View.OnLongClickListener longClickListener) {
         this.longClickListener = longClickListener;
     }
 
     /** The view the keyboard types into; it shows above it. */
-    public void a(V rootView) {
+    public void setTarget(V rootView) {
         this.rootView = rootView;
     }
 
-    public void a(KeyListener keyListener) {
+    public void setKeyListener(KeyListener keyListener) {
         this.keyListener = keyListener;
     }
 
     /** Confirm key. */
-    public void b(View.OnClickListener clickListener) {
+    public void setOnConfirmClickListener(View.OnClickListener clickListener) {
         confirmClickListener = clickListener;
     }
 

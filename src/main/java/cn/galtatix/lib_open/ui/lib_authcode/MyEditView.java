@@ -20,26 +20,26 @@ public class MyEditView extends EditText {
         setShowSoftInputOnFocus(false);
         keyboard = new KeyboardPopupWindow<MyEditView>(context) {
         };
-        keyboard.a(this);
-        keyboard.a((String input) -> {
-            if (length() < keyboard.a()) {
+        keyboard.setTarget(this);
+        keyboard.setKeyListener((String input) -> {
+            if (length() < keyboard.getMaxLength()) {
                 append(input);
             }
         });
-        keyboard.a((View v) -> {
+        keyboard.setOnDeleteClickListener((View v) -> {
             Editable text = getText();
             if (text.length() > 0) {
                 text.delete(text.length() - 1, text.length());
             }
         });
-        keyboard.a((View v) -> {
+        keyboard.setOnDeleteLongClickListener((View v) -> {
             setText(null);
             return true;
         });
     }
 
     /** The digit keyboard of this input. */
-    public KeyboardPopupWindow<MyEditView> a() {
+    public KeyboardPopupWindow<MyEditView> getKeyboard() {
         return keyboard;
     }
 
@@ -48,12 +48,12 @@ public class MyEditView extends EditText {
     protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
         super.onFocusChanged(focused, direction, previouslyFocusedRect);
         if (focused && getContext() instanceof Activity) {
-            a((Activity) getContext());
+            showKeyboard((Activity) getContext());
         }
     }
 
     /** Shows the digit keyboard over the activity. */
-    public void a(Activity activity) {
-        keyboard.a(activity);
+    public void showKeyboard(Activity activity) {
+        keyboard.show(activity);
     }
 }
