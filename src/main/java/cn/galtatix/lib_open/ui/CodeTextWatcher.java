@@ -18,6 +18,6 @@ class CodeTextWatcher extends InputPhoneFragment.SimpleTextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         InputPhoneFragment.hintText(fragment).setText("");
-        InputPhoneFragment.tooltip(fragment).a();
+        InputPhoneFragment.tooltip(fragment).hide();
     }
 }

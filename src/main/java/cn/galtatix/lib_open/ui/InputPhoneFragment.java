@@ -170,7 +170,7 @@ public class InputPhoneFragment extends BaseFragment {
                     String refusal = (String) message.obj;
                     fragment.hintText.setText(refusal);
                     if (refusal != null) {
-                        fragment.keyboardView.a(refusal);
+                        fragment.keyboardView.show(refusal);
                     }
                     break;
             }
@@ -191,7 +191,7 @@ public class InputPhoneFragment extends BaseFragment {
         sendCodeText = (TextView) view.findViewById(R.id.ctid_open_send_code);
         hintText = (TextView) view.findViewById(R.id.ctid_open_hint);
         loadingBar = (ContentLoadingProgressBar) view.findViewById(R.id.ctid_open_progress);
-        keyboardView = new Tooltip.Builder().b().a(getActivity());
+        keyboardView = new Tooltip.Builder().atBottom().build(getActivity());
         phonePresenter = OpenFlowManager.getInstance().textStore;
         if (phonePresenter == null) {
             phonePresenter = new LivenessBridge();
@@ -209,7 +209,7 @@ public class InputPhoneFragment extends BaseFragment {
         if (countdownHandler != null) {
             countdownHandler.removeCallbacksAndMessages(null);
         }
-        keyboardView.a();
+        keyboardView.hide();
         super.onDestroyView();
     }
 }

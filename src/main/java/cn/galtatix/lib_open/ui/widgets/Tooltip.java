@@ -27,18 +27,18 @@ public class Tooltip {
     private Tooltip() {}
 
     /** Hides the tooltip. */
-    public void a() {
+    public void hide() {
         if (popup != null && popup.isShowing()) {
             popup.dismiss();
         }
     }
 
     /** Shows the tooltip with this text, or updates the text of the one showing; no text hides it. */
-    public void a(CharSequence text) {
+    public void show(CharSequence text) {
         builder.text = text;
         builder.textView.setText(text);
         if (text == null || text.length() == 0) {
-            a();
+            hide();
             return;
         }
         if (popup == null) {
@@ -69,7 +69,7 @@ public class Tooltip {
         private ViewInflater callback ;
 
         /** The text view of the inflated tip, in the style given, with the text set. */
-        private void c() {
+        private void bindText() {
             textView = (TextView) callback.findView(R.id.tip_text);
             if (style != 0) {
                 textView.setTextAppearance(style);
@@ -78,13 +78,13 @@ public class Tooltip {
         }
 
         /** In the middle of the screen. */
-        public Builder a() {
+        public Builder atCenter() {
             gravity = Gravity.CENTER;
             return this;
         }
 
         /** Horizontal offset. */
-        public Builder a(int value) {
+        public Builder offsetX(int value) {
             offsetX = value;
             return this;
         }
@@ -92,7 +92,7 @@ public class Tooltip {
         /**
         * 设置文本内容
         * */
-        public Builder a(CharSequence text) {
+        public Builder text(CharSequence text) {
             this.text = text;
             return this;
         }
@@ -100,9 +100,9 @@ public class Tooltip {
         /**
         * 执行create生成tooltip
         * */
-        public Tooltip a(Context context) {
+        public Tooltip build(Context context) {
             callback = new ViewInflater(context, R.layout.ctid_open_layout_tip);
-            c();
+            bindText();
             Tooltip tooltip = new Tooltip();
             tooltip.builder = this;
             if (context instanceof Activity) {
@@ -112,13 +112,13 @@ public class Tooltip {
         }
 
         /** At the bottom of the screen. */
-        public Builder b() {
+        public Builder atBottom() {
             gravity = Gravity.BOTTOM;
             return this;
         }
 
         /** Animation style of the window. */
-        public Builder b(int value) {
+        public Builder animationStyle(int value) {
             animationStyle = value;
             return this;
         }
