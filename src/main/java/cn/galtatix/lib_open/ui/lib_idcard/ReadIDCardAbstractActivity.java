@@ -74,8 +74,8 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
     /** Shows a tip with this text in place of any other. */
     public void a(String p0) {
         c();
-        tipDialog = new TipDialog.Builder().a().a(Toast.LENGTH_LONG).a(p0).a(this);
-        tipDialog.a(p0);
+        tipDialog = new TipDialog.Builder().atCenter().duration(Toast.LENGTH_LONG).message(p0).build(this);
+        tipDialog.show(p0);
     }
 
     protected int b() {
@@ -85,10 +85,10 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
     /** Hides the waiting tip and the message tip. */
     public void c() {
         if (loadingDialog != null) {
-            loadingDialog.a();
+            loadingDialog.hide();
         }
         if (tipDialog != null) {
-            tipDialog.a();
+            tipDialog.hide();
             tipDialog = null;
         }
     }
@@ -96,9 +96,9 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
     /** Shows the waiting tip and returns it. */
     public TipDialog d() {
         if (loadingDialog == null) {
-            loadingDialog = new TipDialog.Builder().a().a(Toast.LENGTH_LONG).a(this);
+            loadingDialog = new TipDialog.Builder().atCenter().duration(Toast.LENGTH_LONG).build(this);
         }
-        loadingDialog.a((String) null);
+        loadingDialog.show(null);
         return loadingDialog;
     }
 

@@ -19,14 +19,14 @@ public class TipDialog {
 
     /**
      * Private, so instances can only come from this class or its nested Builder.
-     * Builder.a(Context) is the only method shown that returns one.
+     * Builder.build(Context) is the only method shown that returns one.
      */
     private TipDialog() {
 
     }
 
     /** Hides the tip. */
-    public void a() {
+    public void hide() {
         if (toast != null) {
             toast.cancel();
             toast = null;
@@ -34,16 +34,16 @@ public class TipDialog {
     }
 
     /** Changes the text of the tip. */
-    public void a(CharSequence p0) {
+    public void setText(CharSequence p0) {
         builder.message = p0;
-        builder.b();
+        builder.updateViews();
     }
 
     /** Shows the tip with this text. */
-    public void a(String p0) {
-        a((CharSequence) p0);
-        a();
-        View root = b();
+    public void show(String p0) {
+        setText(p0);
+        hide();
+        View root = getRootView();
         if (root.getParent() instanceof ViewGroup) {
             ((ViewGroup) root.getParent()).removeView(root);
         }
@@ -54,7 +54,7 @@ public class TipDialog {
         toast.show();
     }
 
-    public View b() {
+    public View getRootView() {
         return builder.iconView.getRootView();
     }
 
@@ -74,7 +74,7 @@ public class TipDialog {
         private int textColor = Color.WHITE;
 
         /** The tip's views: its text, or the waiting icon when it has none. */
-        private void b() {
+        private void updateViews() {
             textView = (TextView) iconView.findView(R.id.tip_text);
             textView.setTextColor(textColor);
             textView.setText(message);
@@ -82,32 +82,32 @@ public class TipDialog {
         }
 
         /** In the middle of the screen. */
-        public Builder a() {
+        public Builder atCenter() {
             gravity = Gravity.CENTER;
             return this;
         }
 
         /** How long it shows: Toast.LENGTH_SHORT or LENGTH_LONG. */
-        public Builder a(int p0) {
+        public Builder duration(int p0) {
             duration = p0;
             return this;
         }
 
-        public Builder a(CharSequence p0) {
+        public Builder message(CharSequence p0) {
             message = p0;
             return this;
         }
 
-        public TipDialog a(Context p0) {
+        public TipDialog build(Context p0) {
             iconView = new ViewInflater(p0, R.layout.ctid_open_layout_tip);
-            b();
+            updateViews();
             TipDialog dialog = new TipDialog();
             dialog.builder = this;
             return dialog;
         }
 
         /** Vertical offset. */
-        public Builder b(int p0) {
+        public Builder offsetY(int p0) {
             offsetY = p0;
             return this;
         }
