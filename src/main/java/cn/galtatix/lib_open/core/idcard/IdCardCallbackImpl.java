@@ -23,18 +23,18 @@ public class IdCardCallbackImpl implements IdCardPresenter {
 
     /** The main thread's handler. */
     @Override
-    public Handler a() {
+    public Handler getHandler() {
         return handler;
     }
 
     @Override
-    public void a(ReadIDCardAbstractActivity activity) {
+    public void attach(ReadIDCardAbstractActivity activity) {
         this.activity = activity;
     }
 
     /** The NFC reader of the screen, one per screen. */
     @Override
-    public IdCardController b() {
+    public IdCardController getController() {
         if (reader == null) {
             reader = new IdCardReader();
         }
@@ -43,7 +43,7 @@ public class IdCardCallbackImpl implements IdCardPresenter {
 
     /** Whether the device has NFC and it is on. */
     @Override
-    public boolean c() {
+    public boolean isNfcEnabled() {
         NfcAdapter adapter = activity == null ? null : NfcAdapter.getDefaultAdapter(activity);
         return adapter != null && adapter.isEnabled();
     }

@@ -59,7 +59,7 @@ public class IdCardReader implements IdCardController {
         if (teeRegister == null) {
             return;
         }
-        activity.d();
+        activity.showWaiting();
         OpenFlowManager.getInstance().submit(new CardRead(this, intent));
     }
 
@@ -142,13 +142,13 @@ public class IdCardReader implements IdCardController {
                 return;
             }
             lastMessageId = msg.what;
-            activity.c();
+            activity.hideTips();
             RetData ret = (RetData) msg.obj;
             if (ret.isSuccessful()) {
                 OpenFlowManager.onIdCardData((Object) a(ret.dnData));
                 activity.finish();
             } else {
-                activity.a(msg.what);
+                activity.showNfcMessage(msg.what);
             }
         }
     }

@@ -7,11 +7,11 @@ import cn.galtatix.lib_open.ui.lib_idcard.nfc.IdCardController;
 /** The flow's side of the ID-card screen: its handler, the screen attached, the NFC controller. */
 public interface IdCardPresenter {
 
-    Handler a();
+    Handler getHandler();
 
-    void a(ReadIDCardAbstractActivity activity);
+    void attach(ReadIDCardAbstractActivity activity);
 
-    IdCardController b();
+    IdCardController getController();
 
-    boolean c();
+    boolean isNfcEnabled();
 }

@@ -22,6 +22,6 @@ class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public void onGlobalLayout() {
         layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        activity.a(view, (layout.getHeight() - view.getHeight()) / 2f).start();
+        activity.moveAnimator(view, (layout.getHeight() - view.getHeight()) / 2f).start();
     }
 }

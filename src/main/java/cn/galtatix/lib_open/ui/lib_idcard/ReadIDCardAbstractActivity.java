@@ -41,7 +41,7 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
     }
 
     /** The phone's pulse while it waits for the card. */
-    public ObjectAnimator a(View p0) {
+    public ObjectAnimator pulseAnimator(View p0) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(p0, "alpha", 1f, 0.4f);
         animator.setDuration(800);
         animator.setRepeatCount(5);
@@ -50,7 +50,7 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
     }
 
     /** The card moving by p1 towards the phone and back. */
-    public ObjectAnimator a(View p0, float p1) {
+    public ObjectAnimator moveAnimator(View p0, float p1) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(p0, "translationY", 0f, p1);
         animator.setDuration(1500);
         animator.setRepeatCount(5);
@@ -64,26 +64,26 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
     public abstract IdCardPresenter createPresenter();
 
     /** Shows the NFC message of this code (CtidMessages.nfcErrorMessages). */
-    public void a(int p0) {
+    public void showNfcMessage(int p0) {
         String message = CtidMessages.nfcErrorMessages.get(p0);
         if (message != null) {
-            a(message);
+            showTip(message);
         }
     }
 
     /** Shows a tip with this text in place of any other. */
-    public void a(String p0) {
-        c();
+    public void showTip(String p0) {
+        hideTips();
         tipDialog = new TipDialog.Builder().atCenter().duration(Toast.LENGTH_LONG).message(p0).build(this);
         tipDialog.show(p0);
     }
 
-    protected int b() {
+    protected int getLayoutId() {
         return R.layout.ctid_open_activity_read_idcard;
     }
 
     /** Hides the waiting tip and the message tip. */
-    public void c() {
+    public void hideTips() {
         if (loadingDialog != null) {
             loadingDialog.hide();
         }
@@ -94,7 +94,7 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
     }
 
     /** Shows the waiting tip and returns it. */
-    public TipDialog d() {
+    public TipDialog showWaiting() {
         if (loadingDialog == null) {
             loadingDialog = new TipDialog.Builder().atCenter().duration(Toast.LENGTH_LONG).build(this);
         }
@@ -104,7 +104,7 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
 
     @Override
     public void finish() {
-        c();
+        hideTips();
         super.finish();
     }
 
@@ -117,19 +117,19 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
     @SuppressWarnings("unchecked")
     protected void onCreate(Bundle p0) {
         super.onCreate(p0);
-        setContentView(b());
+        setContentView(getLayoutId());
         View card = findViewById(R.id.read_card_image);
         View phone = findViewById(R.id.read_card_nfc);
         FrameLayout area = findViewById(R.id.read_card_area);
         findViewById(R.id.read_card_back).setOnClickListener(new FirstClickListener(this));
         phone.setOnClickListener(new SecondClickListener(this));
         area.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this, card, area));
-        a(phone).start();
+        pulseAnimator(phone).start();
 
         presenter = createPresenter();
-        presenter.a(this);
-        handler = presenter.a();
-        nfcLifecycle = presenter.b();
+        presenter.attach(this);
+        handler = presenter.getHandler();
+        nfcLifecycle = presenter.getController();
         nfcLifecycle.a(this);
         cardReader = new PermissionHelper(this);
         cardReader.request();
@@ -137,7 +137,7 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        c();
+        hideTips();
         nfcLifecycle.d();
         super.onDestroy();
     }
@@ -196,8 +196,8 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
         @Override
         public void onGranted() {
             activity.nfcLifecycle.a();
-            if (!activity.presenter.c()) {
-                activity.a(4);
+            if (!activity.presenter.isNfcEnabled()) {
+                activity.showNfcMessage(4);
             }
         }
 

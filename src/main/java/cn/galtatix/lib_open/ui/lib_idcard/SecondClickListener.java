@@ -16,7 +16,7 @@ class SecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ReadIDCardAbstractActivity.presenter(activity).c()) {
+        if (ReadIDCardAbstractActivity.presenter(activity).isNfcEnabled()) {
             ReadIDCardAbstractActivity.nfcLifecycle(activity).b();
         } else {
             activity.startActivity(new Intent(Settings.ACTION_NFC_SETTINGS));

@@ -90,7 +90,7 @@ public abstract class BaseNfcHelper<T extends ReadIDCardAbstractActivity> implem
         public void handleMessage(Message msg) {
             ReadIDCardAbstractActivity activity = activityRef.get();
             if (activity != null) {
-                activity.a(msg.what);
+                activity.showNfcMessage(msg.what);
             }
         }
     }

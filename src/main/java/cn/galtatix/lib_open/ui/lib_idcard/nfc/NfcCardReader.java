@@ -27,11 +27,11 @@ public class NfcCardReader extends BaseNfcHelper {
         }
         Tag tag = p0.getParcelableExtra(NfcAdapter.EXTRA_TAG);
         if (tag == null) {
-            activity.a(7);
+            activity.showNfcMessage(7);
         } else if (IsoDep.get(tag) == null && NfcB.get(tag) == null) {
-            activity.a(13);
+            activity.showNfcMessage(13);
         } else {
-            activity.d();
+            activity.showWaiting();
         }
     }
 
