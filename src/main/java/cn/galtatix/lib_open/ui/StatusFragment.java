@@ -87,13 +87,13 @@ public class StatusFragment extends BaseFragment {
             loadingShown = false;
             return;
         }
-        loadingView.a(state.status);
+        loadingView.setMessage(state.status);
         if (state.hasError) {
-            loadingView.b().hide();
+            loadingView.getProgressBar().hide();
         } else {
-            loadingView.b().show();
+            loadingView.getProgressBar().show();
         }
-        showView(loadingView.a());
+        showView(loadingView.getRootView());
         loadingShown = true;
     }
 
@@ -101,15 +101,15 @@ public class StatusFragment extends BaseFragment {
     private View resultView(StatusSource source, ViewState state) {
         ViewInflater inflater = new ViewInflater(getActivity(), R.layout.ctid_open_view_status);
         ImageView icon = (ImageView) inflater.findView(R.id.ctid_open_status_icon);
-        if (source.a() != 0) {
-            icon.setImageResource(source.a());
+        if (source.getIcon() != 0) {
+            icon.setImageResource(source.getIcon());
         } else {
             icon.setVisibility(View.GONE);
         }
-        ((TextView) inflater.findView(R.id.ctid_open_status_title)).setText(source.b() != null ? source.b() : state.status);
-        ((TextView) inflater.findView(R.id.ctid_open_status_text)).setText(source.c() != null ? source.c() : state.message);
-        button((TextView) inflater.findView(R.id.ctid_open_status_first), source.d(), source.f());
-        button((TextView) inflater.findView(R.id.ctid_open_status_second), source.e(), source.g());
+        ((TextView) inflater.findView(R.id.ctid_open_status_title)).setText(source.getTitle() != null ? source.getTitle() : state.status);
+        ((TextView) inflater.findView(R.id.ctid_open_status_text)).setText(source.getText() != null ? source.getText() : state.message);
+        button((TextView) inflater.findView(R.id.ctid_open_status_first), source.getFirstLabel(), source.getFirstAction());
+        button((TextView) inflater.findView(R.id.ctid_open_status_second), source.getSecondLabel(), source.getSecondAction());
         return inflater.getRootView();
     }
 
@@ -123,7 +123,7 @@ public class StatusFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (getActivity() != null) {
-                    callback.a(getActivity());
+                    callback.onClick(getActivity());
                 }
             }
         });
@@ -183,15 +183,15 @@ public class StatusFragment extends BaseFragment {
             rootView = inflater.getRootView();
         }
 
-        public View a() {
+        public View getRootView() {
             return rootView;
         }
 
-        public void a(CharSequence message) {
+        public void setMessage(CharSequence message) {
             descView.setText(message);
         }
 
-        public ContentLoadingProgressBar b() {
+        public ContentLoadingProgressBar getProgressBar() {
             return progressBar;
         }
     }

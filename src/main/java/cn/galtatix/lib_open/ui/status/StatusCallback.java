@@ -4,5 +4,5 @@ import android.app.Activity;
 
 /** Action of a button on the result page. */
 public interface StatusCallback {
-    void a(Activity activity);
+    void onClick(Activity activity);
 }

@@ -1,18 +1,18 @@
 package cn.galtatix.lib_open.ui.status;
 
-/** Result page: a() icon, b() title, c() text, d()/e() button labels, f()/g() button actions. */
+/** Result page: its icon, title, text, the two buttons' labels and the two buttons' actions. */
 public interface StatusSource {
-    int a();
+    int getIcon();
 
-    String b();
+    String getTitle();
 
-    String c();
+    String getText();
 
-    String d();
+    String getFirstLabel();
 
-    String e();
+    String getSecondLabel();
 
-    StatusCallback f();
+    StatusCallback getFirstAction();
 
-    StatusCallback g();
+    StatusCallback getSecondAction();
 }

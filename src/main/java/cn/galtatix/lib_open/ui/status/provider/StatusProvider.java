@@ -12,34 +12,34 @@ import cn.galtatix.lib_open.ui.status.StatusSource;
 public class StatusProvider implements StatusSource {
 
     /** The icon of the result. */
-    @Override public int a() {
+    @Override public int getIcon() {
         return R.drawable.ctid_status_info;
     }
 
     /** The flow's state text. */
-    @Override public String b() {
+    @Override public String getTitle() {
         return OpenFlowManager.getInstance().flowCallback.getState().status;
     }
 
     /** The result's message. */
-    @Override public String c() {
+    @Override public String getText() {
         return OpenFlowManager.getInstance().flowCallback.getState().message;
     }
 
     /** The button's label. */
-    @Override public String d() {
+    @Override public String getFirstLabel() {
         return OpenFlowManager.getInstance().getSession().context.getString(android.R.string.ok);
     }
 
-    @Override public String e() {
+    @Override public String getSecondLabel() {
         return null;
     }
 
-    @Override public StatusCallback f() {
+    @Override public StatusCallback getFirstAction() {
         return new OpenForm(this);
     }
 
-    @Override public StatusCallback g() {
+    @Override public StatusCallback getSecondAction() {
         return null;
     }
 
@@ -55,7 +55,7 @@ public class StatusProvider implements StatusSource {
 
         /** Opens the CTID: the four-element form comes first. */
         @Override
-        public void a(Activity activity) {
+        public void onClick(Activity activity) {
             ShowActivity.a(activity, Input4XInfoFragment.class);
         }
     }

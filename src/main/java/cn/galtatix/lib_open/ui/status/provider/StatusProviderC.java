@@ -7,7 +7,7 @@ import cn.galtatix.lib_open.ui.status.StatusCallback;
 
 public class StatusProviderC extends StatusProvider {
 
-    @Override public StatusCallback f() {
+    @Override public StatusCallback getFirstAction() {
         return new CloseFlow(this);
     }
 
@@ -23,7 +23,7 @@ public class StatusProviderC extends StatusProvider {
 
         /** Closes the status page; the flow ends. */
         @Override
-        public void a(Activity activity) {
+        public void onClick(Activity activity) {
             OpenFlowManager.end();
             activity.finish();
         }

@@ -5,11 +5,11 @@ import cn.galtatix.lib_open.ui.status.StatusCallback;
 public class StatusProviderD extends StatusProvider {
 
     /** The button's label. */
-    @Override public String d() {
+    @Override public String getFirstLabel() {
         return null;
     }
 
-    @Override public StatusCallback f() {
+    @Override public StatusCallback getFirstAction() {
         return null;
     }
 }

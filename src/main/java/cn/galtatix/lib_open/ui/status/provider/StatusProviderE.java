@@ -9,11 +9,11 @@ import cn.galtatix.lib_open.ui.status.StatusCallback;
 public class StatusProviderE extends StatusProvider {
 
     /** The icon of the result. */
-    @Override public int a() {
+    @Override public int getIcon() {
         return R.drawable.ctid_status_fail;
     }
 
-    @Override public StatusCallback f() {
+    @Override public StatusCallback getFirstAction() {
         return new CloseFlow(this);
     }
 
@@ -29,7 +29,7 @@ public class StatusProviderE extends StatusProvider {
 
         /** Closes the status page; the flow ends. */
         @Override
-        public void a(Activity activity) {
+        public void onClick(Activity activity) {
             OpenFlowManager.end();
             activity.finish();
         }
