@@ -131,7 +131,7 @@ public class Input4XInfoFragment extends BaseFragment {
         inputItems.add(new CheckedInputItem(this, idNumberEdit, 18));
         currentInput = new SafeKeyboardHelper(getActivity(), (LinearLayout) view.findViewById(R.id.ctid_open_keyboard),
                 0, 0, view, idNumberEdit);
-        currentInput.a(idNumberEdit.getId(), idNumberEdit);
+        currentInput.addEditor(idNumberEdit.getId(), idNumberEdit);
         DateClickListener dateClick = new DateClickListener();
         startDateRow.setOnClickListener(dateClick);
         endDateRow.setOnClickListener(dateClick);
@@ -160,7 +160,7 @@ public class Input4XInfoFragment extends BaseFragment {
         if (endPicker != null) {
             endPicker.dismiss();
         }
-        currentInput.c();
+        currentInput.release();
         super.onDestroyView();
     }
 
@@ -245,7 +245,7 @@ public class Input4XInfoFragment extends BaseFragment {
         /** Opens the start or the end date's picker. */
         @Override
         public void onClick(View view) {
-            currentInput.a();
+            currentInput.hideNow();
             if (view == startDateRow) {
                 startPicker = datePicker(new StartTimeSelectListener(Input4XInfoFragment.this),
                         new StartPickerLayoutListener(Input4XInfoFragment.this));

@@ -11,24 +11,24 @@ public class KeyboardState {
     private int shiftCode = 0;
     private long timeStamp = 0L;
 
-    public int a() {
+    public int getState() {
         return shiftState;
     }
 
-    public void a(int value) {
+    public void setState(int value) {
         shiftState = value;
     }
 
-    public int b() {
+    public int getCode() {
         return shiftCode;
     }
 
-    public void b(int value) {
+    public void setCode(int value) {
         shiftCode = value;
     }
 
     /** Back to the plain state, stamped with the time of the change. */
-    public void c() {
+    public void reset() {
         shiftState = 0;
         shiftCode = 0;
         timeStamp = SystemClock.uptimeMillis();

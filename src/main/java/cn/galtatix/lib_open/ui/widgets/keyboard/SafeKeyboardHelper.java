@@ -111,13 +111,13 @@ public class SafeKeyboardHelper {
             }
             switch (primaryCode) {
                 case Keyboard.KEYCODE_DELETE:
-                    l();
+                    deleteBack();
                     break;
                 case Keyboard.KEYCODE_SHIFT:
-                    q();
+                    toggleShift();
                     break;
                 case Keyboard.KEYCODE_MODE_CHANGE:
-                    r();
+                    toggleSymbols();
                     break;
                 case Keyboard.KEYCODE_DONE:
                 case Keyboard.KEYCODE_CANCEL:
@@ -129,7 +129,7 @@ public class SafeKeyboardHelper {
                     String text = String.valueOf((char) code);
                     onText(text);
                     // a single shift lasts for one letter
-                    if (isShifted && !isCapsLocked && a(text)) {
+                    if (isShifted && !isCapsLocked && isLetter(text)) {
                         mainHandler.post(resetRunnable);
                     }
                     break;
@@ -138,7 +138,7 @@ public class SafeKeyboardHelper {
 
         @Override
         public void onPress(int primaryCode) {
-            n();
+            vibrate();
             if (primaryCode == Keyboard.KEYCODE_DELETE) {
                 keyRepeat = 1;
                 mainHandler.postDelayed(clearRunnable, 500);
@@ -154,7 +154,7 @@ public class SafeKeyboardHelper {
 
         @Override
         public void onText(CharSequence text) {
-            if (targetEditor == null || !b(text.toString())) {
+            if (targetEditor == null || !isAllowed(text.toString())) {
                 return;
             }
             Editable editable = targetEditor.getText();
@@ -187,26 +187,26 @@ public class SafeKeyboardHelper {
     private final Runnable showRunnable = new Runnable() {
         @Override
         public void run() {
-            i();
+            slideIn();
         }
     };
     private final Runnable hideRunnable = new Runnable() {
         @Override
         public void run() {
-            j();
+            slideOut();
         }
     };
     private final Runnable resetRunnable = new Runnable() {
         @Override
         public void run() {
-            k();
+            resetStates();
         }
     };
     private final Runnable clearRunnable = new Runnable() {
         @Override
         public void run() {
             // delete held down: one character at a time, faster after a few
-                l();
+                deleteBack();
                 keyRepeat++;
                 mainHandler.postDelayed(this, keyRepeat > 5 ? 50 : 100);
         }
@@ -231,9 +231,9 @@ public class SafeKeyboardHelper {
      * stored.
      */
     SafeKeyboardHelper(Context context, LinearLayout container, int offsetX, int offsetY, @NonNull View anchorView, @NonNull View focusView, boolean fullScreen, boolean ignored) {
-        // All configuration is assigned before e(), g() and f() run, because those instance
-        // methods can read these fields. Keep the assignments first and keep the call order e, g,
-        // f.
+        // All configuration is assigned before initKeyboards(), initKeyboardView() and
+        // initAnimations() run, because those instance methods can read these fields. Keep the
+        // assignments first and keep that call order.
         this.context = context;
         this.container = container;
         this.offsetX = offsetX;
@@ -241,15 +241,15 @@ public class SafeKeyboardHelper {
         this.anchorView = anchorView;
         this.focusView = focusView;
         this.fullScreen = fullScreen;
-        e();
-        g();
-        f();
+        initKeyboards();
+        initKeyboardView();
+        initAnimations();
     }
 
     /** Puts this keyboard on the view, with its shift shown. */
-    private void a(Keyboard keyboard) {
+    private void useKeyboard(Keyboard keyboard) {
         currentKeyboard = keyboard;
-        b(keyboard);
+        showShift(keyboard);
         keyboardView.setKeyboard(keyboard);
     }
 
@@ -257,53 +257,53 @@ public class SafeKeyboardHelper {
      * The keyboard that the shift state (first) and the symbol state (second) give for this
      * editor goes on the view; true when it changed.
      */
-    private boolean a(KeyboardState first, KeyboardState second, EditText editText) {
+    private boolean applyStates(KeyboardState first, KeyboardState second, EditText editText) {
         targetEditor = editText;
-        isShifted = first.a() == 1;
-        isCapsLocked = first.a() == 2;
-        Keyboard next = s();
+        isShifted = first.getState() == 1;
+        isCapsLocked = first.getState() == 2;
+        Keyboard next = pickKeyboard();
         if (next == currentKeyboard) {
-            b(next);
+            showShift(next);
             keyboardView.invalidateAllKeys();
             return false;
         }
-        a(next);
+        useKeyboard(next);
         return true;
     }
 
     /** A letter, which a single shift makes upper case. */
-    private boolean a(String tag) {
+    private boolean isLetter(String tag) {
         return tag.length() == 1 && Character.isLetter(tag.charAt(0));
     }
 
     /** Shows (true) or hides the keyboard for this editor; true when that is a change. */
-    private boolean a(boolean value, EditText editText) {
+    private boolean setShown(boolean value, EditText editText) {
         if (value == isVisible && !isAnimating) {
             return false;
         }
         mainHandler.removeCallbacks(value ? hideRunnable : showRunnable);
         if (value) {
-            c(editText);
+            hideSystemKeyboard(editText);
         }
         mainHandler.post(value ? showRunnable : hideRunnable);
         return true;
     }
 
-    private void b(Keyboard keyboard) {
+    private void showShift(Keyboard keyboard) {
         keyboard.setShifted(isShifted || isCapsLocked);
     }
 
     /** The keyboard for this editor, shown. */
-    private void b(EditText editText) {
+    private void showFor(EditText editText) {
         if (editText != targetEditor) {
-            d(editText);
+            switchEditor(editText);
         }
-        a(true, editText);
+        setShown(true, editText);
     }
 
     /** What the keyboard types may go into the editor: an ID number takes digits and X only. */
-    private boolean b(final String tag) {
-        if (!t()) {
+    private boolean isAllowed(final String tag) {
+        if (!isNumberInput()) {
             return true;
         }
         for (int i = 0; i < tag.length(); i++) {
@@ -316,7 +316,7 @@ public class SafeKeyboardHelper {
     }
 
     /** The system keyboard stays away. */
-    private void c(EditText editText) {
+    private void hideSystemKeyboard(EditText editText) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
@@ -324,14 +324,14 @@ public class SafeKeyboardHelper {
     }
 
     /** A new editor: plain states and its keyboard. */
-    private void d(EditText editText) {
-        shiftState.c();
-        symbolState.c();
-        a(shiftState, symbolState, editText);
+    private void switchEditor(EditText editText) {
+        shiftState.reset();
+        symbolState.reset();
+        applyStates(shiftState, symbolState, editText);
     }
 
     /** The keyboards, the states and the tools. */
-    private void e() {
+    private void initKeyboards() {
         density = context.getResources().getDisplayMetrics().density;
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         locationOnScreen = new int[2];
@@ -348,11 +348,11 @@ public class SafeKeyboardHelper {
         capsKeyboard = new Keyboard(context, R.xml.ctid_keyboard_letter);
         symbolKeyboard = new Keyboard(context, R.xml.ctid_keyboard_symbol);
         numericKeyboard = new Keyboard(context, R.xml.ctid_keyboard_number);
-        h();
+        mapLetterKeys();
     }
 
     /** The editor takes this keyboard only. */
-    private void e(EditText editText) {
+    private void takeOver(EditText editText) {
         editText.setShowSoftInputOnFocus(false);
         editText.setOnClickListener(new EditorClick(this));
         editText.setOnFocusChangeListener(new EditorFocus(this));
@@ -363,7 +363,7 @@ public class SafeKeyboardHelper {
     }
 
     /** The show and hide animations, and the focus watch over the screen. */
-    private void f() {
+    private void initAnimations() {
         showAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
         showAnimation.setDuration(200);
@@ -381,12 +381,12 @@ public class SafeKeyboardHelper {
      * Suppresses the lint check for touch handling that never calls performClick.
      */
     @SuppressLint("ClickableViewAccessibility")
-    private void g() {
+    private void initKeyboardView() {
         keyboardView = new SafeKeyboardView(context);
         keyboardView.setPreviewEnabled(false);
         keyboardView.setOnKeyboardActionListener(keyboardActionListener);
         keyboardView.setVisibility(View.GONE);
-        a(letterKeyboard);
+        useKeyboard(letterKeyboard);
         container.addView(keyboardView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         touchListener = new EditorTouch(this);
@@ -395,22 +395,22 @@ public class SafeKeyboardHelper {
     }
 
     /** The letter keys, and the upper-case code of each. */
-    private void h() {
+    private void mapLetterKeys() {
         for (Keyboard.Key key : letterKeyboard.getKeys()) {
-            if (key.label != null && a(key.label.toString())) {
+            if (key.label != null && isLetter(key.label.toString())) {
                 normalKeys.put(key.codes[0], key);
                 keyCodes.put(key.codes[0], Character.toUpperCase(key.codes[0]));
             }
         }
         for (Keyboard.Key key : capsKeyboard.getKeys()) {
-            if (key.label != null && a(key.label.toString())) {
+            if (key.label != null && isLetter(key.label.toString())) {
                 shiftedKeys.put(Character.toUpperCase(key.codes[0]), key);
             }
         }
     }
 
     /** Slides the keyboard in. */
-    private void i() {
+    private void slideIn() {
         if (isVisible || targetEditor == null) {
             return;
         }
@@ -419,7 +419,7 @@ public class SafeKeyboardHelper {
     }
 
     /** Slides the keyboard out. */
-    private void j() {
+    private void slideOut() {
         if (keyboardView.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -428,14 +428,14 @@ public class SafeKeyboardHelper {
     }
 
     /** Shift and symbols off. */
-    private void k() {
-        shiftState.c();
-        symbolState.c();
-        a(shiftState, symbolState, targetEditor);
+    private void resetStates() {
+        shiftState.reset();
+        symbolState.reset();
+        applyStates(shiftState, symbolState, targetEditor);
     }
 
     /** Deletes the selection, or the character before the cursor. */
-    private void l() {
+    private void deleteBack() {
         if (targetEditor == null) {
             return;
         }
@@ -453,24 +453,24 @@ public class SafeKeyboardHelper {
     }
 
     /** Where the anchor and the keyboard are on the screen. */
-    private void m() {
+    private void measureLocations() {
         anchorView.getLocationOnScreen(locationOnScreen);
         keyboardView.getLocationInWindow(windowLocation);
     }
 
     /** A short buzz for a key. */
-    private void n() {
+    private void vibrate() {
         if (vibrator != null && vibrator.hasVibrator()) {
             vibrator.vibrate(20);
         }
     }
 
     /** Scrolls the anchor so that the editor stays above the keyboard. */
-    private void o() {
+    private void scrollEditorIntoView() {
         if (targetEditor == null) {
             return;
         }
-        m();
+        measureLocations();
         int[] editorLocation = new int[2];
         targetEditor.getLocationInWindow(editorLocation);
         int keyboardTop = fullScreen ? decorView.getHeight() - keyboardView.getHeight() : windowLocation[1];
@@ -481,32 +481,32 @@ public class SafeKeyboardHelper {
     }
 
     /** Drops what is still queued. */
-    private void p() {
+    private void dropPending() {
         mainHandler.removeCallbacks(showRunnable);
         mainHandler.removeCallbacks(resetRunnable);
         mainHandler.removeCallbacks(clearRunnable);
     }
 
     /** Shift: once, then locked, then off. */
-    private void q() {
-        shiftState.a((shiftState.a() + 1) % 3);
-        shiftState.b(Keyboard.KEYCODE_SHIFT);
-        a(shiftState, symbolState, targetEditor);
+    private void toggleShift() {
+        shiftState.setState((shiftState.getState() + 1) % 3);
+        shiftState.setCode(Keyboard.KEYCODE_SHIFT);
+        applyStates(shiftState, symbolState, targetEditor);
     }
 
     /** Letters and symbols in turn. */
-    private void r() {
-        symbolState.a(symbolState.a() == 0 ? 1 : 0);
-        symbolState.b(Keyboard.KEYCODE_MODE_CHANGE);
-        a(shiftState, symbolState, targetEditor);
+    private void toggleSymbols() {
+        symbolState.setState(symbolState.getState() == 0 ? 1 : 0);
+        symbolState.setCode(Keyboard.KEYCODE_MODE_CHANGE);
+        applyStates(shiftState, symbolState, targetEditor);
     }
 
     /** The keyboard for the editor and the states. */
-    private Keyboard s() {
-        if (t()) {
+    private Keyboard pickKeyboard() {
+        if (isNumberInput()) {
             return numericKeyboard;
         }
-        if (symbolState.a() != 0) {
+        if (symbolState.getState() != 0) {
             return symbolKeyboard;
         }
         if (isCapsLocked) {
@@ -516,7 +516,7 @@ public class SafeKeyboardHelper {
     }
 
     /** The editor takes numbers (an ID number, a phone). */
-    private boolean t() {
+    private boolean isNumberInput() {
         if (targetEditor == null) {
             return false;
         }
@@ -525,8 +525,8 @@ public class SafeKeyboardHelper {
     }
 
     /** Hides the keyboard at once. */
-    public void a() {
-        p();
+    public void hideNow() {
+        dropPending();
         mainHandler.removeCallbacks(hideRunnable);
         keyboardView.clearAnimation();
         keyboardView.setVisibility(View.GONE);
@@ -536,41 +536,41 @@ public class SafeKeyboardHelper {
     }
 
     /** Puts an editor under this keyboard. */
-    public void a(final int editorId, EditText editText) {
+    public void addEditor(final int editorId, EditText editText) {
         editorsById.put(editorId, editText);
-        e(editText);
-        a(editText);
+        takeOver(editText);
+        attachTouch(editText);
     }
 
     /**
      * Suppresses the lint check for touch handling that never calls performClick.
      */
     @SuppressLint("ClickableViewAccessibility")
-    public void a(EditText editor) {
+    public void attachTouch(EditText editor) {
         editor.setOnTouchListener(touchListener);
     }
 
     /** Hides the keyboard (sliding out when value); true when it was showing, e.g. for Back. */
-    public boolean a(boolean value) {
+    public boolean hide(boolean value) {
         if (!isVisible && keyboardView.getVisibility() != View.VISIBLE) {
             return false;
         }
         if (value) {
-            a(false, targetEditor);
+            setShown(false, targetEditor);
         } else {
-            a();
+            hideNow();
         }
         return true;
     }
 
     /** The keyboard is showing. */
-    public boolean b() {
+    public boolean isShowing() {
         return isVisible;
     }
 
     /** Lets go of the screen: the focus watch and anything queued. */
-    public void c() {
-        a();
+    public void release() {
+        hideNow();
         if (treeObserver != null && treeObserver.isAlive()) {
             treeObserver.removeOnGlobalFocusChangeListener(focusChangeListener);
         } else {
@@ -601,7 +601,7 @@ public class SafeKeyboardHelper {
             helper.isAnimating = false;
             helper.isVisible = true;
             globalFlag = true;
-            helper.o();
+            helper.scrollEditorIntoView();
         }
 
         @Override
@@ -631,7 +631,7 @@ public class SafeKeyboardHelper {
             helper.keyboardView.setVisibility(View.GONE);
             helper.isVisible = false;
             globalFlag = false;
-            helper.p();
+            helper.dropPending();
         }
 
         @Override
@@ -651,7 +651,7 @@ public class SafeKeyboardHelper {
 
         @Override
         public void onClick(View v) {
-            helper.b((EditText) v);
+            helper.showFor((EditText) v);
         }
     }
 
@@ -669,7 +669,7 @@ public class SafeKeyboardHelper {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                helper.c((EditText) v);
+                helper.hideSystemKeyboard((EditText) v);
             }
             return false;
         }
@@ -690,7 +690,7 @@ public class SafeKeyboardHelper {
         public void onGlobalFocusChanged(View oldFocus, View newFocus) {
             if (newFocus instanceof EditText && helper.editorsById.containsValue(newFocus)) {
                 if (newFocus != helper.targetEditor) {
-                    helper.d((EditText) newFocus);
+                    helper.switchEditor((EditText) newFocus);
                 }
             } else if (helper.isVisible) {
                 helper.mainHandler.post(helper.hideRunnable);
@@ -734,7 +734,7 @@ public class SafeKeyboardHelper {
         @Override
         public void run() {
             if (editText.hasFocus()) {
-                helper.b(editText);
+                helper.showFor(editText);
             }
         }
     }
@@ -752,7 +752,7 @@ public class SafeKeyboardHelper {
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
             if (hasFocus) {
-                helper.c((EditText) v);
+                helper.hideSystemKeyboard((EditText) v);
                 helper.mainHandler.postDelayed(new ShowIfFocused(helper, (EditText) v), 100);
             }
         }
