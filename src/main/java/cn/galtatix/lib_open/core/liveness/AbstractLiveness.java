@@ -19,13 +19,13 @@ public abstract class AbstractLiveness implements IlivenessService {
         this.context = context;
         // This publishes the object before any subclass constructor body runs, so code that reads
         // requestSender in the meantime can see subclass fields unset. Registration happens before
-        // SilentLivenessActivity.b().
+        // SilentLivenessActivity.clearFrame().
         OpenFlowManager.getInstance().requestSender = this;
-        SilentLivenessActivity.b();
+        SilentLivenessActivity.clearFrame();
     }
 
     /** Starts the liveness screen, whose results come to this service. */
-    public void a() {
+    public void startLiveness() {
         GaltatixLiveness.initService(this);
         Intent intent = new Intent(context, SilentLivenessActivity.class);
         if (!(context instanceof Activity)) {

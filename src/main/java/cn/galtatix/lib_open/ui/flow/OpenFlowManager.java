@@ -107,7 +107,7 @@ public class OpenFlowManager {
         OpenFlowManager manager = getInstance();
         if (data instanceof byte[]) {
             manager.openDataBuilder.setIdCardData(manager.converter.a(data));
-            new ProxyCallback(manager.session.context).a();
+            new ProxyCallback(manager.session.context).startLiveness();
         }
     }
 

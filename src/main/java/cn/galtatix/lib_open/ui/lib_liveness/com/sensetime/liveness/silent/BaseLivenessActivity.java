@@ -63,7 +63,7 @@ abstract class BaseLivenessActivity extends Activity implements Camera.PreviewCa
         setContentView(root);
         controller = new CameraController(this);
         licensePath = new File(getFilesDir(), LICENSE_NAME).getAbsolutePath();
-        hasCameraPermission = a(Manifest.permission.CAMERA);
+        hasCameraPermission = hasPermissions(Manifest.permission.CAMERA);
     }
 
     @Override
@@ -74,12 +74,12 @@ abstract class BaseLivenessActivity extends Activity implements Camera.PreviewCa
 
     /** The preview runs: detection may take its frames. */
     @Override
-    public void a() {
+    public void onPreviewStarted() {
         detecting = true;
     }
 
     /** True when all are granted, else asks for them (answered in onRequestPermissionsResult). */
-    protected boolean a(String... permissions) {
+    protected boolean hasPermissions(String... permissions) {
         for (String permission : permissions) {
             if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(permissions, 0);

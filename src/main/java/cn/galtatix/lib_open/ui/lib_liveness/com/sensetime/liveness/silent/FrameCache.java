@@ -12,7 +12,7 @@ public final class FrameCache {
     private static Rect frameRect;
 
     /** Keeps the best frame and its face rect (null, null clears them). */
-    static void a(byte[] bytes, Rect rect) {
+    static void put(byte[] bytes, Rect rect) {
         frameBytes = bytes;
         frameRect = rect;
     }

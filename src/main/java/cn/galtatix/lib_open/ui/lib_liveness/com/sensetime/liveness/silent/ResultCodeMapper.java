@@ -7,7 +7,7 @@ import com.sensetime.senseid.sdk.liveness.silent.common.type.ResultCode;
 public class ResultCodeMapper {
 
     /** The liveness screen's activity result for an SDK result: OK passes, every error has its own code above RESULT_FIRST_USER. */
-    static int a(ResultCode resultCode) {
+    static int toActivityResult(ResultCode resultCode) {
         return resultCode == ResultCode.OK ? Activity.RESULT_OK : Activity.RESULT_FIRST_USER + resultCode.ordinal();
     }
 }

@@ -39,18 +39,18 @@ public class SilentLivenessActivity extends BaseLivenessActivity {
         @Override
         public void onDetectOver(ResultCode resultCode, byte[] bestFrameData, List frameSequence, Rect rect) {
             if (resultCode == ResultCode.OK) {
-                FrameCache.a(bestFrameData, rect);
+                FrameCache.put(bestFrameData, rect);
                 ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
                 new YuvImage(bestFrameData, ImageFormat.NV21, controller.width(), controller.height(), null)
                         .compressToJpeg(rect, 90, jpeg);
                 GaltatixLiveness.SERVICE.deliver(jpeg.toByteArray());
             }
-            finishWith(ResultCodeMapper.a(resultCode));
+            finishWith(ResultCodeMapper.toActivityResult(resultCode));
         }
 
         @Override
         public void onError(ResultCode resultCode) {
-            finishWith(ResultCodeMapper.a(resultCode));
+            finishWith(ResultCodeMapper.toActivityResult(resultCode));
         }
 
         @Override
@@ -82,7 +82,7 @@ public class SilentLivenessActivity extends BaseLivenessActivity {
         GaltatixLiveness.SERVICE.finish(this);
     }
 
-    /** Starts the camera's preview (detection follows in a()), or stops detection and camera. */
+    /** Starts the camera's preview (detection follows in onPreviewStarted()), or stops detection and camera. */
     private void setDetecting(boolean p0) {
         detecting2 = p0;
         if (p0) {
@@ -95,18 +95,18 @@ public class SilentLivenessActivity extends BaseLivenessActivity {
     }
 
     /** Forgets the frame of an earlier liveness. */
-    public static void b() {
-        FrameCache.a(null, null);
+    public static void clearFrame() {
+        FrameCache.put(null, null);
     }
 
     /** Readies the SDK with its licence; it answers in the listener. */
-    private void c() {
+    private void initSdk() {
         SilentLivenessApi.init(this, licensePath, livenessListener);
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onPreviewStarted() {
+        super.onPreviewStarted();
         SilentLivenessApi.start();
     }
 
@@ -148,7 +148,7 @@ public class SilentLivenessActivity extends BaseLivenessActivity {
     protected void onResume() {
         super.onResume();
         if (hasCameraPermission && !finished) {
-            c();
+            initSdk();
         }
     }
 }

@@ -10,7 +10,7 @@ import java.io.IOException;
 public class SenseCameraPreview extends SurfaceView implements SurfaceHolder.Callback {
 
     public interface PreviewListener {
-        void a();
+        void onPreviewStarted();
     }
 
     private CameraController controller;
@@ -41,7 +41,7 @@ public class SenseCameraPreview extends SurfaceView implements SurfaceHolder.Cal
         }
         try {
             controller.start(getHolder());
-            listener.a();
+            listener.onPreviewStarted();
         } catch (IOException | RuntimeException e) {
             controller.stop();
         }
