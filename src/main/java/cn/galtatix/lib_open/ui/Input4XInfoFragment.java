@@ -278,7 +278,7 @@ public class Input4XInfoFragment extends BaseFragment {
             manager.openDataBuilder = new OpenData2.Builder();
         }
         manager.openDataBuilder.name(inputItems.get(0).b()).idNum(inputItems.get(1).b()).startDate(start).endDate(end);
-        ShowActivity.a(getActivity(), InputPhoneFragment.class);
+        ShowActivity.show(getActivity(), InputPhoneFragment.class);
     }
 
     /** With "长期" ticked in either picker, the end date is "长期". */

@@ -160,7 +160,7 @@ public class InputPhoneFragment extends BaseFragment {
                     }
                     break;
                 case 2:
-                    ShowActivity.b(fragment.getActivity(), MyAuthCodeFragment.class);
+                    ShowActivity.showAny(fragment.getActivity(), MyAuthCodeFragment.class);
                     break;
                 case 1:
                     finished = true;

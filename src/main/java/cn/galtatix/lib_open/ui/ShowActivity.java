@@ -38,7 +38,7 @@ public class ShowActivity extends BaseFragmentActivity implements MessageSink {
     /**
      * Private, so only this class can build this Intent.
      */
-    private static Intent a(Context packageContext, String title, String fragmentClassName, int requestCode) {
+    private static Intent buildIntent(Context packageContext, String title, String fragmentClassName, int requestCode) {
         Intent intent = new Intent(packageContext, ShowActivity.class)
                 .putExtra(EXTRA_TITLE, title)
                 .putExtra(EXTRA_FRAGMENT, fragmentClassName);
@@ -49,7 +49,7 @@ public class ShowActivity extends BaseFragmentActivity implements MessageSink {
     }
 
     /** Shows the page title: the one in the Intent, else the flow's. */
-    public void a() {
+    public void showTitle() {
         if (pageTitle == null) {
             OpenFlowManager manager = OpenFlowManager.getInstance();
             if (manager.flowCallback != null) {
@@ -59,23 +59,23 @@ public class ShowActivity extends BaseFragmentActivity implements MessageSink {
         ((TextView) findViewById(R.id.ctid_open_title)).setText(pageTitle);
     }
     /**
-     * The a overloads accept only common-lib BaseFragment subclasses. The b overloads accept any
-     * support Fragment.
+     * The show overloads accept only common-lib BaseFragment subclasses. The showAny overloads accept
+     * any support Fragment.
      */
-    public static void a(Context context, Class<? extends BaseFragment> fragmentClass) {
-        a(context, fragmentClass, -1);
+    public static void show(Context context, Class<? extends BaseFragment> fragmentClass) {
+        show(context, fragmentClass, -1);
     }
 
-    public static void a(Context context, Class<? extends BaseFragment> fragmentClass, int i) {
-        b(context, fragmentClass, i);
+    public static void show(Context context, Class<? extends BaseFragment> fragmentClass, int i) {
+        showAny(context, fragmentClass, i);
     }
 
-    public static void b(Context context, Class<? extends Fragment> fragmentClass) {
-        b(context, fragmentClass, -1);
+    public static void showAny(Context context, Class<? extends Fragment> fragmentClass) {
+        showAny(context, fragmentClass, -1);
     }
 
-    public static void b(Context context, Class<? extends Fragment> fragmentClass, int i) {
-        Intent intent = a(context, null, fragmentClass.getName(), i);
+    public static void showAny(Context context, Class<? extends Fragment> fragmentClass, int i) {
+        Intent intent = buildIntent(context, null, fragmentClass.getName(), i);
         if (i >= 0 && context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, i);
         } else {
@@ -91,7 +91,7 @@ public class ShowActivity extends BaseFragmentActivity implements MessageSink {
     }
 
     /** Builds the fragment named in the Intent and shows it in the content container. */
-    public void b() {
+    public void showFragment() {
         String name = getIntent().getStringExtra(EXTRA_FRAGMENT);
         if (name == null) {
             return;
@@ -125,8 +125,8 @@ public class ShowActivity extends BaseFragmentActivity implements MessageSink {
         contentContainer = (FrameLayout) findViewById(R.id.ctid_open_content);
         headerBar = new PagerAdapter2(R.id.ctid_open_content, getSupportFragmentManager());
         pageTitle = getIntent().getStringExtra(EXTRA_TITLE);
-        a();
-        b();
+        showTitle();
+        showFragment();
     }
 
     /** Leaving the status page closes the whole flow. */

@@ -18,7 +18,7 @@ public class SessionLauncher implements LaunchCallback, DataSource {
      */
     @Override
     public void a(Context context) {
-        ShowActivity.a(context, StatusFragment.class);
+        ShowActivity.show(context, StatusFragment.class);
     }
 
     public void a(Context context, Bundle bundle) {

@@ -56,7 +56,7 @@ public class StatusProvider implements StatusSource {
         /** Opens the CTID: the four-element form comes first. */
         @Override
         public void onClick(Activity activity) {
-            ShowActivity.a(activity, Input4XInfoFragment.class);
+            ShowActivity.show(activity, Input4XInfoFragment.class);
         }
     }
 }
