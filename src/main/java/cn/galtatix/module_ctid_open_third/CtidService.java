@@ -20,7 +20,7 @@ public class CtidService {
         OpenFlowManager.end();
         CtidOpenPresenter presenter = new CtidOpenPresenter(params.activity, openStatusBack);
         OpenFlowManager.getInstance().setFlowCallback(presenter);
-        OpenFlowManager.getInstance().dataSource.a(params.activity, params.organizeID, params.appID);
+        OpenFlowManager.getInstance().dataSource.start(params.activity, params.organizeID, params.appID);
         presenter.proceed();
     }
 

@@ -2,13 +2,13 @@ package cn.galtatix.lib_open.a.d;
 
 import android.content.Context;
 
-/** The flow's pages: a(Context) the status page, b(Context) the ID card page; a(Context, key...) starts the flow. */
+/** The flow's pages: showStatusPage the status page, showIdCardPage the ID card page; start(Context, key...) starts the flow. */
 public interface DataSource {
-    void a(Context context);
+    void showStatusPage(Context context);
 
-    void b(Context context);
+    void showIdCardPage(Context context);
 
-    void a(Context context, String str);
+    void start(Context context, String str);
 
-    void a(Context context, String str, String str2);
+    void start(Context context, String str, String str2);
 }

@@ -4,5 +4,5 @@ import android.content.Context;
 
 /** Starts the open flow with the caller's organisation and app ids. */
 public interface LaunchCallback {
-    void a(Context context, String str, String str2);
+    void start(Context context, String str, String str2);
 }

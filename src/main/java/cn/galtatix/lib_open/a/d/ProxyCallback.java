@@ -36,7 +36,7 @@ public class ProxyCallback extends AbstractLiveness {
         ResultModel result = new ResultModel();
         result.setIDData(data);
         manager.result = result;
-        manager.dataSource.a(context);
+        manager.dataSource.showStatusPage(context);
         ((CtidOpenPresenter) manager.flowCallback).proceed();
     }
 
@@ -49,7 +49,7 @@ public class ProxyCallback extends AbstractLiveness {
         OpenFlowManager manager = OpenFlowManager.getInstance();
         StatusResult result = new StatusResult();
         result.msg = msg;
-        manager.dataSource.a(context);
+        manager.dataSource.showStatusPage(context);
         manager.flowCallback.postResult(result, manager.mainHandler, context instanceof Activity ? (Activity) context : null);
     }
 }

@@ -13,30 +13,30 @@ import cn.galtatix.lib_open.ui.flow.OpenFlowManager;
 public class SessionLauncher implements LaunchCallback, DataSource {
 
     /**
-     * Overloads differ only by argument list; keep the signatures exactly as declared, since the
-     * flow calls them.
+     * The two start overloads differ only by argument list; keep the signatures exactly as
+     * declared, since the flow calls them.
      */
     @Override
-    public void a(Context context) {
+    public void showStatusPage(Context context) {
         ShowActivity.show(context, StatusFragment.class);
     }
 
-    public void a(Context context, Bundle bundle) {
+    public void showIdCardPage(Context context, Bundle bundle) {
         context.startActivity(new Intent(context, ReadIDCardActivity.class).putExtras(bundle));
     }
 
     @Override
-    public void a(Context context, String str) {
+    public void start(Context context, String str) {
         OpenFlowManager.startAtStatus((Activity) context, str);
     }
 
     @Override
-    public void a(Context context, String str, String str2) {
-        a(context, str + ":" + str2);
+    public void start(Context context, String str, String str2) {
+        start(context, str + ":" + str2);
     }
 
     @Override
-    public void b(Context context) {
-        a(context, new Bundle());
+    public void showIdCardPage(Context context) {
+        showIdCardPage(context, new Bundle());
     }
 }

@@ -99,7 +99,7 @@ public class OpenFlowManager {
         manager.authKey = key;
         manager.session.context = activity;
         prepareSession();
-        manager.dataSource.a(activity);
+        manager.dataSource.showStatusPage(activity);
     }
 
     /** Hands the ID card's data (byte[]) to the flow, which then takes the liveness image. */
@@ -117,7 +117,7 @@ public class OpenFlowManager {
         manager.authKey = key;
         manager.session.context = activity;
         prepareSession();
-        manager.dataSource.b(activity);
+        manager.dataSource.showIdCardPage(activity);
     }
 
     /** Ends the flow: its tasks stop and the next getInstance() starts afresh. */
