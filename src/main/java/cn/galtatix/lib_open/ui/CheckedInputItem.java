@@ -6,7 +6,7 @@ import cn.galtatix.lib_open.c.CtidMessages;
 import cn.galtatix.lib_open.c.CtidValidator;
 
 /**
- * Input item that also keeps its owning fragment, so the overridden a() can reach it.
+ * Input item that also keeps its owning fragment, so the overridden isValid() can reach it.
  */
 class CheckedInputItem extends Input4XInfoFragment.InputItem {
     final Input4XInfoFragment fragment;
@@ -18,8 +18,8 @@ class CheckedInputItem extends Input4XInfoFragment.InputItem {
 
     /** The ID number also passes CtidValidator, else the form shows its parameter error. */
     @Override
-    boolean a() {
-        if (super.a() && CtidValidator.a(b())) {
+    boolean isValid() {
+        if (super.isValid() && CtidValidator.isValid(getText())) {
             return true;
         }
         Input4XInfoFragment.showMessage(fragment, CtidMessages.statusMessages.get(94));

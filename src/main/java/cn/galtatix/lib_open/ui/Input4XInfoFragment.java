@@ -264,7 +264,7 @@ public class Input4XInfoFragment extends BaseFragment {
      */
     private void submit() {
         for (InputItem item : inputItems) {
-            if (!item.a()) {
+            if (!item.isValid()) {
                 return;
             }
         }
@@ -277,7 +277,7 @@ public class Input4XInfoFragment extends BaseFragment {
         if (manager.openDataBuilder == null) {
             manager.openDataBuilder = new OpenData2.Builder();
         }
-        manager.openDataBuilder.name(inputItems.get(0).b()).idNum(inputItems.get(1).b()).startDate(start).endDate(end);
+        manager.openDataBuilder.name(inputItems.get(0).getText()).idNum(inputItems.get(1).getText()).startDate(start).endDate(end);
         ShowActivity.show(getActivity(), InputPhoneFragment.class);
     }
 
@@ -292,7 +292,7 @@ public class Input4XInfoFragment extends BaseFragment {
         return new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(date);
     }
 
-    public SafeKeyboardHelper b() {
+    public SafeKeyboardHelper getKeyboardHelper() {
         return currentInput;
     }
 
@@ -328,12 +328,12 @@ public class Input4XInfoFragment extends BaseFragment {
         /**
          * Filled and no longer than maxLength. CheckedInputItem adds its own check.
          */
-        boolean a() {
-            String text = b();
+        boolean isValid() {
+            String text = getText();
             return !text.isEmpty() && text.length() <= maxLength;
         }
 
-        String b() {
+        String getText() {
             return editText.getText().toString().trim();
         }
     }

@@ -10,7 +10,7 @@ public class CtidValidatorTest {
 
     @Test
     public void aGoodIdNumberPassesAndABadOneFails() {
-        assertTrue(CtidValidator.a("11010519491231002X"));
-        assertFalse(CtidValidator.a("110105194912310021"));
+        assertTrue(CtidValidator.isValid("11010519491231002X"));
+        assertFalse(CtidValidator.isValid("110105194912310021"));
     }
 }
