@@ -18,11 +18,11 @@ public class LoadingDialog2 {
     private Dialog dialog;
 
     /**
-     * Private, so instances come only from the static a(Activity) or other code in this class.
+     * Private, so instances come only from the static create(Activity) or other code in this class.
      */
     private LoadingDialog2() {}
 
-    public static LoadingDialog2 a(Activity activity) {
+    public static LoadingDialog2 create(Activity activity) {
         LoadingDialog2 loading = new LoadingDialog2();
         loading.dialog = new Dialog(activity);
         loading.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -34,13 +34,13 @@ public class LoadingDialog2 {
         return loading;
     }
 
-    public void a() {
+    public void show() {
         if (!dialog.isShowing()) {
             dialog.show();
         }
     }
 
-    public void b() {
+    public void dismiss() {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
