@@ -19,7 +19,7 @@ public class EmptyFragment extends BaseFragment {
     }
 
     /** The fragment's tag. */
-    private static String b() {
+    private static String tag() {
         return EmptyFragment.class.getName();
     }
 
