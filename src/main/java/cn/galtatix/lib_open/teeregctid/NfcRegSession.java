@@ -49,7 +49,7 @@ public class NfcRegSession {
      * Reads the ID card of this NFC intent through the card server, once the device permission is
      * held; the code is one of CtidMessages.nfcErrorMessages.
      */
-    public NfcRegResult a(Intent intent, String devicePermissionString) {
+    public NfcRegResult readCard(Intent intent, String devicePermissionString) {
         NfcRegResult result = new NfcRegResult();
         if (activity.checkSelfPermission(devicePermissionString) != PackageManager.PERMISSION_GRANTED) {
             // 获取设备序列号失败

@@ -24,7 +24,7 @@ public class TeeCertSigner {
     }
 
     /** Signs data with the embedded certificate. */
-    public String a(byte[] data) {
+    public String sign(byte[] data) {
         return verifier.sign(data, certificateDer);
     }
 }

@@ -18,7 +18,7 @@ public class TeeKeyCipher {
     }
 
     /** Puts input in the TEE's envelope for the server, under the key extra. */
-    public String a(byte[] input, byte[] extra) {
+    public String encrypt(byte[] input, byte[] extra) {
         return verifier.encrypt(input, extra);
     }
 }

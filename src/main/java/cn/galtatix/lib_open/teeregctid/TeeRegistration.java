@@ -55,8 +55,8 @@ public class TeeRegistration {
     }
 
     /** Reads the ID card of this NFC intent; on success dnData holds the card's data. */
-    public RetData a(Intent intent) {
-        NfcRegResult read = session.a(intent, android.Manifest.permission.READ_PHONE_STATE);
+    public RetData readCard(Intent intent) {
+        NfcRegResult read = session.readCard(intent, android.Manifest.permission.READ_PHONE_STATE);
         RetData ret = new RetData();
         ret.code = read.code;
         ret.msg = CtidMessages.nfcErrorMessages.get(read.code);

@@ -69,7 +69,7 @@ public class IdCardReader implements IdCardController {
         if (register == null) {
             return;
         }
-        RetData ret = register.a(intent);
+        RetData ret = register.readCard(intent);
         if (ret.isSuccessful() && !a(activity, ret.dnData)) {
             // NFC读卡错误
             ret.code = 5;

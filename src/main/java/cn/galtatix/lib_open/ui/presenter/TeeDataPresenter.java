@@ -31,6 +31,6 @@ public class TeeDataPresenter implements Converter {
     public String a(Object data) {
         byte[] bytes = data instanceof byte[] ? (byte[]) data
                 : new Gson().toJson(data).getBytes(StandardCharsets.UTF_8);
-        return teeClient.a(bytes, null);
+        return teeClient.encrypt(bytes, null);
     }
 }
