@@ -2,7 +2,7 @@ package cn.galtatix.lib_open.core.cert;
 
 import android.content.Context;
 
-/** A certificate the flow signs or encrypts with; a() gives its DER bytes. */
+/** A certificate the flow signs or encrypts with; derBytes() gives its DER bytes. */
 public abstract class BaseCertSource {
     protected final Context context;
 
@@ -10,9 +10,9 @@ public abstract class BaseCertSource {
         this.context = context;
     }
 
-    public abstract byte[] a();
+    public abstract byte[] derBytes();
 
     public byte[] getCertificate() {
-        return a();
+        return derBytes();
     }
 }

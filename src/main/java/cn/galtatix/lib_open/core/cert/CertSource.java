@@ -8,7 +8,7 @@ public class CertSource extends BaseCertSource {
     /**
      * This class's field initializers run only after super(context) returns. While
      * BaseCertSource's constructor runs, both certificate arrays are still null, so an overridden
-     * a() called from there would not see them.
+     * derBytes() called from there would not see them.
      */
     public CertSource(Context context) {
         super(context);
@@ -16,7 +16,7 @@ public class CertSource extends BaseCertSource {
 
     /** The encryption certificate, which the card data is sent under. */
     @Override
-    public byte[] a() {
+    public byte[] derBytes() {
         return encryptionCertificate;
     }
 
