@@ -13,7 +13,7 @@ public class SplitPayload {
     public final byte[] payload;
 
     /** The body as text. */
-    public String a() {
+    public String bodyText() {
         return new String(body, StandardCharsets.UTF_8);
     }
 
