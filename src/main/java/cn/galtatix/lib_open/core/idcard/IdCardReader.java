@@ -34,18 +34,18 @@ public class IdCardReader implements IdCardController {
     private UiHandler uiHandler;
 
     /** A copy of the card's data, for the flow to keep. */
-    public static byte[] a(byte[] bytes) {
+    public static byte[] copyOf(byte[] bytes) {
         return bytes == null ? null : bytes.clone();
     }
 
     /** Attaches the screen: its messages go to it through the UI handler. */
-    public void a(ReadIDCardActivity activity) {
+    public void attach(ReadIDCardActivity activity) {
         this.activity = activity;
         uiHandler = new UiHandler(activity);
     }
 
     /** Sets up the card reader and the card server session for the screen. */
-    protected void b(ReadIDCardActivity activity) {
+    protected void setUp(ReadIDCardActivity activity) {
         nfcHandler = new ReadNfcHandler();
         RegInitPara para = new RegInitPara();
         para.activity = activity;
@@ -55,7 +55,7 @@ public class IdCardReader implements IdCardController {
 
     /** A card was presented: it is read off the main thread while the screen waits. */
     @Override
-    public void a(Intent intent) {
+    public void onTag(Intent intent) {
         if (teeRegister == null) {
             return;
         }
@@ -64,13 +64,13 @@ public class IdCardReader implements IdCardController {
     }
 
     /** Reads the card and hands the result to the screen. */
-    protected final void b(Intent intent) {
+    protected final void readCard(Intent intent) {
         TeeRegistration register = teeRegister;
         if (register == null) {
             return;
         }
         RetData ret = register.readCard(intent);
-        if (ret.isSuccessful() && !a(activity, ret.dnData)) {
+        if (ret.isSuccessful() && !hasData(activity, ret.dnData)) {
             // NFC读卡错误
             ret.code = 5;
         }
@@ -78,18 +78,18 @@ public class IdCardReader implements IdCardController {
     }
 
     @Override
-    public void a(ReadIDCardAbstractActivity activity) {
-        a((ReadIDCardActivity) activity);
+    public void attach(ReadIDCardAbstractActivity activity) {
+        attach((ReadIDCardActivity) activity);
     }
 
     @Override
-    public void a() {
-        b(activity);
+    public void init() {
+        setUp(activity);
     }
 
     /** The screen is in front: cards presented come to it. */
     @Override
-    public void b() {
+    public void resume() {
         NfcAdapter adapter = NfcAdapter.getDefaultAdapter(activity);
         if (adapter != null && adapter.isEnabled()) {
             Intent intent = new Intent(activity, activity.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -100,7 +100,7 @@ public class IdCardReader implements IdCardController {
 
     /** The screen left the front. */
     @Override
-    public void c() {
+    public void pause() {
         NfcAdapter adapter = NfcAdapter.getDefaultAdapter(activity);
         if (adapter != null && adapter.isEnabled()) {
             adapter.disableForegroundDispatch(activity);
@@ -108,14 +108,14 @@ public class IdCardReader implements IdCardController {
     }
 
     @Override
-    public void d() {
+    public void release() {
         uiHandler.removeCallbacksAndMessages(null);
         teeRegister = null;
         nfcHandler = null;
     }
 
     /** Whether the card gave data. */
-    protected boolean a(Context context, byte[] data) {
+    protected boolean hasData(Context context, byte[] data) {
         return data != null && data.length > 0;
     }
 
@@ -145,7 +145,7 @@ public class IdCardReader implements IdCardController {
             activity.hideTips();
             RetData ret = (RetData) msg.obj;
             if (ret.isSuccessful()) {
-                OpenFlowManager.onIdCardData((Object) a(ret.dnData));
+                OpenFlowManager.onIdCardData(copyOf(ret.dnData));
                 activity.finish();
             } else {
                 activity.showNfcMessage(msg.what);
@@ -169,7 +169,7 @@ public class IdCardReader implements IdCardController {
 
         @Override
         public void run() {
-            reader.b(intent);
+            reader.readCard(intent);
         }
     }
 

@@ -130,7 +130,7 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
         presenter.attach(this);
         handler = presenter.getHandler();
         nfcLifecycle = presenter.getController();
-        nfcLifecycle.a(this);
+        nfcLifecycle.attach(this);
         cardReader = new PermissionHelper(this);
         cardReader.request();
     }
@@ -138,7 +138,7 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         hideTips();
-        nfcLifecycle.d();
+        nfcLifecycle.release();
         super.onDestroy();
     }
 
@@ -146,12 +146,12 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
     protected void onNewIntent(Intent p0) {
         super.onNewIntent(p0);
         setIntent(p0);
-        nfcLifecycle.a(p0);
+        nfcLifecycle.onTag(p0);
     }
 
     @Override
     protected void onPause() {
-        nfcLifecycle.c();
+        nfcLifecycle.pause();
         super.onPause();
     }
 
@@ -164,7 +164,7 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        nfcLifecycle.b();
+        nfcLifecycle.resume();
     }
 
     /**
@@ -195,7 +195,7 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
         /** Starts the reader; without NFC on the device, says so. */
         @Override
         public void onGranted() {
-            activity.nfcLifecycle.a();
+            activity.nfcLifecycle.init();
             if (!activity.presenter.isNfcEnabled()) {
                 activity.showNfcMessage(4);
             }

@@ -17,7 +17,7 @@ class SecondClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (ReadIDCardAbstractActivity.presenter(activity).isNfcEnabled()) {
-            ReadIDCardAbstractActivity.nfcLifecycle(activity).b();
+            ReadIDCardAbstractActivity.nfcLifecycle(activity).resume();
         } else {
             activity.startActivity(new Intent(Settings.ACTION_NFC_SETTINGS));
         }

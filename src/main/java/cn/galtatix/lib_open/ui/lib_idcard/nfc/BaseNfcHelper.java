@@ -29,7 +29,7 @@ public abstract class BaseNfcHelper<T extends ReadIDCardAbstractActivity> implem
 
     /** Takes the ID-card tags (IsoDep, NfcB) for the attached activity; without NFC, says so (4). */
     @Override
-    public void a() {
+    public void init() {
         nfcAdapter = NfcAdapter.getDefaultAdapter(activity);
         if (nfcAdapter == null || !nfcAdapter.isEnabled()) {
             handler.sendEmptyMessage(4);
@@ -42,28 +42,28 @@ public abstract class BaseNfcHelper<T extends ReadIDCardAbstractActivity> implem
     }
 
     @Override
-    public void a(T p0) {
+    public void attach(T p0) {
         activity = p0;
         handler = new WeakHandler(p0);
     }
 
     /** The activity in front: tags come to it. */
     @Override
-    public void b() {
+    public void resume() {
         if (nfcAdapter != null && pendingIntent != null) {
             nfcAdapter.enableForegroundDispatch(activity, pendingIntent, new IntentFilter[]{intentFilter}, techLists);
         }
     }
 
     @Override
-    public void c() {
+    public void pause() {
         if (nfcAdapter != null && pendingIntent != null) {
             nfcAdapter.disableForegroundDispatch(activity);
         }
     }
 
     @Override
-    public void d() {
+    public void release() {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }

@@ -7,15 +7,15 @@ import cn.galtatix.lib_open.ui.lib_idcard.ReadIDCardAbstractActivity;
 /** NFC lifecycle of the ID-card screen: init, attach, the tag intent, resume, pause, release. */
 public interface IdCardController<T extends ReadIDCardAbstractActivity> {
 
-    void a();
+    void init();
 
-    void a(T activity);
+    void attach(T activity);
 
-    void a(Intent intent);
+    void onTag(Intent intent);
 
-    void b();
+    void resume();
 
-    void c();
+    void pause();
 
-    void d();
+    void release();
 }

@@ -14,14 +14,14 @@ public class NfcCardReader extends BaseNfcHelper {
 
     /** Ready and listening at once. */
     @Override
-    public void a() {
-        super.a();
-        b();
+    public void init() {
+        super.init();
+        resume();
     }
 
     /** A tag came: no card found (7), not an ID card (13), else the card is being read. */
     @Override
-    public void a(Intent p0) {
+    public void onTag(Intent p0) {
         if (activity == null) {
             return;
         }
@@ -36,10 +36,10 @@ public class NfcCardReader extends BaseNfcHelper {
     }
 
     @Override
-    public void d() {
+    public void release() {
         if (activity != null) {
-            c();
+            pause();
         }
-        super.d();
+        super.release();
     }
 }
