@@ -32,26 +32,26 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
 
     private Handler handler;
 
-    static IdCardController nfcLifecycle(ReadIDCardAbstractActivity p0) {
-        return p0.nfcLifecycle;
+    static IdCardController nfcLifecycle(ReadIDCardAbstractActivity activity) {
+        return activity.nfcLifecycle;
     }
 
-    static IdCardPresenter presenter(ReadIDCardAbstractActivity p0) {
-        return p0.presenter;
+    static IdCardPresenter presenter(ReadIDCardAbstractActivity activity) {
+        return activity.presenter;
     }
 
     /** The phone's pulse while it waits for the card. */
-    public ObjectAnimator pulseAnimator(View p0) {
-        ObjectAnimator animator = ObjectAnimator.ofFloat(p0, "alpha", 1f, 0.4f);
+    public ObjectAnimator pulseAnimator(View view) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", 1f, 0.4f);
         animator.setDuration(800);
         animator.setRepeatCount(5);
         animator.setRepeatMode(ValueAnimator.REVERSE);
         return animator;
     }
 
-    /** The card moving by p1 towards the phone and back. */
-    public ObjectAnimator moveAnimator(View p0, float p1) {
-        ObjectAnimator animator = ObjectAnimator.ofFloat(p0, "translationY", 0f, p1);
+    /** The card moving by distance towards the phone and back. */
+    public ObjectAnimator moveAnimator(View view, float distance) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", 0f, distance);
         animator.setDuration(1500);
         animator.setRepeatCount(5);
         animator.setRepeatMode(ValueAnimator.REVERSE);
@@ -64,18 +64,18 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
     public abstract IdCardPresenter createPresenter();
 
     /** Shows the NFC message of this code (CtidMessages.nfcErrorMessages). */
-    public void showNfcMessage(int p0) {
-        String message = CtidMessages.nfcErrorMessages.get(p0);
+    public void showNfcMessage(int code) {
+        String message = CtidMessages.nfcErrorMessages.get(code);
         if (message != null) {
             showTip(message);
         }
     }
 
     /** Shows a tip with this text in place of any other. */
-    public void showTip(String p0) {
+    public void showTip(String text) {
         hideTips();
-        tipDialog = new TipDialog.Builder().atCenter().duration(Toast.LENGTH_LONG).message(p0).build(this);
-        tipDialog.show(p0);
+        tipDialog = new TipDialog.Builder().atCenter().duration(Toast.LENGTH_LONG).message(text).build(this);
+        tipDialog.show(text);
     }
 
     protected int getLayoutId() {
@@ -115,8 +115,8 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
 
     @Override
     @SuppressWarnings("unchecked")
-    protected void onCreate(Bundle p0) {
-        super.onCreate(p0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         View card = findViewById(R.id.read_card_image);
         View phone = findViewById(R.id.read_card_nfc);
@@ -143,10 +143,10 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
     }
 
     @Override
-    protected void onNewIntent(Intent p0) {
-        super.onNewIntent(p0);
-        setIntent(p0);
-        nfcLifecycle.onTag(p0);
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        nfcLifecycle.onTag(intent);
     }
 
     @Override
@@ -156,9 +156,9 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int p0, @NonNull String[] p1, @NonNull int[] p2) {
-        super.onRequestPermissionsResult(p0, p1, p2);
-        cardReader.onResult(p0, p1, p2);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        cardReader.onResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -179,12 +179,12 @@ public abstract class ReadIDCardAbstractActivity extends FragmentActivity {
 
         /** Without the permission the card can't be read: the screen closes. */
         @Override
-        public void onResult(int p0, @NonNull String[] p1, @NonNull int[] p2) {
-            super.onResult(p0, p1, p2);
-            if (p0 != requestCode()) {
+        public void onResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+            super.onResult(requestCode, permissions, grantResults);
+            if (requestCode != requestCode()) {
                 return;
             }
-            for (int result : p2) {
+            for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     activity.finish();
                     return;

@@ -34,14 +34,14 @@ public class TipDialog {
     }
 
     /** Changes the text of the tip. */
-    public void setText(CharSequence p0) {
-        builder.message = p0;
+    public void setText(CharSequence text) {
+        builder.message = text;
         builder.updateViews();
     }
 
     /** Shows the tip with this text. */
-    public void show(String p0) {
-        setText(p0);
+    public void show(String text) {
+        setText(text);
         hide();
         View root = getRootView();
         if (root.getParent() instanceof ViewGroup) {
@@ -88,18 +88,18 @@ public class TipDialog {
         }
 
         /** How long it shows: Toast.LENGTH_SHORT or LENGTH_LONG. */
-        public Builder duration(int p0) {
-            duration = p0;
+        public Builder duration(int duration) {
+            this.duration = duration;
             return this;
         }
 
-        public Builder message(CharSequence p0) {
-            message = p0;
+        public Builder message(CharSequence message) {
+            this.message = message;
             return this;
         }
 
-        public TipDialog build(Context p0) {
-            iconView = new ViewInflater(p0, R.layout.ctid_open_layout_tip);
+        public TipDialog build(Context context) {
+            iconView = new ViewInflater(context, R.layout.ctid_open_layout_tip);
             updateViews();
             TipDialog dialog = new TipDialog();
             dialog.builder = this;
@@ -107,8 +107,8 @@ public class TipDialog {
         }
 
         /** Vertical offset. */
-        public Builder offsetY(int p0) {
-            offsetY = p0;
+        public Builder offsetY(int offsetY) {
+            this.offsetY = offsetY;
             return this;
         }
     }

@@ -42,9 +42,9 @@ public abstract class BaseNfcHelper<T extends ReadIDCardAbstractActivity> implem
     }
 
     @Override
-    public void attach(T p0) {
-        activity = p0;
-        handler = new WeakHandler(p0);
+    public void attach(T activity) {
+        this.activity = activity;
+        handler = new WeakHandler(activity);
     }
 
     /** The activity in front: tags come to it. */

@@ -21,11 +21,11 @@ public class NfcCardReader extends BaseNfcHelper {
 
     /** A tag came: no card found (7), not an ID card (13), else the card is being read. */
     @Override
-    public void onTag(Intent p0) {
+    public void onTag(Intent intent) {
         if (activity == null) {
             return;
         }
-        Tag tag = p0.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+        Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
         if (tag == null) {
             activity.showNfcMessage(7);
         } else if (IsoDep.get(tag) == null && NfcB.get(tag) == null) {

@@ -72,20 +72,20 @@ public class SilentLivenessActivity extends BaseLivenessActivity {
     };
 
     /** Ends the screen once with this result, telling the flow whether the liveness passed. */
-    private void finishWith(int p0) {
+    private void finishWith(int resultCode) {
         if (finished) {
             return;
         }
         finished = true;
-        setResult(p0);
-        GaltatixLiveness.SERVICE.notify(p0 == RESULT_OK, null);
+        setResult(resultCode);
+        GaltatixLiveness.SERVICE.notify(resultCode == RESULT_OK, null);
         GaltatixLiveness.SERVICE.finish(this);
     }
 
     /** Starts the camera's preview (detection follows in onPreviewStarted()), or stops detection and camera. */
-    private void setDetecting(boolean p0) {
-        detecting2 = p0;
-        if (p0) {
+    private void setDetecting(boolean detecting) {
+        detecting2 = detecting;
+        if (detecting) {
             cameraPreview.start(controller, this);
         } else {
             detecting = false;
