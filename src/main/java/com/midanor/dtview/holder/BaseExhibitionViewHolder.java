@@ -34,6 +34,12 @@ public class BaseExhibitionViewHolder extends RecyclerView.ViewHolder {
 
     protected boolean mIsShowTitle = true; //是否显示标题栏
 
+    /**
+     * The item of the latest initData. An image load that arrives after the holder was bound to
+     * another item compares its item with this one and is dropped.
+     */
+    protected ServiceInfo.DataBean mBoundData;
+
     private View mTitleBottomView; //横线
 
     protected onExhibitionHeaderClickListener mOnExhibitionHeaderClickListener;
@@ -81,6 +87,7 @@ public class BaseExhibitionViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void initData(@NonNull ServiceInfo.DataBean dataBean, Context context) {
+        mBoundData = dataBean;
 
         mRlTitle.setVisibility(mIsShowTitle ? View.VISIBLE : View.GONE);
 
@@ -121,5 +128,13 @@ public class BaseExhibitionViewHolder extends RecyclerView.ViewHolder {
 
     public interface onExhibitionHeaderClickListener {
         void onExhibitionHeaderClick(View view);
+    }
+
+    /** Blanks a tile that a recycled holder still shows: its picture, tap, name and intro. */
+    protected void clearSlot(LinearLayout slot, TextView name, TextView intro) {
+        slot.setBackgroundDrawable(null);
+        slot.setClickable(false);
+        name.setText("");
+        intro.setText("");
     }
 }

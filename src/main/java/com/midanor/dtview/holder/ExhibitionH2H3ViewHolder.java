@@ -42,8 +42,6 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
     private TextView mTvH3RightName;
     private TextView mTvH3RightIntro;
 
-    private int mBindCount;
-
     /**
      * Every id looked up here must exist in the inflated layout, or the matching field stays null
      * and binding fails.
@@ -74,7 +72,6 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
     @Override
     public void initData(@NonNull final ServiceInfo.DataBean dataBean, final Context context) {
         super.initData(dataBean, context);
-        final int bindCount = ++mBindCount;
 
         // With a null list all five slots are blanked and the method returns.
         if (dataBean.getExhibitionService() == null) {
@@ -94,7 +91,7 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
             Glide.with(context).load(dataBean.getExhibitionService().get(0).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                    if (bindCount != mBindCount) return;
+                    if (mBoundData != dataBean) return;
                     BitmapDrawable drawable = new BitmapDrawable(resource);
                     mLlH2Left.setBackgroundDrawable(drawable);
                     // The status-based colour filter is applied only after the new background is
@@ -140,7 +137,7 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
             Glide.with(context).load(dataBean.getExhibitionService().get(1).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                    if (bindCount != mBindCount) return;
+                    if (mBoundData != dataBean) return;
                     BitmapDrawable drawable = new BitmapDrawable(resource);
                     mLlH2Right.setBackgroundDrawable(drawable);
                     ColorFilterUtil.setViewColorFilter(mLlH2Right, dataBean.getExhibitionService().get(1).getStatus());
@@ -179,7 +176,7 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
             Glide.with(context).load(dataBean.getExhibitionService().get(2).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                    if (bindCount != mBindCount) return;
+                    if (mBoundData != dataBean) return;
                     BitmapDrawable drawable = new BitmapDrawable(resource);
                     mLlH3Left.setBackgroundDrawable(drawable);
                     ColorFilterUtil.setViewColorFilter(mLlH3Left, dataBean.getExhibitionService().get(2).getStatus());
@@ -217,7 +214,7 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
             Glide.with(context).load(dataBean.getExhibitionService().get(3).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                    if (bindCount != mBindCount) return;
+                    if (mBoundData != dataBean) return;
                     BitmapDrawable drawable = new BitmapDrawable(resource);
                     mLlH3Center.setBackgroundDrawable(drawable);
                     ColorFilterUtil.setViewColorFilter(mLlH3Center, dataBean.getExhibitionService().get(3).getStatus());
@@ -255,7 +252,7 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
             Glide.with(context).load(dataBean.getExhibitionService().get(4).getServiceImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                    if (bindCount != mBindCount) return;
+                    if (mBoundData != dataBean) return;
                     BitmapDrawable drawable = new BitmapDrawable(resource);
                     mLlH3Right.setBackgroundDrawable(drawable);
                     ColorFilterUtil.setViewColorFilter(mLlH3Right, dataBean.getExhibitionService().get(4).getStatus());
@@ -287,12 +284,5 @@ public class ExhibitionH2H3ViewHolder extends BaseExhibitionViewHolder {
             mTvH3RightName.setText("");
             mTvH3RightIntro.setText("");
         }
-    }
-
-    private void clearSlot(LinearLayout slot, TextView name, TextView intro) {
-        slot.setBackgroundDrawable(null);
-        slot.setClickable(false);
-        name.setText("");
-        intro.setText("");
     }
 }

@@ -33,8 +33,6 @@ public class ExhibitionH2ViewHolder extends BaseExhibitionViewHolder {
     private TextView mTvRight;
     private TextView mTvRightIntro;
 
-    private ServiceInfo.DataBean mBoundData;
-
     public ExhibitionH2ViewHolder(View itemView) {
         super(itemView);
         mLlItem = (LinearLayout) itemView.findViewById(R.id.ll_item);
@@ -52,16 +50,9 @@ public class ExhibitionH2ViewHolder extends BaseExhibitionViewHolder {
     @Override
     public void initData(@NonNull final ServiceInfo.DataBean data, final Context context) {
         super.initData(data, context);
-        mBoundData = data;
         if (data.getExhibitionService() == null) {
-            mLlLeft.setBackgroundDrawable(null);
-            mLlLeft.setClickable(false);
-            mTvLeft.setText("");
-            mTvLeftIntro.setText("");
-            mLLRight.setBackgroundDrawable(null);
-            mLLRight.setClickable(false);
-            mTvRight.setText("");
-            mTvRightIntro.setText("");
+            clearSlot(mLlLeft, mTvLeft, mTvLeftIntro);
+            clearSlot(mLLRight, mTvRight, mTvRightIntro);
             return;
         }
 

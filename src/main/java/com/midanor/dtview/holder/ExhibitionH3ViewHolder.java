@@ -37,8 +37,6 @@ public class ExhibitionH3ViewHolder extends BaseExhibitionViewHolder {
     private TextView mTvRight;
     private TextView mTvRightIntro;
 
-    private ServiceInfo.DataBean mBoundData;
-
     /**
      * Item 0 goes to the left tile, item 1 to the center and item 2 to the right. A longer list
      * shows only its first three entries.
@@ -64,20 +62,10 @@ public class ExhibitionH3ViewHolder extends BaseExhibitionViewHolder {
     @Override
     public void initData(@NonNull final ServiceInfo.DataBean data, final Context context) {
         super.initData(data, context);
-        mBoundData = data;
         if (data.getExhibitionService() == null) {
-            mLlLeft.setBackgroundDrawable(null);
-            mLlLeft.setClickable(false);
-            mTvLeft.setText("");
-            mTvLeftIntro.setText("");
-            mLlCenter.setBackgroundDrawable(null);
-            mLlCenter.setClickable(false);
-            mTvCenterName.setText("");
-            mTvCenterIntro.setText("");
-            mLLRight.setBackgroundDrawable(null);
-            mLLRight.setClickable(false);
-            mTvRight.setText("");
-            mTvRightIntro.setText("");
+            clearSlot(mLlLeft, mTvLeft, mTvLeftIntro);
+            clearSlot(mLlCenter, mTvCenterName, mTvCenterIntro);
+            clearSlot(mLLRight, mTvRight, mTvRightIntro);
             return;
         }
 

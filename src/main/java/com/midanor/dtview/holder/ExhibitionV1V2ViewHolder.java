@@ -32,7 +32,6 @@ public class ExhibitionV1V2ViewHolder extends BaseExhibitionViewHolder {
     private TextView mTvLowerRight;
     private TextView mTvLowerRightIntro;
     private LinearLayout mLlItem;
-    private ServiceInfo.DataBean mBoundData;
 
     public ExhibitionV1V2ViewHolder(View itemView) {
         super(itemView);
@@ -60,21 +59,11 @@ public class ExhibitionV1V2ViewHolder extends BaseExhibitionViewHolder {
     @Override
     public void initData(@NonNull final ServiceInfo.DataBean dataBean, final Context context) {
         super.initData(dataBean, context);
-        mBoundData = dataBean;
         // A null list clears the tiles right after the base binding and returns.
         if (null == dataBean.getExhibitionService()) {
-            mLlLeft.setBackgroundDrawable(null);
-            mLlLeft.setClickable(false);
-            mTvLeft.setText("");
-            mTvLeftIntro.setText("");
-            mLlUpperRight.setBackgroundDrawable(null);
-            mLlUpperRight.setClickable(false);
-            mTvUpperRight.setText("");
-            mTvUpperRightIntro.setText("");
-            mLlLowerRight.setBackgroundDrawable(null);
-            mLlLowerRight.setClickable(false);
-            mTvLowerRight.setText("");
-            mTvLowerRightIntro.setText("");
+            clearSlot(mLlLeft, mTvLeft, mTvLeftIntro);
+            clearSlot(mLlUpperRight, mTvUpperRight, mTvUpperRightIntro);
+            clearSlot(mLlLowerRight, mTvLowerRight, mTvLowerRightIntro);
             return;
         }
         if (dataBean.getExhibitionService().size() > 0) {

@@ -36,7 +36,6 @@ public class ExhibitionV2V2ViewHolder extends BaseExhibitionViewHolder {
     private LinearLayout mLlLowerRight;
     private TextView mTvLowerRight;
     private TextView mTvLowerRightIntro;
-    private ServiceInfo.DataBean mBoundData;
 
     /**
      * Looks up every tile view once, so binding does no view lookups.
@@ -65,25 +64,12 @@ public class ExhibitionV2V2ViewHolder extends BaseExhibitionViewHolder {
     @Override
     public void initData(@NonNull final ServiceInfo.DataBean dataBean, final Context context) {
         super.initData(dataBean, context);
-        mBoundData = dataBean;
         // With a null list, every tile is cleared of what it showed in its previous binding.
         if (dataBean.getExhibitionService() == null) {
-            mLlUpperLeft.setBackgroundDrawable(null);
-            mLlUpperLeft.setClickable(false);
-            mTvUpperLeft.setText("");
-            mTvUpperLeftIntro.setText("");
-            mLlUpperRight.setBackgroundDrawable(null);
-            mLlUpperRight.setClickable(false);
-            mTvUpperRight.setText("");
-            mTvUpperRightIntro.setText("");
-            mLlLowerLeft.setBackgroundDrawable(null);
-            mLlLowerLeft.setClickable(false);
-            mTvLowerLeft.setText("");
-            mTvLowerLeftIntro.setText("");
-            mLlLowerRight.setBackgroundDrawable(null);
-            mLlLowerRight.setClickable(false);
-            mTvLowerRight.setText("");
-            mTvLowerRightIntro.setText("");
+            clearSlot(mLlUpperLeft, mTvUpperLeft, mTvUpperLeftIntro);
+            clearSlot(mLlUpperRight, mTvUpperRight, mTvUpperRightIntro);
+            clearSlot(mLlLowerLeft, mTvLowerLeft, mTvLowerLeftIntro);
+            clearSlot(mLlLowerRight, mTvLowerRight, mTvLowerRightIntro);
             return;
         }
         //左上
