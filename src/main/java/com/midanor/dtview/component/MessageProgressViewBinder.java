@@ -17,13 +17,11 @@ import me.drakeet.multitype.ItemViewBinder;
  * Message row rendered through a data-binding layout, with a Presenter for its actions.
  */
 public class MessageProgressViewBinder extends ItemViewBinder<MessageInfo.DataBeanX.DataBean, MessageProgressViewHolder> {
-    private DtviewMessageItemProgressBinding binding;
-
     @NonNull
     @Override
     protected MessageProgressViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // Inflates through data binding and gives each created row its own Presenter.
-        binding = DtviewMessageItemProgressBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        DtviewMessageItemProgressBinding binding = DtviewMessageItemProgressBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         Presenter presenter = new Presenter();
         binding.setPresenter(presenter);
         return new MessageProgressViewHolder(binding.getRoot());
