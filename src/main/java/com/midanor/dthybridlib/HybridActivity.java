@@ -98,7 +98,8 @@ public abstract class HybridActivity extends BaseActivity implements AuthProvide
         }
     }
 
-    private boolean shouldOverride(@NonNull String url, @NonNull Set<String> sites) {
+    /** Whether url lies on one of the sites, whose pages get the refresh token appended. */
+    public static boolean shouldOverride(@NonNull String url, @NonNull Set<String> sites) {
         //去除头部
         url = url.replaceFirst("^(http|https)://", "");
         int authorityEnd = url.length();

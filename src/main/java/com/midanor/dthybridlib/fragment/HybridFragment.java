@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.midanor.dtbase.base.BaseFragment;
 import com.midanor.dthybridlib.AuthProvider;
+import com.midanor.dthybridlib.HybridActivity;
 import com.midanor.dthybridlib.bean.MenuItemBean;
 import com.midanor.dthybridlib.bottom.EvaluateInfo;
 import com.midanor.dthybridlib.bottom.FeatureInfo;
@@ -45,7 +46,6 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,7 +86,7 @@ public abstract class HybridFragment extends BaseFragment implements AuthProvide
      */
     protected void loadPage(final String url) {
         if (!TextUtils.isEmpty(url)) {
-            if (shouldOverride(url, mConfig.uaaSites)) {
+            if (HybridActivity.shouldOverride(url, mConfig.uaaSites)) {
                 appendRefreshToken(new SingleResult<String>() {
                     @Override
                     public void onSuccess(@NonNull String result) {
@@ -102,19 +102,6 @@ public abstract class HybridFragment extends BaseFragment implements AuthProvide
                 mWebView.loadUrl(url);
             }
         }
-    }
-
-    private boolean shouldOverride(@NonNull String url, @NonNull Set<String> uaaSites) {
-
-        String curUrl = url.replaceFirst("(http|https)://", "");
-        String host = Uri.parse(url).getHost();
-        for (String uaaSite : uaaSites) {
-            if (host != null && curUrl.startsWith(uaaSite)
-                    && host.equalsIgnoreCase(uaaSite.split("[/:?#]", 2)[0])) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /**
