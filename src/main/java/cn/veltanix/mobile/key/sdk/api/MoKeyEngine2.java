@@ -273,15 +273,12 @@ public class MoKeyEngine2 extends ApiBase implements ApiCallback {
                     .addCommonHeaders(headers)
                     .setCacheMode(CacheMode.NO_CACHE)
                     .setRetryCount(0);
+            // Without a valid configured certificate the platform's trust store checks the server.
             if (!StringUtils.isEmpty(configs.getHttpsCert())) {
                 InputStream is = CertUtils.openCert(configs.getHttpsCert());
                 if (CryptoUtils.isValidCert(is)) {
                     OkGo.getInstance().setCertificates(CertUtils.openCert(configs.getHttpsCert()));
-                } else {
-                    OkGo.getInstance().setCertificates();
                 }
-            } else {
-                OkGo.getInstance().setCertificates();
             }
         } catch (Exception e) {
             e.printStackTrace();
