@@ -27,12 +27,15 @@ public abstract class BaseNfcHelper<T extends ReadIDCardAbstractActivity> implem
     protected T activity;
     private WeakHandler handler;
 
-    /** Takes the ID-card tags (IsoDep, NfcB) for the attached activity; without NFC, says so (4). */
+    /** Takes the ID-card tags (IsoDep, NfcB) for the attached activity; without NFC, or with it off, says so (4). */
     @Override
     public void init() {
         nfcAdapter = NfcAdapter.getDefaultAdapter(activity);
         if (nfcAdapter == null || !nfcAdapter.isEnabled()) {
             handler.sendEmptyMessage(4);
+        }
+        // NFC that is only off is kept: once turned on, resume starts the dispatch.
+        if (nfcAdapter == null) {
             return;
         }
         Intent intent = new Intent(activity, activity.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
