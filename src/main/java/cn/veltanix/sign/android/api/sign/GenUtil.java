@@ -7,6 +7,7 @@ import cn.veltanix.sign.android.api.config.ConfigManager;
 import cn.veltanix.sign.android.api.sign.bean.signature.Digest;
 import cn.veltanix.sign.android.api.sign.bean.signature.FormInfo;
 import cn.veltanix.sign.android.api.sign.bean.signature.GenTrust;
+import cn.veltanix.sign.android.api.sign.bean.signature.Snapshot;
 import cn.veltanix.sign.android.api.sign.utils.secx.Base64Utils;
 import cn.veltanix.sign.android.api.sign.utils.secx.TrustdoSecUtil;
 
@@ -29,6 +30,10 @@ public class GenUtil {
 
 
     public static final void setEncodedTrackInfo(UserSignConfig mUSignConfig, String points, int count) {
+        // Called when the config has no snapshot yet: one is made, as UserSign does.
+        if (mUSignConfig.getSnapshot() == null) {
+            mUSignConfig.setSnapshot(new Snapshot());
+        }
         try {
             mUSignConfig.getSnapshot().Script = Base64.encodeToString(TrustdoSecUtil.getInstance()
                     .zipCompress(points.getBytes("ASCII")), Base64.NO_WRAP);
