@@ -30,7 +30,8 @@ class CommentTagsViewBinder : BaseViewBinder<ServiceTagsInfo, CommentTagsViewHol
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): CommentTagsViewHolder {
-        val root = getItemView(inflater, parent)
+        // The layout follows the type set after construction, so it is read here.
+        val root = inflater.inflate(getLayoutId(), parent, false)
         return CommentTagsViewHolder(root)
     }
 

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -113,6 +114,9 @@ public class ServiceCommentJobTest {
         assertTrue(AppDriver.waitFor(() -> tags.getAdapter().getItemCount() == 8, 5_000));
         root.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         root.layout(0, 0, 400, root.getMeasuredHeight());
+        TextView tag = tags.getChildAt(0).findViewById(R.id.dtcomment_tv_tag);
+        assertEquals("the dialog's own tag layout (12sp)", TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
+                tag.getResources().getDisplayMetrics()), tag.getTextSize(), 0.01f);
         tap(tags, 1);
         tap(tags, 4);
         View stars = dialog.findViewById(R.id.dtcomment_rating_bar_add_comment2);
