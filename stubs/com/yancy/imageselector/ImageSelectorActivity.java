@@ -1,6 +1,7 @@
 // Stand-in for the ImageSelector library (com.yancy.imageselector): a plain list of the pictures in
 // the device's DCIM and Pictures folders (and the configured folder). Single select: a tap returns
-// that file; multi-select: taps tick up to the maximum and the title bar ("完成") returns them.
+// that file, or with crop on a copy of it in the configured folder (the picture itself is not cut);
+// multi-select: taps tick up to the maximum and the title bar ("完成") returns them.
 package com.yancy.imageselector;
 
 import android.app.Activity;
@@ -17,6 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,7 +76,7 @@ public class ImageSelectorActivity extends Activity {
                     return;
                 }
                 ArrayList<String> result = new ArrayList<>();
-                result.add(mPaths.get(position));
+                result.add(config != null && config.isCrop() ? copied(mPaths.get(position), config) : mPaths.get(position));
                 finishWith(result);
             }
         });
@@ -86,6 +89,19 @@ public class ImageSelectorActivity extends Activity {
             setResult(RESULT_OK, new Intent().putStringArrayListExtra(ImageSelector.EXTRA_RESULT, result));
         }
         finish();
+    }
+
+    /** A crop's result is a new file in the configured folder; the chosen picture stays as it is. */
+    private static String copied(String path, ImageConfig config) {
+        File dir = new File(Environment.getExternalStorageDirectory(), String.valueOf(config.getFilePath()));
+        File out = new File(dir, "crop_" + System.currentTimeMillis() + "_" + new File(path).getName());
+        try {
+            dir.mkdirs();
+            Files.copy(new File(path).toPath(), out.toPath());
+            return out.getAbsolutePath();
+        } catch (IOException e) {
+            return path;
+        }
     }
 
     private void collect(File dir) {

@@ -327,7 +327,7 @@ public class AddFeedbackActivity extends BaseActivity
                     if (path.equals("")) {
                         continue;
                     }
-                    File done = new File(path);
+                    File done = smallFile(path);
                     if (compressed.contains(done)) {
                         mFiles.add(done);
                         continue;
@@ -368,8 +368,13 @@ public class AddFeedbackActivity extends BaseActivity
         mController.commitFeedback(mType, content, new ArrayList<File>());
     }
 
+    /** Where the smaller copy of the picture at this path goes, so the picture itself stays. */
+    private File smallFile(String path) {
+        return new File(getCacheDir(), Integer.toHexString(path.hashCode()) + ".jpg");
+    }
+
     /**
-     * Overwrites the original file in place as JPEG at quality 50. A missing file, a null bitmap
+     * Writes a smaller copy as JPEG at quality 50 to smallFile. A missing file, a null bitmap
      * or a stream that cannot open leaves it out of mFiles, so it is not uploaded.
      */
     private void compressImage(String path) {
@@ -383,6 +388,7 @@ public class AddFeedbackActivity extends BaseActivity
             return;
         }
 
+        file = smallFile(path);
         if (file.exists()) {
             file.delete();
         }

@@ -317,8 +317,8 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
      * @param filePath
      */
     private void compressImage(String filePath) {
-        // Overwrites the file in place with a JPEG at quality 50. A missing file or a null decoded
-        // bitmap leaves everything unchanged.
+        // Writes a smaller copy as JPEG at quality 50 to the cache, so the picture itself stays. A
+        // missing file or a null decoded bitmap leaves everything unchanged.
         File file = new File(filePath);
         if (!file.exists()) {
             return;
@@ -326,6 +326,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 
         newBitmap = BitmapUtil.getSmallBitmap(filePath);
         if (newBitmap != null) {
+            file = new File(getCacheDir(), Integer.toHexString(filePath.hashCode()) + ".jpg");
             if (file.exists()) {
                 file.delete();
             }

@@ -479,11 +479,12 @@ public class LegalMokeySignManageActivity extends BaseActivity implements View.O
                 newBitmap = PhotoBitmapUtils.getSmallBitmap(imgPath);
 
                 if (newBitmap != null) {
+                    // The smaller JPEG at quality 80 goes to the cache, so a file picked from the
+                    // gallery stays as it was.
+                    final File smallFile = new File(getCacheDir(), imgFile.getName());
                     FileOutputStream foStream = null;
                     try {
-                        // The source file itself is overwritten with the smaller JPEG at quality
-                        // 80. This includes a file picked from the gallery.
-                        foStream = new FileOutputStream(imgFile);
+                        foStream = new FileOutputStream(smallFile);
                     } catch (FileNotFoundException e) {
                         Log.e("mokey", "FileNotFoundException:" + e);
                     }
@@ -493,7 +494,7 @@ public class LegalMokeySignManageActivity extends BaseActivity implements View.O
                             foStream.flush();
                             //通過Handler上傳服務器
                             message = Message.obtain();
-                            message.obj = imgFile;
+                            message.obj = smallFile;
                             message.what = MESSAGE_COMMIT;
                             mHandler.sendMessage(message);
                         } catch (IOException e) {

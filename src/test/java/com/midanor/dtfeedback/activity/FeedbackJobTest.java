@@ -1,5 +1,6 @@
 package com.midanor.dtfeedback.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,9 +25,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.List;
 
-/** Feedback: an empty text is refused; a written one is submitted and then listed as awaiting a reply. */
+/** Feedback: an empty text is refused; a written one is submitted and then listed as awaiting a reply; a picture sent with it stays as it was. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class FeedbackJobTest {
@@ -58,6 +64,24 @@ public class FeedbackJobTest {
         assertTrue(shown.toString(), shown.contains("公积金查询页面打不开"));
         assertTrue(shown.toString(), shown.contains("待回复"));
         assertFalse(list.get().findViewById(R.id.ll_empty).isShown());
+    }
+
+    @Test
+    public void aPictureFromTheAlbumGoesWithTheFeedbackAndStaysAsItWas() throws Exception {
+        AppDriver.logIn("13600000202");
+        AddFeedbackActivity add = Robolectric.buildActivity(AddFeedbackActivity.class).setup().get();
+        File photo = new File(add.getFilesDir(), "screen.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        byte[] before = Files.readAllBytes(photo.toPath());
+        add.onActivityResult(110, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ((EditText) add.findViewById(R.id.et_content)).setText("首页图片显示不全");
+        AppDriver.settle(1_100); // the app-wide double-tap guard ignores a tap within a second of the last one
+        submit(add);
+        assertTrue(AppDriver.waitFor(add::isFinishing, 10_000));
+        assertEquals("感谢您的反馈，我们会尽快处理", ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(before, Files.readAllBytes(photo.toPath()));
     }
 
     /** Taps the screen's 提交 button. */

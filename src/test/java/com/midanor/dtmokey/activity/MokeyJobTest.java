@@ -1,5 +1,6 @@
 package com.midanor.dtmokey.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -32,7 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +48,7 @@ import stub.backend.Store;
 /**
  * Mobile key: a real-name user passes the (stand-in) Alipay check, sets the key PIN and lands on 数字签名 with an active key;
  * the activation handler activates a key on its controller's screen; a company activates its key with a seal PIN and
- * stamps a page (biz.util.mokey) with it.
+ * stamps a page (biz.util.mokey) with it; a seal picture from the album is sent and the album's file stays as it was.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MokeyJobTest {
@@ -121,6 +126,25 @@ public class MokeyJobTest {
         sealPin("135791");
         AppDriver.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("811021"), 10_000);
         assertEquals("企业批量P1签失败手机盾签章口令错误：811021", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSealPictureFromTheAlbumIsSentAndTheAlbumsOwnFileStaysAsItWas() throws Exception {
+        AppDriver.logInCompany("13600000521");
+        LegalMokeySignManageActivity seals = Robolectric.buildActivity(LegalMokeySignManageActivity.class).setup().get();
+        AppDriver.settle(1_000);
+        File photo = new File(seals.getFilesDir(), "seal.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        byte[] before = Files.readAllBytes(photo.toPath());
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(photo.getAbsolutePath());
+        ShadowToast.reset();
+        seals.onActivityResult(1002, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
+        assertTrue("the picture reaches the seal request",
+                AppDriver.waitFor(() -> "手机盾尚未激活".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertArrayEquals(before, Files.readAllBytes(photo.toPath()));
     }
 
     /** What the page's bridge posts for window.WebViewJavascriptBridge.callHandler('dd.native.call', {handlerName: 'biz.util.mokey', ...}, cb). */
