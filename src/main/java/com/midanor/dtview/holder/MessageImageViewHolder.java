@@ -25,6 +25,7 @@ public class MessageImageViewHolder extends BaseMessageViewHolder {
 
     @Override
     public void initData(MessageInfo.DataBeanX.DataBean bean, Context context) {
+        super.initData(bean, context);
         // GONE removes the text view from layout, so only the picture occupies the row.
         tvMessage.setVisibility(View.GONE);
         Glide.with(context).load(bean.getImgUrl()).into(contentPic);

@@ -29,7 +29,9 @@ public class MessageActivity extends BaseActivity {
             fragment = new MessageFragment();
         }
 
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_content, fragment, "f1").commit();
+        if (!fragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_content, fragment, "f1").commit();
+        }
 
     }
 
