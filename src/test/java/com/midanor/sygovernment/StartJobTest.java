@@ -3,6 +3,7 @@ package com.midanor.sygovernment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,8 +20,10 @@ import com.midanor.sygovernment.fragment.HomeFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,6 +64,15 @@ public class StartJobTest {
         assertEquals(3, banners.getData().size());
         assertEquals("企业开办一日办结", banners.getData().get(1).getContentTitle());
         assertTrue(banners.getData().get(0).getImgUrl().startsWith("http://" + AppDriver.host() + ":5088/static/"));
+    }
+
+    @Test
+    public void leavingTheSplashWhileItLoadsOpensNoMainScreenAfterwards() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        AppDriver.agree(AppDriver.agreement());
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        assertNull("the user left: nothing opens", AppDriver.started(MainActivity.class, 6_000));
     }
 
     @Test

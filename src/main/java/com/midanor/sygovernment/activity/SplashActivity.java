@@ -17,7 +17,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.midanor.dtbase.app.App;
 import com.midanor.dtbase.base.BaseActivity;
 import com.midanor.dtdataengine.bean.SplashPicInfo;
 import com.midanor.sygovernment.MainApp;
@@ -90,12 +89,14 @@ public class SplashActivity extends BaseActivity{
     }
 
     public void initSplashData(SplashPicInfo info) {
-        if (null == info || null == info.getData()) {
+        // A screen that is gone (the user left it) neither loads nor counts down.
+        if (null == info || null == info.getData() || isDestroyed()) {
             return;
         }
         // The countdown starts only after the image loads or fails; the skip label is shown only
-        // on success. Caching is off, so every launch loads the image again.
-        Glide.with(App.sContext).load(info.getData().getImg()).animate(R.anim.splash_alpha).listener(new RequestListener<String, GlideDrawable>() {
+        // on success. Caching is off, so every launch loads the image again. The load is the
+        // screen's, so it ends when the screen does.
+        Glide.with(this).load(info.getData().getImg()).animate(R.anim.splash_alpha).listener(new RequestListener<String, GlideDrawable>() {
             @Override
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 countDownTimer.start();
@@ -118,7 +119,9 @@ public class SplashActivity extends BaseActivity{
      * Starts the countdown without an image, so the screen still moves on to MainActivity.
      */
     public void splashFailure() {
-        countDownTimer.start();
+        if (!isDestroyed()) {
+            countDownTimer.start();
+        }
     }
 
     @Override
