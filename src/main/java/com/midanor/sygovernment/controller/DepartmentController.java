@@ -103,8 +103,8 @@ public class DepartmentController extends BaseController {
     }
 
     private void setMoreData(DepartmentInfo departmentInfo) {
-        // The old DepartmentInfo is replaced only when the new response has rows. The break is
-        // required: removing during a for-each and continuing would throw
+        // The old DepartmentInfo is replaced only when the new response has rows; else it stays
+        // alone. The break is required: removing during a for-each and continuing would throw
         // ConcurrentModificationException.
         if(departmentInfo != null&&departmentInfo.getData()!=null&&departmentInfo.getData().getData().size()>0){
             for(Object object:mItems){
@@ -113,8 +113,8 @@ public class DepartmentController extends BaseController {
                     break;
                 }
             }
+            mItems.add(departmentInfo);
         }
-        mItems.add(departmentInfo);
         if (mBaseFragment instanceof DepartmentFragment) {
             ((DepartmentFragment) mBaseFragment).setMoreData(mItems);
         }
