@@ -84,8 +84,8 @@ public class MessageController extends BaseController {
     }
 
     /**
-     * Despite the name, this replaces the list, because setData clears it first. Failures are
-     * silent.
+     * Despite the name, this replaces the list, because setData clears it first. A failure is
+     * shown as a toast.
      */
     public void getMoreMessage(int pageNo, int pageSize, boolean isShowDialog) {
         if (isShowDialog) {
@@ -105,6 +105,7 @@ public class MessageController extends BaseController {
             @Override
             public void onFetchFail(ErrorMessage errorMessage) {
                 dismissDialog();
+                Tools.showToast(errorMessage.getErrorDetail());
             }
         }, ""), SharedPreferencesUtil.getString("access_token", ""), info);
     }
