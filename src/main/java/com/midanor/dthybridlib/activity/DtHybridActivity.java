@@ -858,7 +858,9 @@ public class DtHybridActivity extends HybridActivity implements View.OnClickList
                             // DATA column, then checks its size before uploading.
                             String path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
 
-                            if (isSupportUpload(new File(path).length())) {
+                            if (!mNeedUploadImg) {
+                                answerVideoPath(path);
+                            } else if (isSupportUpload(new File(path).length())) {
                                 ToastUtil.showToast(this,"开始上传");
                                 mUploadController.uploadVideo(path);
                             } else {
@@ -871,6 +873,10 @@ public class DtHybridActivity extends HybridActivity implements View.OnClickList
                 break;
 
             case 4:
+                if (!mNeedUploadImg) {
+                    answerVideoPath(mVideoPath);
+                    break;
+                }
                 mUploadController.uploadVideo(mVideoPath);
                 ToastUtil.showToast(this,"开始上传");
                 break;
@@ -901,6 +907,16 @@ public class DtHybridActivity extends HybridActivity implements View.OnClickList
                 mFilePathCallback.onReceiveValue(result);
                 mFilePathCallback = null;
             }
+        }
+    }
+
+    /** Hands a video that is not to be uploaded to the page by its local path. */
+    private void answerVideoPath(String path) {
+        if (getCallback("chooseVideo") != null) {
+            Map<String, String> map = new HashMap<>();
+            map.put("path", path);
+            getCallback("chooseVideo").onCallBack(new SuccessResult(map).toJson());
+            clearCallback("chooseVideo");
         }
     }
 

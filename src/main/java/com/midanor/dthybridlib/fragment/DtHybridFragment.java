@@ -768,7 +768,9 @@ public class DtHybridFragment extends HybridFragment
                                 File fileVideo = new File(path);
                                 long fileVideoSize = fileVideo.length();
 
-                                if (isSupportUpload(fileVideoSize)) {
+                                if (!mNeedUploadImg) {
+                                    // the page gets the path below
+                                } else if (isSupportUpload(fileVideoSize)) {
                                     ToastUtil.showToast(mActivity, "开始上传");
                                     mUploadController.uploadVideo(path);
                                 } else {
@@ -781,8 +783,16 @@ public class DtHybridFragment extends HybridFragment
                     }
                 } else {
                     path = mVideoPath;
-                    mUploadController.uploadVideo(path);
-                    ToastUtil.showToast(mActivity, "开始上传");
+                    if (mNeedUploadImg) {
+                        mUploadController.uploadVideo(path);
+                        ToastUtil.showToast(mActivity, "开始上传");
+                    }
+                }
+                if (!mNeedUploadImg && getCallback("chooseVideo") != null) {
+                    Map<String, String> map = new HashMap<>();
+                    map.put("path", path);
+                    getCallback("chooseVideo").onCallBack(new SuccessResult(map).toJson());
+                    clearCallback("chooseVideo");
                 }
                 break;
             case INPUT_FILE_REQUEST_CODE:
