@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,8 +65,8 @@ public class LegalAvatarJobTest {
         chosen.add(photo.getAbsolutePath());
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
 
-        assertTrue("the company account has the uploaded picture",
-                AppDriver.waitFor(() -> b.store.find("company13600000501").headpicture != null, 10_000));
+        assertTrue("the app tells the avatar is set", AppDriver.waitFor(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertTrue("the company account has the uploaded picture", b.store.find("company13600000501").headpicture != null);
         assertTrue(b.store.find("company13600000501").headpicture.contains("/img/"));
     }
 
@@ -101,7 +102,7 @@ public class LegalAvatarJobTest {
         screen.recreate();
         screen.get().onActivityResult(shot.requestCode, Activity.RESULT_OK, null);
 
-        assertTrue("the company account has the photo",
-                AppDriver.waitFor(() -> b.store.find("company13600000511").headpicture != null, 10_000));
+        assertTrue("the app tells the avatar is set", AppDriver.waitFor(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertTrue("the company account has the photo", b.store.find("company13600000511").headpicture != null);
     }
 }
